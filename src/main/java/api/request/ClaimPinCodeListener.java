@@ -1,0 +1,47 @@
+package api.request;
+
+import android.app.Activity;
+
+import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialog;
+import com.jaltavo.ew.mpos.common.api.topup.ClaimPinCodeResponse;
+
+import listener.ResponseListener;
+
+/**
+ * Handles the {@link ClaimPinCodeResponse}
+ * 
+ * 
+ */
+public class ClaimPinCodeListener implements ResponseListener<ClaimPinCodeResponse> {
+
+    private BaseActivity2 activity;
+
+    public ClaimPinCodeListener(BaseActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ClaimPinCodeResponse result) {
+        onClaimResponse(result);
+    }
+
+    /**
+     * The result content is not read; the dialog only reports that the claim was sent. Confirming
+     * closes the activity with RESULT_OK and no result intent.
+     */
+    public void onClaimResponse(ClaimPinCodeResponse result) {
+        new ConfirmDialog.Builder()
+                .setActivity(activity)
+                .setTitleImgType(2)
+                .setContentRes(R.string.message_claim_request_sent)
+                .setOnConfirmClickListener(() -> finishActivity())
+                .build().show();
+    }
+
+    private void finishActivity() {
+        activity.setResult(Activity.RESULT_OK, null);
+        activity.finish();
+    }
+}

@@ -1,0 +1,35 @@
+package apirequest
+
+import apilistener.ResponseListener
+import com.jaltavo.ew.mpos.android.app.EwMposApplication
+import com.jaltavo.ew.mpos.android.app.MposPreferences
+import com.jaltavo.ew.mpos.common.api.saleschain.GetMerchantParametersResponse_V_1_4_3
+
+open class ParametersUpdateListener : ResponseListener {
+
+    override fun onResponse(resp: Any) {
+        // Throws ClassCastException if resp is any other type.
+        handleResponse(resp as GetMerchantParametersResponse_V_1_4_3)
+    }
+
+    fun handleResponse(response: GetMerchantParametersResponse_V_1_4_3) {
+        // clean up old parameters
+        val prefs = EwMposApplication.getInstance().profilePreferences.preferences as MposPreferences
+        val mp = prefs.all
+        if (mp != null) {
+            for (entry in mp.entries) {
+                val key = entry.key
+                if (key.startsWith("MP_")) {
+                    prefs.removePreference(key)
+                }
+            }
+        }
+        prefs.enableUpdateMerchantParams()
+
+        for (mup in response.getParameterList()) {
+            prefs.setMpValue(mup.name, mup.value)
+        }
+        // Called once, after removals and all new values.
+        prefs.apply()
+    }
+}

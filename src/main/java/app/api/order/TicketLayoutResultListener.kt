@@ -1,0 +1,48 @@
+package app.api.order
+
+import android.database.sqlite.SQLiteDatabase
+import com.jaltavo.ew.mpos.android.app.EwMposApplication
+import com.jaltavo.ew.mpos.android.model.ModelConverter
+import com.jaltavo.ew.mpos.common.api.order.GetTicketLayoutResponse
+import com.jaltavo.ew.mpos.common.api.order.Ticket
+import dao2.TicketCache
+import database.DatabaseHelper
+import database.TransactionUtils
+import listener.ResponseListener
+
+class TicketLayoutResultListener: ResponseListener {
+    override fun onSuccess(`object`: Any?) {
+        // A null or differently typed result throws here.
+        saveTicketLayout(`object` as GetTicketLayoutResponse)
+    }
+
+    fun saveTicketLayout(result: GetTicketLayoutResponse) {
+        val preferences = EwMposApplication.getInstance().profilePreferences
+        // Seconds, not milliseconds, matching the value sent in the getTicketLayout path; if it is
+        // not later than the stored time, nothing is saved.
+        val newUpdateTime = (System.currentTimeMillis() / 1000)
+        // Store the new update time and save all tickets in one transaction
+        if (preferences.lastUpdateTicketTime < newUpdateTime) {
+            // Applied before the transaction, so a failed ticket save still advances the stored
+            // time.
+            preferences.beginEdit2()
+                .setLastUpdateTicketTime(newUpdateTime)
+                .apply()
+            val db: SQLiteDatabase = DatabaseHelper.getInstance().writableDatabase
+            val ticketDao = TicketCache(db)
+            TransactionUtils.runInTransaction(db,
+                {
+                    saveTickets(result, ticketDao)
+                }
+            )
+
+        }
+    }
+
+    private fun saveTickets(result: GetTicketLayoutResponse, ticketDao: TicketCache) {
+        for (sourceRateModel: Ticket in result.ticketList) {
+            val targetRateModel = ModelConverter.toTicketModel(sourceRateModel)
+            ticketDao.save(targetRateModel, null)
+        }
+    }
+}

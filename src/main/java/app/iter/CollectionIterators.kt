@@ -1,0 +1,18 @@
+package app.iter
+
+/**
+ * Lets FontSizes drive a for loop, walking indexes 0 until size through get.
+ */
+operator fun FontSizes.iterator(): Iterator<Any?> {
+    return object : Iterator<Any?> {
+        private var index: Int = 0
+
+        override fun hasNext(): Boolean {
+            return index < this@iterator.size
+        }
+
+        override fun next(): Any? {
+            return this@iterator.get(index++)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.recognition;
+
+import com.microblink.entities.recognizers.blinkid.DataMatchResult;
+
+public interface MatchResultSource {
+    DataMatchResult getMatchResult();
+}

@@ -1,0 +1,5 @@
+package app.recognition;
+
+public interface ResultSource {
+    RecognitionResult getResultSource();
+}

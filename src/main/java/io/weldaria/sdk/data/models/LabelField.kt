@@ -1,0 +1,15 @@
+package io.weldaria.sdk.data.models
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * Pairs a two-language label with a value of any non-null type.
+ */
+@Parcelize
+@Serializable
+data class LabelField<T : Any>(
+    val label: LocalizationField,
+    val value: T
+) : Parcelable

@@ -1,0 +1,16 @@
+package io.weldaria.sdk.install
+
+import java.util.Locale
+
+/**
+ * onInstallCompleted suspends, so callers must invoke it from a coroutine.
+ */
+interface InstallListener {
+    suspend fun onInstallCompleted(success: Boolean)
+
+    fun getLocale(): Locale
+
+    fun getPaymentPluginName(): String
+
+    fun isMustInstall(): Boolean
+}

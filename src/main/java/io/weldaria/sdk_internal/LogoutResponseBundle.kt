@@ -1,0 +1,13 @@
+package io.weldaria.sdk_internal
+
+import android.os.Bundle
+import io.weldaria.sdk.utils.listeners.LogoutListener
+
+internal suspend fun handleLogoutBundle(
+    bundle: Bundle,
+    onSuccess: () -> Unit,
+    listener: LogoutListener,
+) {
+    // The plain callback is passed where a suspending one is expected.
+    handleLogoutResponse(onSuccess, bundle, listener)
+}

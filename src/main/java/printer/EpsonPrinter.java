@@ -1,0 +1,195 @@
+package printer;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.epson.epos2.Epos2Exception;
+import com.epson.epos2.printer.Printer;
+import com.epson.epos2.printer.PrinterStatusInfo;
+import com.jaltavo.printutils.exception.PrinterException;
+
+import status.StatusListener;
+
+import java.io.File;
+
+/**
+ * Printer2 on top of the Epos2 Printer. init2 has to run first: apart from printBarcode, every
+ * method uses printer without checking it for null.
+ */
+public class EpsonPrinter implements Printer2 {
+
+    private Printer printer = null;
+    private Context context = null;
+    /**
+     * An empty StatusListener, handed to printer.p in init2 once the Printer has been built.
+     */
+    private StatusListener listener = new StatusListener() {
+    };
+
+/*
+    check if printer is ready to accept data
+*/
+    private boolean isPrinterReady() {
+        // Ready unless the status from printer.j() reports Printer.FALSE for connection or for
+        // online; any other value counts as ready.
+        boolean pass = false;
+        PrinterStatusInfo status;
+        status = printer.j();
+        if (status.getConnection() == Printer.FALSE) {
+            return false;
+        } else if (status.getOnline() == Printer.FALSE) {
+            return false;
+        }
+        pass = true;
+        return pass;
+    }
+    @Override
+    public int setAlign(int align) throws PrinterException {
+        try {
+            printer.e(align);
+        } catch (Epos2Exception e) {
+            // Every Epos2Exception from a layout call becomes code 3 "Invalid Format", with the
+            // original as cause.
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+
+    @Override
+    public int setFontSize(int size) throws PrinterException {
+        try {
+            // Only sizes 0, 1 and 2 change anything; other values are ignored and still return 0.
+            if (size == 0) {
+                printer.f(-2, -2);
+            } else if(size == 1) {
+                printer.f(1, 2);
+            } else if(size == 2) {
+                printer.f(2, 2);
+            }
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+
+    @Override
+    public int feedLine(int feed) throws PrinterException {
+        try {
+            printer.a(feed);
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+
+
+    @Override
+    public int printBarcode(String code) throws PrinterException {
+        /*
+        Check if printer has been initialized
+         */
+        if(printer == null) {
+            throw new RuntimeException("printer not found");
+        }
+        try {
+            /*
+            Check if printer is connected to the device
+             */
+            if (!isPrinterReady()) {
+                // When not ready, code goes to printer.i with a "BT:" prefix and readiness is
+                // checked again; printer.g runs only if that second check passes, otherwise code 4
+                // is thrown.
+                printer.i("BT:" + code, -2);
+                if (isPrinterReady()) {
+                    printer.g();
+                }else {
+                    throw new PrinterException(4, "Connection Fail");
+                }
+            } else {
+                printer.g();
+            }
+        } catch (Epos2Exception e) {
+            throw new PrinterException(4, "Connection Fail", e);
+        }
+        return 0;
+    }
+
+    @Override
+    public int printScaledText(String text, int width) throws PrinterException {
+        try {
+            printer.c(text, 2, 9, width, -2, -2);
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+
+    @Override
+    public int addText(String receipt) throws PrinterException {
+        try {
+            printer.d(receipt);
+            // Each addText is followed by printer.a(1), the same call feedLine makes with its
+            // count.
+            printer.a(1);
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+
+    @Override
+    public int setBold() {
+        // Bold has no effect on this printer; the call only returns 0.
+        return 0;
+    }
+
+    @Override
+    public int init2(Context context) throws PrinterException {
+        try {
+            printer =   new Printer(
+                    2,
+                    3, context);
+
+        } catch(Epos2Exception e) {
+            throw new PrinterException(1, "Printer initialize failed", e);
+        }
+        // Reached only if the constructor succeeded; on failure printer and context keep their
+        // earlier values.
+        this.context = context;
+        printer.p(listener);
+        return 0;
+    }
+
+    @Override
+    public int setCallback(PrintCallback callback) {
+        // query the printer status
+        printer.j();
+        return 0;
+    }
+
+    @Override
+    public int printLine(String text) throws PrinterException {
+        // Width 6 is passed straight through as the width argument of printScaledText.
+        printScaledText(text, 6);
+        return 0;
+    }
+
+    @Override
+    public int printImage(File file) throws PrinterException {
+        // decodeFile returns null when the file can't be decoded as an image.
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        Bitmap cpy = Bitmap.createBitmap(bitmap);
+        try {
+            // The whole bitmap is passed: origin 0,0 with its own width and height.
+            printer.b(cpy, 0, 0,
+                                                cpy.getWidth(), cpy.getHeight(), 1,
+                                                0, 0,
+                    -2.0,
+                                                2);
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
+}
