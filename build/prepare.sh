@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Prepares the Android build on the JVM (run by Maven in generate-sources, argument: target dir):
-#  1. copies src/main/java, less the files listed in build/excluded.txt, to target/build-src;
+#  1. copies src/main/java, less the files listed in build/excluded.txt (or $EXCLUDED), to
+#     target/build-src;
 #  2. unpacks each AAR (copied by maven-dependency-plugin to target/aar-files) to target/aars, and
 #     its classes.jar into target/classes, since Maven puts no AAR on a class path;
 #  3. runs Debian's aapt on src/main/res and the AARs' res/ to make R (the app's and each library's)
@@ -12,7 +13,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 
 rm -rf "$target/build-src" && mkdir -p "$target/build-src" "$target/classes"
 (cd "$root/src/main/java" && find . -type f | sed 's|^\./||' | sort \
-  | grep -vxF -f <(grep -v '^#' "$root/build/excluded.txt" | sed '/^$/d') \
+  | { grep -vxF -f <(grep -v '^#' "${EXCLUDED:-$root/build/excluded.txt}" | sed '/^$/d') || true; } \
   | tar -cf - -T - ) | tar -C "$target/build-src" -xf -
 
 rm -rf "$target/aars"
@@ -32,6 +33,8 @@ for aar in "$target"/aars/*/; do
   fi
 done
 
+# the embedded card-payment SDK and the terminal SDK read their own R classes from the app's resources
+packages+=(io.weldaria.sdk com.newland.buildtask)
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

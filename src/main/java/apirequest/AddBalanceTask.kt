@@ -1,7 +1,7 @@
 package apirequest
 
 import apicallback.ErrorCallback
-import apilistener.ResponseListener
+import listener.ResponseListener
 import app.network.http.NetworkTask
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.common.api.saleschain.AddBalanceRequest

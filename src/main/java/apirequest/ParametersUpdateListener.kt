@@ -1,6 +1,6 @@
 package apirequest
 
-import apilistener.ResponseListener
+import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.common.api.saleschain.GetMerchantParametersResponse_V_1_4_3

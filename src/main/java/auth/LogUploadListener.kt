@@ -1,6 +1,6 @@
 package auth
 
-import apilistener.ResponseListener
+import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.model.PaymentRecord
 import com.jaltavo.ew.mpos.common.api.resource.UploadLogListResponse
 import dao2.LogDao

@@ -3,7 +3,7 @@ package auth
 import app.network.http.NetworkTask
 import apicallback.DialogErrorHandler
 import apicallback.ErrorCallback
-import apilistener.ResponseListener
+import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.common.api.authentication.ShiftTerminalSnRequest
 import com.jaltavo.ew.mpos.common.api.authentication.ShiftTerminalSnResponse

@@ -1,8 +1,9 @@
 package sb;
 
 import kotlin.jvm.functions.Function0;
+import okhttp3.internal.concurrent.Task;
 
-public final class c_2 extends a_2 {
+public final class c_2 extends Task {
   final Function0 e;
 
   final String f;
@@ -20,7 +21,7 @@ public final class c_2 extends a_2 {
    * Runs the action on every call and always returns -1.
    */
   @Override
-  public long f() {
+  public long runOnce() {
     this.e.invoke();
     return -1L;
   }

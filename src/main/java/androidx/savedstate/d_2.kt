@@ -3,10 +3,10 @@ package androidx.savedstate
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 
-/** Controls [c_2] and provides API to perform restores and save states. */
-class d_2 private constructor(private val a: e_2) {
+/** Controls [SavedStateRegistry] and provides API to perform restores and save states. */
+class d_2 private constructor(private val a: SavedStateRegistryOwner) {
 
-  val b: c_2 = c_2()
+  val b: SavedStateRegistry = SavedStateRegistry()
 
   /**
    * Set only at the end of c(), so d() attaches on its own only when c() has not already
@@ -15,7 +15,7 @@ class d_2 private constructor(private val a: e_2) {
   private var c = false
 
   /**
-   * Attaches a [Recreator] to the owner's [Lifecycle] and hands the lifecycle to the registry.
+   * Attaches a [Recreator] to the owner's [Lifecycle]; the registry takes the lifecycle on restore.
    *
    * This method can only be called when the owner's [Lifecycle] is in an `INITIALIZED`
    * state.
@@ -24,11 +24,10 @@ class d_2 private constructor(private val a: e_2) {
     val lifecycle = a.lifecycle
     // Throws IllegalStateException once the lifecycle has left INITIALIZED, so c() must run while
     // the owner is still being created.
-    check(lifecycle.b() === Lifecycle.State.INITIALIZED) {
+    check(lifecycle.currentState === Lifecycle.State.INITIALIZED) {
       "Restarter must be created only during owner's initialization stage"
     }
-    lifecycle.a(Recreator(a))
-    b.e(lifecycle)
+    lifecycle.addObserver(Recreator(a))
     c = true
   }
 
@@ -46,10 +45,10 @@ class d_2 private constructor(private val a: e_2) {
     val lifecycle = a.lifecycle
     // Restoring is allowed in INITIALIZED and CREATED; STARTED or later throws
     // IllegalStateException.
-    check(!lifecycle.b().isAtLeast(Lifecycle.State.STARTED)) {
-      "performRestore cannot be called when owner is ${lifecycle.b()}"
+    check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+      "performRestore cannot be called when owner is ${lifecycle.currentState}"
     }
-    b.f(bundle)
+    b.performRestore(lifecycle, bundle)
   }
 
   /**
@@ -57,11 +56,11 @@ class d_2 private constructor(private val a: e_2) {
    *
    * @param outBundle the Bundle in which the state should be saved
    */
-  fun e(outBundle: Bundle) = b.g(outBundle)
+  fun e(outBundle: Bundle) = b.performSave(outBundle)
 
   companion object a_2 {
     @JvmStatic
-    fun a(owner: e_2): d_2 {
+    fun a(owner: SavedStateRegistryOwner): d_2 {
       return d_2(owner)
     }
   }

@@ -4,6 +4,6 @@ package androidx.savedstate
 
 import android.view.View
 
-/** Stores the given [e_2] as a tag on this [View]. */
-fun View.a(owner: e_2) =
-  setTag(a_2.a, owner)
+/** Stores the given [SavedStateRegistryOwner] as a tag on this [View]. */
+fun View.a(owner: SavedStateRegistryOwner) =
+  setTag(R.id.view_tree_saved_state_registry_owner, owner)

@@ -1,6 +1,6 @@
 package api.request
 
-import api.listener.ResponseListener
+import listener.ResponseListener
 import apicallback.ApiExceptionListener
 import app.network.http.NetworkTask
 import com.jaltavo.ew.mpos.common.api.ApiResponse

@@ -1,7 +1,7 @@
 package api.request
 
 import android.database.sqlite.SQLiteDatabase
-import api.listener.ResponseListener
+import listener.ResponseListener
 import apicallback.ApiExceptionListener
 import app.network.http.NetworkTask
 import com.jaltavo.ew.mpos.android.app.EwMposApplication

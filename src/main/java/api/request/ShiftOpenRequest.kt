@@ -1,6 +1,6 @@
 package api.request
 
-import api.listener.ResponseListener
+import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.common.api.model.Shift

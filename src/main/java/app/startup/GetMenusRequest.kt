@@ -2,7 +2,7 @@ package app.startup
 
 import app.network.http.NetworkTask
 import apicallback.ErrorCallback
-import apilistener.ResponseListener
+import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.BaseActivity2
 import com.jaltavo.ew.mpos.common.api.configuration.GetMenusResponse
 import org.springframework.http.HttpMethod

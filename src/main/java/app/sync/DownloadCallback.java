@@ -6,7 +6,7 @@ import com.jaltavo.ew.mpos.android.ApkUpdateHelper;
 import com.jaltavo.ew.mpos.android.model.AppPaths;
 import com.squareup.picasso.Picasso;
 
-import callback.ResponseListener;
+import listener.ResponseListener;
 import dao2.ResourceDao;
 import database.DatabaseHelper;
 

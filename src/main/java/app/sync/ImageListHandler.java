@@ -13,7 +13,7 @@ import com.jaltavo.ew.mpos.common.api.resource.GetImageListResponse;
 
 import apicallback.InitializeErrorHandler;
 import broadcast.BroadcastSender;
-import callback.ResponseListener;
+import listener.ResponseListener;
 import catalog.sync.ProductListHandler;
 import database.DatabaseHelper;
 import database.TransactionUtils;

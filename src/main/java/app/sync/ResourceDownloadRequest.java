@@ -9,7 +9,7 @@ import com.jaltavo.ew.mpos.android.util.StorageUtils;
 import apicallback.ErrorCallback;
 import app.network.http.NetworkTask;
 import broadcast.BroadcastSender;
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import java.util.TreeSet;
 

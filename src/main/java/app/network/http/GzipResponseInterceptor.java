@@ -3,11 +3,10 @@ package app.network.http;
 import okhttp3.Headers;
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import okio.GzipSource;
 import okio.Okio;
-
-import tb.h_2;
 
 public class GzipResponseInterceptor implements Interceptor {
     @Override
@@ -16,22 +15,22 @@ public class GzipResponseInterceptor implements Interceptor {
     }
 
     /**
-     * A response whose chain.c() is null passes through unchanged.
+     * A response whose body() is null passes through unchanged.
      */
     private Response decompressGzip(Response chain) {
-        if (chain.c() == null) {
+        if (chain.body() == null) {
             return chain;
         }
-        String contentEncoding = chain.D().b("Content-Encoding");
+        String contentEncoding = chain.headers().get("Content-Encoding");
         // Only an exact, case-sensitive "gzip" value triggers decompression.
         if (contentEncoding != null && contentEncoding.equals("gzip")) {
             // The length is read before wrapping and passed on to the new body.
-            long contentLength = chain.c().f();
+            long contentLength = chain.body().contentLength();
             // Wrapping the source in GzipSource makes reads from the new body yield inflated
             // bytes.
-            GzipSource responseBody = new GzipSource(chain.c().h());
-            Headers strippedHeaders = chain.D().j().e();
-            return chain.N().k(strippedHeaders).b(new h_2(chain.c().g().toString(), contentLength, Okio.buffer(responseBody))).c();
+            GzipSource responseBody = new GzipSource(chain.body().source());
+            Headers strippedHeaders = chain.headers().newBuilder().build();
+            return chain.newBuilder().headers(strippedHeaders).body(ResponseBody.create(chain.body().contentType(), contentLength, Okio.buffer(responseBody))).build();
         }
         return chain;
     }

@@ -8,11 +8,14 @@ import android.util.Base64;
 import android.util.Log;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c2.a_2;
-import c2.b_2;
-
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ANResponse;
 import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.AnalyticsListener;
+import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.ProgressDialogFragment;
 import com.jaltavo.ew.mpos.android.app.BasePreferences;
@@ -26,7 +29,7 @@ import com.jaltavo.ew.mpos.common.api.ApiResponse;
 
 import apicallback.ErrorCallback;
 import auth.ShiftTerminalSnApiRequest;
-import callback.ResponseListener;
+import listener.ResponseListener;
 
 import java.lang.ref.WeakReference;
 import java.security.KeyStore;
@@ -73,7 +76,7 @@ public abstract class NetworkTask {
     private WeakReference activityRef = null;
     private Object result = null;
     private Exception exception = null;
-    private a_2 call = null;
+    private ANRequest call = null;
     private HashMap headers = null;
     private String fragmentTag = null;
     private int retryCount = 0;
@@ -153,26 +156,26 @@ public abstract class NetworkTask {
             return;
         }
         scheduleFragmentRefresh();
-        // If no exception was recorded, a NullPointerException is reported through onError.
+        // If no exception was recorded, a NullPointerException is reported through handleError.
         Exception exception2 = exception == null ? new NullPointerException() : exception;
         if (exception2 instanceof ApiException) {
             ApiException apiException = (ApiException) exception2;
             // Stored credentials are cleared before routing. Code 22004 clears the token and
-            // cashier id and goes only to onSessionInvalid. Code 22006 clears the same fields but
-            // still reaches onApiError.
+            // cashier id and goes only to handleApiNotice. Code 22006 clears the same fields but
+            // still reaches handleApiError.
             handleSessionInvalid(apiException.getCode());
             handleSessionExpired(apiException.getCode());
             if (apiException.getCode() == 22004) {
-                this.errorHandler.onSessionInvalid(apiException);
+                this.errorHandler.handleApiNotice(apiException);
                 return;
             }
             if (27117 == apiException.getCode()) {
                 ShiftTerminalSnApiRequest.Companion.reset();
             }
-            this.errorHandler.onApiError(apiException);
+            this.errorHandler.handleApiError(apiException);
             return;
         }
-        this.errorHandler.onError(exception2);
+        this.errorHandler.handleError(exception2);
     }
 
     private void handleSessionInvalid(int code) {
@@ -203,12 +206,12 @@ public abstract class NetworkTask {
         if (fragmentManager == null) {
             return;
         }
-        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) fragmentManager.j0(this.tagName);
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag(this.tagName);
         ProgressDialogFragment.Companion.setProgressShown(false);
         // An existing dialog only gets the new message, so repeated calls add no second dialog.
         if (this.showProgress) {
             if (progressDialogFragment == null) {
-                fragmentManager.p().d(ProgressDialogFragment.Companion.newInstance(this.fragmentTag), this.tagName).h();
+                fragmentManager.beginTransaction().add(ProgressDialogFragment.Companion.newInstance(this.fragmentTag), this.tagName).commitAllowingStateLoss();
             } else {
                 progressDialogFragment.setMessage(this.fragmentTag);
             }
@@ -226,9 +229,9 @@ public abstract class NetworkTask {
     private void dismissProgress() {
         FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null && ProgressDialogFragment.Companion.isProgressShown()) {
-            ProgressDialogFragment fragment = (ProgressDialogFragment) fragmentManager.j0(this.tagName);
+            ProgressDialogFragment fragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag(this.tagName);
             if (fragment != null) {
-                fragment.u();
+                fragment.dismissAllowingStateLoss();
             }
         }
     }
@@ -247,12 +250,12 @@ public abstract class NetworkTask {
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.f((long) EwMposApplication.getInstance().getResources().getInteger(R.integer.config_connection_timeout), TimeUnit.MILLISECONDS);
-            builder.M(EwMposApplication.getInstance().getResources().getInteger(R.integer.config_read_timeout), TimeUnit.MILLISECONDS);
-            builder.a(new GzipResponseInterceptor());
+            builder.connectTimeout((long) EwMposApplication.getInstance().getResources().getInteger(R.integer.config_connection_timeout), TimeUnit.MILLISECONDS);
+            builder.readTimeout(EwMposApplication.getInstance().getResources().getInteger(R.integer.config_read_timeout), TimeUnit.MILLISECONDS);
+            builder.addInterceptor(new GzipResponseInterceptor());
             // This assumes the first default trust manager is an X509TrustManager.
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            return builder.c();
+            return builder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -275,26 +278,26 @@ public abstract class NetworkTask {
         }
         // GET sends displayParams, and POST sends body instead.
         if (method.equals(HttpMethod.GET)) {
-            this.call = a2.a_2.b(endpoint).t(buildHttpClient()).p(this.headers).r(displayParams).q(headerParams).s();
+            this.call = AndroidNetworking.get(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addQueryParameter(displayParams).addPathParameter(headerParams).build();
         }
         if (method.equals(HttpMethod.POST)) {
-            this.call = a2.a_2.d(endpoint).w(buildHttpClient()).t(this.headers).u(headerParams).s(body).v();
+            this.call = AndroidNetworking.post(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addPathParameter(headerParams).addBody(body).build();
         }
         new StringBuilder().append("url: ").append(endpoint);
         long time = System.currentTimeMillis();
-        b_2 response = this.call.f(classType);
+        ANResponse response = this.call.executeForObject(classType);
         long timeTaken = System.currentTimeMillis() - time;
         new StringBuilder().append(getApiPath()).append(": ").append(timeTaken).append(" ms");
         // Repeat the call on timeouts, or on any failure once disableRetry() was called.
-        if (this.retryCount > 0 && !response.d()) {
-            while (retries < this.retryCount && (ErrorMessageUtils.isTimeoutError(response.b()) || this.retryDisabled)) {
-                response = this.call.f(classType);
+        if (this.retryCount > 0 && !response.isSuccess()) {
+            while (retries < this.retryCount && (ErrorMessageUtils.isTimeoutError(response.getError()) || this.retryDisabled)) {
+                response = this.call.executeForObject(classType);
                 retries++;
             }
         }
-        if (response.d()) {
+        if (response.isSuccess()) {
             ((MposPreferences) preferences.beginEdit2()).setGatewayUrl(baseUrl).apply();
-            Object result2 = response.c();
+            Object result2 = response.getResult();
             setResult(result2);
             if (result2 instanceof ApiResponse) {
                 ApiResponse apiResponse = (ApiResponse) result2;
@@ -318,7 +321,7 @@ public abstract class NetworkTask {
             return result2;
         }
         ((MposPreferences) preferences.beginEdit2()).setGatewayAlternativeUrl("").apply();
-        ANError error = response.b();
+        ANError error = response.getError();
         Log.w(TAG, "Exception:", error);
         setException(error);
         return null;
@@ -332,34 +335,34 @@ public abstract class NetworkTask {
         BasePreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
         String baseUrl = getServerUrl();
         String endpoint = baseUrl + getApiPath();
-        this.call = a2.a_2.a(endpoint, dirPath, fileName).o(headerParams).q(buildHttpClient()).n(this.headers).p().y(new f2.a_2() {
+        this.call = AndroidNetworking.download(endpoint, dirPath, fileName).addPathParameter(headerParams).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).build().setAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void a(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
+            public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                 NetworkTask.getTag();
                 new StringBuilder().append(" timeTakenInMillis : ").append(timeTakenInMillis);
                 NetworkTask.getTag();
                 new StringBuilder().append(" bytesReceived : ").append(bytesReceived);
             }
-        }).A(new f2.b_2() {
+        }).setDownloadProgressListener(new DownloadProgressListener() {
             @Override
-            public void a(long complete, long total) {
+            public void onProgress(long complete, long total) {
                 NetworkTask.getTag();
                 new StringBuilder().append("onProgress: ").append(fileName).append(", ").append(complete);
                 // Every progress callback sends an Intent with the complete and total byte counts.
                 Intent intent = new Intent("com.jaltavo.ew.mpos.android.intent.action.DOWNLOAD");
                 intent.putExtra("com.jaltavo.ew.mpos.android.intent.extra.DOWNLOAD_COMPLETE_SIZE", complete);
                 intent.putExtra("com.jaltavo.ew.mpos.android.intent.extra.DOWNLOAD_TOTAL_SIZE", total);
-                z0.a_2.b(EwMposApplication.getInstance()).d(intent);
+                LocalBroadcastManager.getInstance(EwMposApplication.getInstance()).sendBroadcast(intent);
             }
         });
         new StringBuilder().append("url: ").append(endpoint);
         long time = System.currentTimeMillis();
-        b_2 response = this.call.e();
+        ANResponse response = this.call.executeForDownload();
         long timeTaken = System.currentTimeMillis() - time;
         new StringBuilder().append(getApiPath()).append(": ").append(timeTaken).append(" ms");
-        if (response.d()) {
+        if (response.isSuccess()) {
             ((MposPreferences) preferences.beginEdit2()).setGatewayUrl(baseUrl).apply();
-            Object result2 = response.c();
+            Object result2 = response.getResult();
             setResult(result2);
             if (result2 instanceof ApiResponse) {
                 ApiResponse response2 = (ApiResponse) result2;
@@ -373,7 +376,7 @@ public abstract class NetworkTask {
             }
             return result2;
         }
-        Exception exception3 = response.b();
+        Exception exception3 = response.getError();
         Log.w(TAG, "Exception:", exception3);
         setException(exception3);
         return null;

@@ -38,11 +38,11 @@ import com.jaltavo.ew.mpos.common.api.topup.ReservePinCodeRequest
 import com.jaltavo.ew.mpos.common.api.topup.ReservePinCodeResponse_V_1_4_9
 import app.databinding.FormBindingBase
 import app.network.http.GzipResponseInterceptor
-import networking.AppInitializer
+import com.androidnetworking.AndroidNetworking as AppInitializer
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import org.apache.commons.lang3.StringUtils
-import result.ApiResult
+import com.androidnetworking.common.ANResponse as ApiResult
 import java.math.BigDecimal
 import java.security.KeyStore
 import java.security.SecureRandom

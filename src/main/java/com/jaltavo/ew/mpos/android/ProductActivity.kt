@@ -46,7 +46,7 @@ import dao2.ReconciliationDao
 
 import database.DatabaseHelper
 
-import app.iter.ResponseListener
+import listener.ResponseListener
 
 import app.network.http.NetworkTask
 

@@ -27,7 +27,7 @@ import com.jaltavo.ew.mpos.android.util.ResponseCodes;
 import com.jaltavo.ew.mpos.android.util.TypefaceUtils;
 import com.jaltavo.ew.mpos.common.api.saleschain.SetTerminalCoordinatesRequest;
 
-import appinit.AppInitializer;
+import com.androidnetworking.AndroidNetworking;
 import client.ApiClient;
 import clientbuilder.ApiClientBuilder;
 import dao2.LogDao;
@@ -323,7 +323,7 @@ public final class EwMposApplication extends MultiDexApplication {
         TypefaceUtils.applyFontFromAsset(this, "MONOSPACE",
                 "fonts/MuseoSansRounded_700.ttf");
 
-        AppInitializer.initialize(getApplicationContext());
+        AndroidNetworking.initialize(getApplicationContext());
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         FirebaseCrashlytics.getInstance().f(getDeviceUniqueId());
