@@ -7,18 +7,18 @@ import com.jaltavo.ew.mpos.common.api.saleschain.GetMerchantParametersResponse_V
 
 open class ParametersUpdateListener : ResponseListener {
 
-    override fun onResponse(resp: Any) {
+    override fun onResponse(resp: Any?) {
         // Throws ClassCastException if resp is any other type.
         handleResponse(resp as GetMerchantParametersResponse_V_1_4_3)
     }
 
     fun handleResponse(response: GetMerchantParametersResponse_V_1_4_3) {
         // clean up old parameters
-        val prefs = EwMposApplication.getInstance().profilePreferences.preferences as MposPreferences
-        val mp = prefs.all
+        val prefs: MposPreferences = EwMposApplication.getInstance().profilePreferences.beginEdit()
+        val mp = prefs.all as Map<*, *>?
         if (mp != null) {
             for (entry in mp.entries) {
-                val key = entry.key
+                val key = entry.key as String
                 if (key.startsWith("MP_")) {
                     prefs.removePreference(key)
                 }

@@ -8,7 +8,7 @@ import database.DatabaseHelper
 
 class LogUploadListener(private val logs: List<PaymentRecord>) : ResponseListener {
 
-    override fun onResult(result: Any?) {
+    override fun onResponse(result: Any?) {
         val response: UploadLogListResponse? = result as UploadLogListResponse?
         markUploaded(response)
     }

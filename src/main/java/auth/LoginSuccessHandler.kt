@@ -1,6 +1,6 @@
 package auth
 
-import cashier.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.common.api.authentication.LoginResponse
 
@@ -9,7 +9,7 @@ class LoginSuccessHandler(
     private val password: String,
 ) : LoginCallback(listener) {
 
-    override fun onResult(result: Any?) {
+    override fun onResponse(result: Any?) {
         val response: LoginResponse? = result as LoginResponse?
         saveSession(response)
     }

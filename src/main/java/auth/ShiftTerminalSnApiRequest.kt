@@ -36,7 +36,7 @@ class ShiftTerminalSnApiRequest(private val request: ShiftTerminalSnRequest,
 
     companion object {
 
-        fun sendTerminalSnIfChanged() {
+        fun reset() {
             val request = ShiftTerminalSnRequest()
 
             val application = EwMposApplication.getInstance()

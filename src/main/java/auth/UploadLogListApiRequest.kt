@@ -50,7 +50,8 @@ class UploadLogListApiRequest(private val pendingLogs : List<PaymentRecord>,
             val dbHelper = DatabaseHelper.getInstance()
             val db = dbHelper.writableDatabase
             val dao = LogDao(db)
-            val logs = dao.cursorToList(dao.queryAll())
+            @Suppress("UNCHECKED_CAST")
+            val logs = dao.cursorToList(dao.queryAll()) as List<PaymentRecord>
 
             val request = UploadLogListApiRequest(logs, apiExceptionListener)
             request.execute()

@@ -6,14 +6,13 @@ import android.database.sqlite.SQLiteDatabase
 import com.jaltavo.ew.mpos.android.model.CategoryModel
 import com.jaltavo.ew.mpos.android.model.Identifiable
 
+@Suppress("UNCHECKED_CAST")
 class CategoryDao(
     db: SQLiteDatabase
 ) : BaseDao(db)
 {
-    override val tableName: String
-        get() = TABLE_NAME
-    override val idColumn: String
-        get() = "id"
+    override fun getTableName(): String = TABLE_NAME
+    override fun getIdColumn(): String = "id"
 
     override fun toContentValues(model: Identifiable): ContentValues {return toContentValues(model as CategoryModel)}
     override fun toUpdateValues(model: Identifiable): ContentValues {return toUpdateValues(model as CategoryModel)}
@@ -29,7 +28,7 @@ class CategoryDao(
 
     fun getAllCategories(): List<CategoryModel> {
         return try {
-            cursorToList(database.query(TABLE_NAME, null, null, null, null, null, "_index asc"))
+            cursorToList(database.query(TABLE_NAME, null, null, null, null, null, "_index asc")) as List<CategoryModel>
         }
         catch (e: Exception) {
             e.printStackTrace()

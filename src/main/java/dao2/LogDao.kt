@@ -14,10 +14,8 @@ class LogDao(
     db: SQLiteDatabase
 ) : BaseDao(db)
 {
-    override val tableName: String
-        get() = "table_log"
-    override val idColumn: String
-        get() = "_id"
+    override fun getTableName(): String = "table_log"
+    override fun getIdColumn(): String = "_id"
 
     override fun toContentValues(model: Identifiable): ContentValues {return toContentValues(model as PaymentRecord)}
     override fun toUpdateValues(model: Identifiable): ContentValues {return toUpdateValues(model as PaymentRecord)}
@@ -44,6 +42,10 @@ class LogDao(
     }
 
     companion object {
+        fun log(source: String, content: String?) = saveLog(source, content)
+
+        fun log(source: String, e: Exception) = logError(source, e)
+
         fun logError(source: String, e: Exception) {
             val sw = StringWriter()
             val pw = PrintWriter(sw)

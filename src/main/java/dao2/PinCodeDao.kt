@@ -7,11 +7,11 @@ import android.util.Base64
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.model.Identifiable
+import com.jaltavo.ew.mpos.android.model.PinCodeRecord
 import com.jaltavo.ew.mpos.android.model.Product2
 import com.jaltavo.ew.mpos.android.model.ReconciliationTotals
 import com.jaltavo.ew.mpos.android.model.TransactionSummary
 import com.jaltavo.ew.mpos.android.model.TransactionTotals
-import com.jaltavo.ew.mpos.android.model.Voucher
 import com.jaltavo.ew.mpos.android.util.DateUtils
 import com.jaltavo.ew.mpos.common.api.model.PinCode
 import com.jaltavo.ew.mpos.common.api.order.OrderDetail
@@ -24,20 +24,19 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import org.apache.commons.lang3.StringUtils
 
+@Suppress("UNCHECKED_CAST")
 class PinCodeDao(
     db: SQLiteDatabase
 ) : BaseDao(db)
 {
-    override val tableName: String
-        get() = TABLE_NAME
-    override val idColumn: String
-        get() = "id"
+    override fun getTableName(): String = TABLE_NAME
+    override fun getIdColumn(): String = "id"
 
-    override fun toContentValues(model: Identifiable): ContentValues {return toContentValues(model as Voucher)}
-    override fun toUpdateValues(model: Identifiable): ContentValues {return toUpdateValues(model as Voucher)}
+    override fun toContentValues(model: Identifiable): ContentValues {return toContentValues(model as PinCodeRecord)}
+    override fun toUpdateValues(model: Identifiable): ContentValues {return toUpdateValues(model as PinCodeRecord)}
 
-    override fun fromCursor(cursor: Cursor): Voucher {
-        return Voucher().apply {
+    override fun fromCursor(cursor: Cursor): PinCodeRecord {
+        return PinCodeRecord().apply {
             id = cursor.getString(cursor.getColumnIndex("id"))
             index = cursor.getInt(cursor.getColumnIndex("_index"))
             productName = cursor.getString(cursor.getColumnIndex("gencode"))
@@ -56,12 +55,12 @@ class PinCodeDao(
         }
     }
 
-    fun getReservedPinCodes(gencode: String): List<Voucher> {
+    fun getReservedPinCodes(gencode: String): List<PinCodeRecord> {
         try {
             return if (StringUtils.isBlank(gencode)) {
-                cursorToList(database.query(tableName, null, "transaction_status = ?", arrayOf(STATUS_RESERVED), null, null, null))
+                cursorToList(database.query(tableName, null, "transaction_status = ?", arrayOf(STATUS_RESERVED), null, null, null)) as List<PinCodeRecord>
             } else {
-                cursorToList(database.query(tableName, null, "transaction_status = ? and gencode = ?", arrayOf(STATUS_RESERVED, gencode), null, null, null))
+                cursorToList(database.query(tableName, null, "transaction_status = ? and gencode = ?", arrayOf(STATUS_RESERVED, gencode), null, null, null)) as List<PinCodeRecord>
             }
         }
         catch (e: Exception) {
@@ -70,12 +69,12 @@ class PinCodeDao(
         }
     }
 
-    fun findPinCode(pinCodePart2: PinCodePart2): Voucher {
+    fun findPinCode(pinCodePart2: PinCodePart2): PinCodeRecord {
         return try {
             val id = buildId(pinCodePart2.gencode, pinCodePart2.serial)
-            (findById(id) as Voucher).apply {
+            (findById(id) as PinCodeRecord).apply {
                 if (STATUS_RESERVED == region) {
-                    region = STATUS_BOUGHT
+                    region = STATUS_BURNT
                     createdAt = System.currentTimeMillis()
                     update(id, this, null)
                 }
@@ -83,13 +82,13 @@ class PinCodeDao(
         }
         catch (e: Exception) {
             e.printStackTrace()
-            val cashierId = EwMposApplication.instance.profilePreferences.userIdentifier
+            val cashierId = EwMposApplication.getInstance().profilePreferences.cashierId
             FirebaseCrashlytics.getInstance().recordException(e)
             FirebaseCrashlytics.getInstance().log("$cashierId, ${pinCodePart2.gencode}, ${pinCodePart2.serial}")
-            Voucher().apply {
+            PinCodeRecord().apply {
                 productName = pinCodePart2.gencode
                 serial = pinCodePart2.serial
-                region = STATUS_BOUGHT
+                region = STATUS_BURNT
                 createdAt = System.currentTimeMillis()
             }
         }
@@ -115,8 +114,8 @@ class PinCodeDao(
     fun getReservedSummaries(): ArrayList<ReconciliationTotals> {
         return try {
             val table = TABLE_NAME
-            val productTable = ProductDao.getTable()
-            val providerTable = ProviderDao.getTable()
+            val productTable = ProductDao.TABLE
+            val providerTable = ProviderDao.TABLE
             val sql = "select count($table.id) as quantity, $table.gencode, $table.provider_id, $productTable.name, $providerTable.name as ${providerTable}_name, $providerTable.image_url from $table join $productTable on $productTable.gencode = $table.gencode join $providerTable on $providerTable.id = $table.provider_id where $table.transaction_status = '$STATUS_RESERVED' group by $table.gencode"
             val cursor = database.rawQuery(sql, null)
             val summaries = arrayListOf<ReconciliationTotals>()
@@ -147,7 +146,7 @@ class PinCodeDao(
         val totals = TransactionTotals()
         try {
             val table = TABLE_NAME
-            val productTable = ProductDao.getTable()
+            val productTable = ProductDao.TABLE
 
             val baseQuery = "select $table.id, $table.transaction_time, $productTable.name, $productTable.provider_id, $productTable.net_price, $productTable.face_value from $table join $productTable on $table.gencode = $productTable.gencode"
 
@@ -182,7 +181,7 @@ class PinCodeDao(
                     currency = cursor.getString(cursor.getColumnIndex("id"))
                     label = cursor.getString(cursor.getColumnIndex("name"))
                     reference = cursor.getString(cursor.getColumnIndex("provider_id"))
-                    setTotal(total)
+                    this.total = total
                     balance = fee
                     status = DateUtils.formatTimeMillis(cursor.getLong(cursor.getColumnIndex("transaction_time")))
                 })
@@ -196,9 +195,9 @@ class PinCodeDao(
         return totals
     }
 
-    fun getUnreconciled(status: String): List<Voucher> {
+    fun getUnreconciled(status: String): List<PinCodeRecord> {
         return try {
-            cursorToList(database.rawQuery("select * from $TABLE_NAME where transaction_status = ? and reconciliation_time = 0", arrayOf(status)))
+            cursorToList(database.rawQuery("select * from $TABLE_NAME where transaction_status = ? and reconciliation_time = 0", arrayOf(status))) as List<PinCodeRecord>
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -218,11 +217,11 @@ class PinCodeDao(
         }
     }
 
-    fun sell(pinCode: Voucher) {
+    fun sell(pinCode: PinCodeRecord) {
         pinCode.apply {
             region = STATUS_SOLD
             createdAt = System.currentTimeMillis()
-            customerPhone = EwMposApplication.instance.profilePreferences.cashierId
+            customerPhone = EwMposApplication.getInstance().profilePreferences.cashierId
             if (-1 == update(id, this, null)) {
                 throw RuntimeException("sell failed")
             }
@@ -239,7 +238,7 @@ class PinCodeDao(
         }
     }
 
-    fun toContentValues(model: Voucher): ContentValues {
+    fun toContentValues(model: PinCodeRecord): ContentValues {
         return ContentValues().apply {
             put("id", model.id)
             put("_index", model.index)
@@ -259,15 +258,15 @@ class PinCodeDao(
         }
     }
 
-    fun toUpdateValues(model: Voucher): ContentValues {
+    fun toUpdateValues(model: PinCodeRecord): ContentValues {
         return toContentValues(model)
     }
 
     companion object {
         private const val TABLE_NAME = "pin_code"
         private const val STATUS_RESERVED = "R"
-        private const val STATUS_BOUGHT = "B"
-        private const val STATUS_SOLD = "S"
+        const val STATUS_BURNT = "B"
+        const val STATUS_SOLD = "S"
 
         fun buildId(gencode: String, serial: String): String {
             return gencode + "_" + serial
@@ -276,13 +275,13 @@ class PinCodeDao(
         val reservedStatus: String
             get() = STATUS_RESERVED
         val boughtStatus: String
-            get() = STATUS_BOUGHT
+            get() = STATUS_BURNT
         val soldStatus: String
             get() = STATUS_SOLD
 
         // The stored key padded with zeros or cut to 32 bytes.
-        fun getEncryptionKey(): ByteArray {
-            val profilePreferences = EwMposApplication.instance.profilePreferences
+        fun getKeyBytes(): ByteArray {
+            val profilePreferences = EwMposApplication.getInstance().profilePreferences
             val bytes = profilePreferences.pinCodeKey?.toByteArray() ?: byteArrayOf(0x00)
             val byteArray = ByteArray(32)
             for (index in 0 until 32) {
@@ -301,7 +300,7 @@ class PinCodeDao(
             val dao = PinCodeDao(db)
             TransactionUtils.runInTransaction(db) {
                 for (pinCode in pinCodes) {
-                    dao.save(Voucher().apply {
+                    dao.save(PinCodeRecord().apply {
                         id = buildId(orderDetail.gencode, pinCode.serial)
                         index = pinCode.index
                         productName = orderDetail.gencode
@@ -311,7 +310,7 @@ class PinCodeDao(
                         serial = pinCode.serial
                         ticket = pinCode.ticket
                         encryptionKey = encrypt(plainTextKey)
-                        merchantCode = orderDetail.categoryId ?: Product2.NULL_CATEGORY_ID
+                        merchantCode = orderDetail.categoryId ?: Product2.DEFAULT_CATEGORY_ID
                         customerName = orderDetail.providerId
                         region = reservedStatus
                     }, null)
@@ -322,7 +321,7 @@ class PinCodeDao(
         private fun encrypt(plainText: String): String {
             return try {
                 val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
-                val secretKey = SecretKeySpec(getEncryptionKey(), "AES")
+                val secretKey = SecretKeySpec(getKeyBytes(), "AES")
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey)
                 val bytes = plainText.toByteArray()
                 val encryptedBytes = cipher.doFinal(bytes)

@@ -44,7 +44,8 @@ class ProductDao(db: SQLiteDatabase) : BaseDao(db) {
         product.dtuaShortcutValuesStr = cursor.getString(cursor.getColumnIndex("dtua_shortcut_value"))
         product.categoryId = cursor.getString(cursor.getColumnIndex("category_id"))
         product.defuleInputMode = cursor.getString(cursor.getColumnIndex("default_input_mode"))
-        product.inputModes = Product2.parseInputModes(cursor.getString(cursor.getColumnIndex("input_modes")))
+        @Suppress("UNCHECKED_CAST")
+        product.inputModes = Product2.parseInputModes(cursor.getString(cursor.getColumnIndex("input_modes"))) as List<String>?
         product.ticketId = cursor.getString(cursor.getColumnIndex("ticket_id"))
         product.printMessage = cursor.getString(cursor.getColumnIndex("print_message"))
         val vatRate = cursor.getString(cursor.getColumnIndex("vat_rate"))

@@ -4,13 +4,13 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import com.jaltavo.ew.mpos.android.model.Identifiable
-import com.jaltavo.ew.mpos.android.model.Provider2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import org.apache.commons.lang3.StringUtils
 
 class ProviderDao(db: SQLiteDatabase) : BaseDao(db) {
 
-  override fun fromCursor(cursor: Cursor): Provider2 {
-    val provider = Provider2()
+  override fun fromCursor(cursor: Cursor): ServiceProvider {
+    val provider = ServiceProvider()
 
     provider.id = cursor.getString(cursor.getColumnIndex("id"))
     provider.index = cursor.getInt(cursor.getColumnIndex("index_number"))
@@ -22,9 +22,9 @@ class ProviderDao(db: SQLiteDatabase) : BaseDao(db) {
     return provider
   }
 
-  override fun toContentValues(item: Identifiable) = providerToValues(item as Provider2)
+  override fun toContentValues(item: Identifiable) = providerToValues(item as ServiceProvider)
 
-  override fun toUpdateValues(item: Identifiable) = toModelValues(item as Provider2)
+  override fun toUpdateValues(item: Identifiable) = toModelValues(item as ServiceProvider)
 
   override fun getTableName(): String {
     return TABLE
@@ -34,11 +34,11 @@ class ProviderDao(db: SQLiteDatabase) : BaseDao(db) {
     return "id"
   }
 
-  fun toModelValues(model: Provider2): ContentValues {
+  fun toModelValues(model: ServiceProvider): ContentValues {
     return providerToValues(model)
   }
 
-  fun providerToValues(provider: Provider2): ContentValues {
+  fun providerToValues(provider: ServiceProvider): ContentValues {
     val values = ContentValues()
 
     values.put("id", provider.id)

@@ -97,6 +97,13 @@ class ReconciliationDao(db: SQLiteDatabase) : BaseDao(db) {
 
     fun toModelUpdateValues(reconciliation: ReconciliationRecord) = toModelValues(reconciliation)
 
+    /**
+     * Reads every row of the cursor (which is closed afterwards); a null cursor gives an empty list.
+     */
+    fun toReconciliationList(cursor: Cursor?): List<ReconciliationRecord> {
+        return cursorToList(cursor).map { it as ReconciliationRecord }.toCollection(ArrayList())
+    }
+
     companion object {
 
         fun saveReservation(response: ReservePinCodeResponse_V_1_4_9, transactionNumber: String?,
@@ -124,6 +131,15 @@ class ReconciliationDao(db: SQLiteDatabase) : BaseDao(db) {
             reconciliation.receiptNote = paymentMode ?: "SC"
 
             dao.save(reconciliation, null)
+        }
+
+        fun deleteByReferenceNumber(referenceNumber: String) {
+            ReconciliationDao(DatabaseHelper.getInstance().writableDatabase).deleteById(referenceNumber)
+        }
+
+        fun deleteByTransactionNumber(transactionNumber: String) {
+            DatabaseHelper.getInstance().writableDatabase
+                .delete("table_reconciliation", "transaction_number = ?", arrayOf(transactionNumber))
         }
 
         fun markAsCompleted(referenceNumber: String) {

@@ -133,7 +133,7 @@ public class ResourceDao extends BaseDao {
     public List getIdsUnchecked(String resourceType) {
         List<String> resourceIds = new ArrayList<>();
 
-        for (ResourceInfo info : (List<ResourceInfo>) cursorToList(queryUnchecked(resourceType))) {
+        for (ResourceInfo info : (List<ResourceInfo>) (List<?>) cursorToList(queryUnchecked(resourceType))) {
             resourceIds.add(info.getId());
         }
 
@@ -143,7 +143,7 @@ public class ResourceDao extends BaseDao {
     public List getIdsByType(String resourceType) {
         List<String> resourceIds = new ArrayList<>();
 
-        for (ResourceInfo info : (List<ResourceInfo>) cursorToList(queryByColumn(resourceType, "resource_type"))) {
+        for (ResourceInfo info : (List<ResourceInfo>) (List<?>) cursorToList(queryByColumn(resourceType, "resource_type"))) {
             resourceIds.add(info.getId());
         }
 

@@ -490,13 +490,18 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(final SQLiteDatabase db) {
-        // Each script goes to execSQL whole, not split on ';' as in the upgrade steps. A failure
-        // is logged and the next table is still created.
+        // Each script is split on ';' as in the upgrade steps, since one script may hold several
+        // statements (a table and its indexes); blank pieces are skipped. A failure is logged and
+        // the next table is still created.
         for (int tableId : rawTableIds) {
             InputStream stream = null;
             try {
                 stream = EwMposApplication.d().getApplicationContext().getResources().openRawResource(tableId);
-                db.execSQL(IOUtils.toString(stream));
+                for (String statement : IOUtils.toString(stream).split(";")) {
+                    if (!statement.trim().isEmpty()) {
+                        db.execSQL(statement);
+                    }
+                }
             } catch (IOException e) {
                 Log.e(logTag, "DB IOException:", e);
             } catch (SQLiteException e2) {

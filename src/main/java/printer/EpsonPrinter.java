@@ -192,4 +192,19 @@ public class EpsonPrinter implements Printer2 {
         }
         return 0;
     }
+
+    @Override
+    public int printBitmap(Bitmap bitmap) throws PrinterException {
+        Bitmap cpy = Bitmap.createBitmap(bitmap);
+        try {
+            printer.b(cpy, 0, 0,
+                    cpy.getWidth(), cpy.getHeight(), 1,
+                    0, 0,
+                    -2.0,
+                    2);
+        } catch (Epos2Exception e) {
+            throw new PrinterException(3, "Invalid Format", e);
+        }
+        return 0;
+    }
 }

@@ -280,6 +280,25 @@ public class HprtPrinter implements Printer2{
     }
 
     @Override
+    public int printBitmap(Bitmap bitmap) throws PrinterException {
+        if(bitmap == null){
+            throw new PrinterException(3, "Bitmap is null.");
+        }
+        PrintItem item = new PrintItem();
+        item.setAlign(align);
+        item.setBitmap(bitmap);
+        bitmaps.add(count, item);
+        rawData.add(count, null);
+        feedLines.add(count, 0);
+        texts.add(count, "");
+        images.add(count, null);
+        barcodes.add(count, null);
+        qrCodes.add(count, null);
+        nextItem();
+        return 0;
+    }
+
+    @Override
     public int setAlign(int type)  throws PrinterException{
         // Same rule as setFontSize: above 3 rejected, negatives kept.
         if (type > 3) {
@@ -365,6 +384,10 @@ public class HprtPrinter implements Printer2{
 
         void setAlign(int align) {
             this.align = align;
+        }
+
+        void setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
 
         void setFile(File file) {

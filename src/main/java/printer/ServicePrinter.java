@@ -196,11 +196,26 @@ public class ServicePrinter implements Printer2 {
     @Override
     public int setAlign(int type)  throws PrinterException{
         if (type == 0) {
-            this.params.putInt("aligh", 0);
+            this.params.putInt("align", 0);
         } else if (type == 1) {
-            this.params.putInt("aligh", 1);
+            this.params.putInt("align", 1);
         } else if (type == 2) {
-            this.params.putInt("aligh", 2);
+            this.params.putInt("align", 2);
+        }
+
+        return 0;
+    }
+
+    @Override
+    public int printBitmap(Bitmap bitmap) throws PrinterException {
+        try {
+            this.params.putInt("offset", 100);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            this.service.printImage(params, out.toByteArray());
+            params.clear();
+        } catch (RemoteException ex) {
+            throw new PrinterException(ex.toString());
         }
 
         return 0;

@@ -1,7 +1,7 @@
 package api.request
 
 import listener.ResponseListener
-import apicallback.ApiExceptionListener
+import apicallback.ErrorCallback
 import app.network.http.NetworkTask
 import com.jaltavo.ew.mpos.common.api.ApiResponse
 import com.jaltavo.ew.mpos.common.api.topup.PinCodeReceivedConfirmListRequest
@@ -10,7 +10,7 @@ import org.springframework.http.HttpMethod
 import org.springframework.util.MultiValueMap
 import java.util.HashMap
 
-class ApiRequestTask(private val request: PinCodeReceivedConfirmListRequest, listener: ResponseListener, apiExceptionListener: ApiExceptionListener) : NetworkTask<ApiResponse>(null, listener, apiExceptionListener, false) {
+class ApiRequestTask(private val request: PinCodeReceivedConfirmListRequest, listener: ResponseListener, apiExceptionListener: ErrorCallback) : NetworkTask(null, listener, apiExceptionListener, false) {
     @Throws(Exception::class)
     override fun doInBackground(): ApiResponse? {
         val logDao = LogDao
@@ -24,13 +24,11 @@ class ApiRequestTask(private val request: PinCodeReceivedConfirmListRequest, lis
         return HashMap()
     }
 
-    override val params: MultiValueMap<String, String>?
-        protected get() = null
+    override fun getParams(): MultiValueMap<String, String>? = null
 
-    override val apiPath: String
-        protected get() = "/topup/receivedConfirmList"
+    override fun getApiPath(): String = "/topup/receivedConfirmList"
 
-    protected override fun onPostExecute(response: ApiResponse?) {
+    override fun onPostExecute(response: Any?) {
         super.onPostExecute(response)
         // The flag is shared by every instance, so any finishing task clears it even while another
         // is still running.

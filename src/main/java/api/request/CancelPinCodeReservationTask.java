@@ -18,7 +18,7 @@ import org.springframework.util.MultiValueMap;
 /**
  * Task for executing the cancel reservation request
  */
-public class CancelPinCodeReservationTask extends NetworkTask<CancelPinCodeReservationResponse> {
+public class CancelPinCodeReservationTask extends NetworkTask {
 
     private MultiValueMap<String, Object> formParams = new LinkedMultiValueMap<>();
     private Map<String, Object> pathVariables = new LinkedHashMap<>();
@@ -38,7 +38,7 @@ public class CancelPinCodeReservationTask extends NetworkTask<CancelPinCodeReser
 
     @Override
     protected CancelPinCodeReservationResponse doInBackground() {
-        LogDao.INSTANCE.log("API", "cancellations: " + referenceNumber);
+        LogDao.Companion.log("API", "cancellations: " + referenceNumber);
         return sendRequest(request, HttpMethod.POST, CancelPinCodeReservationResponse.class, buildPathVariables());
     }
 

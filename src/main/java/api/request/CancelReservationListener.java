@@ -8,7 +8,7 @@ import listener.ResponseListener;
 /**
  * Reacts to the reply to a reservation cancellation.
  */
-public class CancelReservationListener implements ResponseListener<CancelPinCodeReservationResponse> {
+public class CancelReservationListener implements ResponseListener {
 
     private String referenceNumber;
 
@@ -17,13 +17,13 @@ public class CancelReservationListener implements ResponseListener<CancelPinCode
     }
 
     @Override
-    public void onResponse(CancelPinCodeReservationResponse result) {
-        handleCancelResponse(result);
+    public void onResponse(Object result) {
+        handleCancelResponse((CancelPinCodeReservationResponse) result);
     }
 
     public void handleCancelResponse(CancelPinCodeReservationResponse result) {
         // The response body is not read. Any delivered response drops the locally tracked
         // reservation for this reference number.
-        ReconciliationDao.INSTANCE.removeReservation(referenceNumber);
+        ReconciliationDao.Companion.markAsCancelled(referenceNumber);
     }
 }

@@ -14,7 +14,7 @@ import listener.ResponseListener;
  * 
  * 
  */
-public class ClaimPinCodeListener implements ResponseListener<ClaimPinCodeResponse> {
+public class ClaimPinCodeListener implements ResponseListener {
 
     private BaseActivity2 activity;
 
@@ -23,8 +23,8 @@ public class ClaimPinCodeListener implements ResponseListener<ClaimPinCodeRespon
     }
 
     @Override
-    public void onResponse(ClaimPinCodeResponse result) {
-        onClaimResponse(result);
+    public void onResponse(Object result) {
+        onClaimResponse((ClaimPinCodeResponse) result);
     }
 
     /**

@@ -49,7 +49,7 @@ import org.apache.commons.lang3.StringUtils;
  * acknowledges it, and sends the received confirmation. The activity is held weakly, so a pending
  * response does not keep a finished activity alive.
  */
-public class ConfirmPinCodeHandler implements ResponseListener<ConfirmPinCodeReservationResponse_V_1_4_0> {
+public class ConfirmPinCodeHandler implements ResponseListener {
 
     private String referenceNumber;
     private String transactionId;
@@ -217,15 +217,15 @@ public class ConfirmPinCodeHandler implements ResponseListener<ConfirmPinCodeRes
     }
 
     @Override
-    public void onResponse(ConfirmPinCodeReservationResponse_V_1_4_0 result) {
-        handleConfirmResponse(result);
+    public void onResponse(Object result) {
+        handleConfirmResponse((ConfirmPinCodeReservationResponse_V_1_4_0) result);
     }
 
     public void handleConfirmResponse(ConfirmPinCodeReservationResponse_V_1_4_0 result) {
         Context context = EwMposApplication.getInstance().getApplicationContext();
         // Recorded before any delivery handling, so the local confirmation happens even if
         // printing fails afterwards.
-        ReconciliationDao.INSTANCE.confirmReservation(this.referenceNumber);
+        ReconciliationDao.Companion.markAsCompleted(this.referenceNumber);
         String deliveryType = result.getDeliveryType();
         // A non-blank server message replaces the one passed in; a blank or null one keeps the
         // caller's message.
@@ -322,7 +322,7 @@ public class ConfirmPinCodeHandler implements ResponseListener<ConfirmPinCodeRes
                 RuntimeException exception = new RuntimeException("confirm listener print error: " +
                         Build.MANUFACTURER + " " + errorDetails);
                 FirebaseCrashlytics.getInstance().recordException(exception);
-                LogDao.INSTANCE.log("PAYMENT START PRINT", errorDetails);
+                LogDao.Companion.log("PAYMENT START PRINT", errorDetails);
                 if (getCompletionListener(ConfirmPinCodeHandler.this) != null) {
                     getCompletionListener(ConfirmPinCodeHandler.this).onComplete();
                 }

@@ -18,7 +18,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-public class ConfirmPinCodeReservationTask extends NetworkTask<ConfirmPinCodeReservationResponse_V_1_4_0> {
+public class ConfirmPinCodeReservationTask extends NetworkTask {
 
     /**
      * The state is static and shared by all instances. It reflects whichever confirmation last
@@ -40,7 +40,7 @@ public class ConfirmPinCodeReservationTask extends NetworkTask<ConfirmPinCodeRes
 
     public ConfirmPinCodeReservationTask(
             BaseActivity2 fragment, ConfirmPinCodeReservationRequest request, String referenceNumber,
-            ResponseListener<ConfirmPinCodeReservationResponse_V_1_4_0> listener, ErrorCallback errorCallback, boolean showProgress) {
+            ResponseListener listener, ErrorCallback errorCallback, boolean showProgress) {
         super(fragment, listener, errorCallback, showProgress);
 
         this.request = request;
@@ -50,7 +50,7 @@ public class ConfirmPinCodeReservationTask extends NetworkTask<ConfirmPinCodeRes
 
     @Override
     protected ConfirmPinCodeReservationResponse_V_1_4_0 doInBackground() {
-        LogDao.INSTANCE.log("API", "confirmations: " + referenceNumber);
+        LogDao.Companion.log("API", "confirmations: " + referenceNumber);
 
         return sendRequest(request, HttpMethod.POST, ConfirmPinCodeReservationResponse_V_1_4_0.class, buildPathVariables());
     }
@@ -61,8 +61,8 @@ public class ConfirmPinCodeReservationTask extends NetworkTask<ConfirmPinCodeRes
     }
 
     @Override
-    protected void onPostExecute(ConfirmPinCodeReservationResponse_V_1_4_0 response) {
-        handleResponse(response);
+    protected void onPostExecute(Object response) {
+        handleResponse((ConfirmPinCodeReservationResponse_V_1_4_0) response);
     }
 
     protected void handleResponse(ConfirmPinCodeReservationResponse_V_1_4_0 response) {

@@ -26,7 +26,7 @@ class CreditCardReconciliationTask(
   private val list: List<ReconciliationRecord>,
   listener: ResponseListener,
   apiExceptionListener: ErrorCallback
-) : NetworkTask<Nothing?, ReconciliationResponse?>(
+) : NetworkTask(
   activity, listener, apiExceptionListener, true
 ) {
 
@@ -62,12 +62,12 @@ class CreditCardReconciliationTask(
     }
   }
 
-  override fun doInBackground(): ReconciliationResponse {
-    EwMposApplication.getInstance().getAppPreferences()
+  override fun doInBackground(): ReconciliationResponse? {
+    EwMposApplication.getInstance().getProfilePreferences()
     val request = ReconciliationRequest_V_1_4_6()
     request.businessDate = DateUtils.formatToday()
     // false here, while the offline task sends true.
-    request.isOnlySuccessfully = false
+    request.setIsOnlySuccessfully(false)
     addCreditCardLists(request)
     return sendRequest(
       request, HttpMethod.POST, ReconciliationResponse::class.java,
@@ -78,9 +78,7 @@ class CreditCardReconciliationTask(
   protected val uriVariables: Map<String, Any?>
     protected get() = HashMap()
 
-  protected override val params: MultiValueMap<String, String>?
-    protected get() = null
+  override fun getParams(): MultiValueMap<String, String>? = null
 
-  protected override val apiPath: String
-    protected get() = "/topup/reconciliation"
+  override fun getApiPath(): String = "/topup/reconciliation"
 }

@@ -16,11 +16,11 @@ class DtuaNetPriceTask(
   private val request: CalculateDtuaNetPriceRequest,
   listener: ResponseListener,
   apiExceptionListener: ErrorCallback
-) : NetworkTask<CalculateDtuaNetPriceRequest?, CalculateDtuaNetPriceResponse?>(
+) : NetworkTask(
   null, listener, apiExceptionListener, false
 ) {
 
-  override fun doInBackground(): CalculateDtuaNetPriceResponse {
+  override fun doInBackground(): CalculateDtuaNetPriceResponse? {
     return sendRequest(
       request, HttpMethod.POST, CalculateDtuaNetPriceResponse::class.java,
       uriVariables
@@ -33,12 +33,10 @@ class DtuaNetPriceTask(
      */
     protected get() = HashMap()
 
-  protected override val params: MultiValueMap<String, String>?
-    protected get() = null
+  override fun getParams(): MultiValueMap<String, String>? = null
 
-  protected override val apiPath: String
-    /**
-     * Fixed path, so the empty variable map above is sufficient.
-     */
-    protected get() = "/providers/calculateDtuaNetPrice"
+  /**
+   * Fixed path, so the empty variable map above is sufficient.
+   */
+  override fun getApiPath(): String = "/providers/calculateDtuaNetPrice"
 }

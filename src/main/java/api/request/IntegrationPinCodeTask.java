@@ -16,13 +16,13 @@ import org.springframework.util.MultiValueMap;
 /**
  * Task for sending the integration pin code request to the given path
  */
-public class IntegrationPinCodeTask extends NetworkTask<IntegrationPinCodeResponse_V_1_4_9> {
+public class IntegrationPinCodeTask extends NetworkTask {
 
     private IntegrationPinCodeRequest request;
     private String endpointUrl;
 
     public IntegrationPinCodeTask(BaseActivity2 fragment, IntegrationPinCodeRequest request,
-                                  String endpointUrl, ResponseListener<IntegrationPinCodeResponse_V_1_4_9> listener, ErrorCallback errorCallback) {
+                                  String endpointUrl, ResponseListener listener, ErrorCallback errorCallback) {
         // Progress is always shown for this request, and the retry count is three.
         super(fragment, listener, errorCallback, true);
 

@@ -8,7 +8,7 @@ import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.model.ModelConverter
 import com.jaltavo.ew.mpos.android.model.ReconciliationRecord
-import com.jaltavo.ew.mpos.android.model.Voucher
+import com.jaltavo.ew.mpos.android.model.PinCodeRecord
 import com.jaltavo.ew.mpos.android.util.DateUtils
 import com.jaltavo.ew.mpos.common.api.model.CreditCardPaymentInfo
 import com.jaltavo.ew.mpos.common.api.model.CreditCardReconciliationLists
@@ -31,11 +31,11 @@ class OfflineReconciliationTask(
   private val sourceList: List<ReconciliationRecord>,
   listener: ResponseListener,
   apiExceptionListener: ErrorCallback
-) : NetworkTask<Nothing?, ReconciliationResponse?>(
+) : NetworkTask(
   activity, listener, apiExceptionListener, true
 ) {
 
-  private fun toOfflineReconciliation(item: Voucher, terminalId: String): OfflineReconciliation_V_1_2_1 {
+  private fun toOfflineReconciliation(item: PinCodeRecord, terminalId: String): OfflineReconciliation_V_1_2_1 {
     val reconciliation = OfflineReconciliation_V_1_2_1()
     reconciliation.gencode = item.productName
     reconciliation.pincodeSerial = item.serial
@@ -52,7 +52,7 @@ class OfflineReconciliationTask(
     // The same terminal id is stamped on every offline record in the request.
     val terminalId = EwMposApplication.getInstance().getProfilePreferences().getTerminalId()
     val result = ArrayList<OfflineReconciliation_V_1_2_1>()
-    for (voucher in voucherDao.getUnreconciled(PinCodeDao.getStatus())) {
+    for (voucher in voucherDao.getUnreconciled(PinCodeDao.STATUS_SOLD)) {
       result.add(toOfflineReconciliation(voucher, terminalId))
     }
     return result
@@ -97,11 +97,11 @@ class OfflineReconciliationTask(
     }
   }
 
-  override fun doInBackground(): ReconciliationResponse {
-    EwMposApplication.getInstance().getAppPreferences()
+  override fun doInBackground(): ReconciliationResponse? {
+    EwMposApplication.getInstance().getProfilePreferences()
     val request = ReconciliationRequest_V_1_4_6()
     request.businessDate = DateUtils.formatToday()
-    request.isOnlySuccessfully = true
+    request.setIsOnlySuccessfully(true)
     // Re-read from the database on every run, so each batch carries the vouchers unreconciled at
     // that moment.
     request.offlineReconciliationList = loadOfflineRecords()
@@ -115,9 +115,7 @@ class OfflineReconciliationTask(
   protected val uriVariables: Map<String, Any?>
     protected get() = HashMap()
 
-  protected override val params: MultiValueMap<String, String>?
-    protected get() = null
+  override fun getParams(): MultiValueMap<String, String>? = null
 
-  protected override val apiPath: String
-    protected get() = "/topup/reconciliation"
+  override fun getApiPath(): String = "/topup/reconciliation"
 }

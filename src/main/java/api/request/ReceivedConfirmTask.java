@@ -15,14 +15,14 @@ import org.springframework.http.HttpMethod;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-public class ReceivedConfirmTask extends NetworkTask<ApiResponse> {
+public class ReceivedConfirmTask extends NetworkTask {
 
     private MultiValueMap<String, Object> formParams = new LinkedMultiValueMap<>();
 
     private PinCodeReceivedConfirmRequest request;
     private String referenceNumber;
 
-    public ReceivedConfirmTask(PinCodeReceivedConfirmRequest request, String referenceNumber, ResponseListener<ApiResponse> listener, ErrorCallback errorCallback) {
+    public ReceivedConfirmTask(PinCodeReceivedConfirmRequest request, String referenceNumber, ResponseListener listener, ErrorCallback errorCallback) {
         // No activity, no progress indicator and no retry count are set; this runs without any UI.
         super(null, listener, errorCallback, false);
 
@@ -32,7 +32,7 @@ public class ReceivedConfirmTask extends NetworkTask<ApiResponse> {
 
     @Override
     protected ApiResponse doInBackground() {
-        LogDao.INSTANCE.log("API", "receivedConfirm: " + referenceNumber);
+        LogDao.Companion.log("API", "receivedConfirm: " + referenceNumber);
 
         return sendRequest(request, HttpMethod.POST, ApiResponse.class, buildPathVariables());
     }

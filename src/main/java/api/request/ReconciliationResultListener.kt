@@ -28,7 +28,7 @@ class ReconciliationResultListener(
     this.activityRef = WeakReference<BaseActivity?>(activity)
   }
 
-  override fun onSuccess(result: Any?) {
+  override fun onResponse(result: Any?) {
     handleReconciliation(result as ReconciliationResponse)
   }
 
@@ -49,7 +49,8 @@ class ReconciliationResultListener(
     // RECON_PER_TRANS sets the batch size, 10 by default; a non-numeric value throws
     // NumberFormatException.
     val perTrans = perTransValue.toInt()
-    val nextList: List<ReconciliationRecord> = ReconciliationDao.getBatch(perTrans)
+    @Suppress("UNCHECKED_CAST")
+    val nextList: List<ReconciliationRecord> = ReconciliationDao.getRecentReconciliations(perTrans) as List<ReconciliationRecord>
     // An empty batch ends the chain: print the report, reschedule the alarm, then store the
     // reconciliation time.
     if (nextList.isEmpty()) {

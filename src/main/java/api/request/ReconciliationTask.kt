@@ -2,7 +2,7 @@ package api.request
 
 import android.database.sqlite.SQLiteDatabase
 import listener.ResponseListener
-import apicallback.ApiExceptionListener
+import apicallback.ErrorCallback
 import app.network.http.NetworkTask
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.util.DateUtils
@@ -17,7 +17,7 @@ import org.springframework.util.MultiValueMap
 import java.util.ArrayList
 import java.util.HashMap
 
-class ReconciliationTask(private val pinCodePart2List: List<PinCodePart2>, listener: ResponseListener, apiExceptionListener: ApiExceptionListener) : NetworkTask<ReconciliationResponse>(null, listener, apiExceptionListener, false) {
+class ReconciliationTask(private val pinCodePart2List: List<PinCodePart2>, listener: ResponseListener, apiExceptionListener: ErrorCallback) : NetworkTask(null, listener, apiExceptionListener, false) {
     @Throws(Exception::class)
     override fun doInBackground(): ReconciliationResponse? {
         val db: SQLiteDatabase = DatabaseHelper.getInstance().getReadableDatabase()
@@ -52,9 +52,7 @@ class ReconciliationTask(private val pinCodePart2List: List<PinCodePart2>, liste
         return HashMap()
     }
 
-    override val params: MultiValueMap<String, String>?
-        protected get() = null
+    override fun getParams(): MultiValueMap<String, String>? = null
 
-    override val apiPath: String
-        protected get() = "/topup/reconciliation"
+    override fun getApiPath(): String = "/topup/reconciliation"
 }

@@ -24,7 +24,7 @@ import org.apache.commons.lang3.StringUtils;
  * 
  * 
  */
-public class ResendPinCodeListener implements ResponseListener<ResendPinCodeResponse> {
+public class ResendPinCodeListener implements ResponseListener {
 
     private Printer2 printerService;
     private BaseActivity2 activity;
@@ -47,8 +47,8 @@ public class ResendPinCodeListener implements ResponseListener<ResendPinCodeResp
     }
 
     @Override
-    public void onResponse(ResendPinCodeResponse result) {
-        onResendResponse(result);
+    public void onResponse(Object result) {
+        onResendResponse((ResendPinCodeResponse) result);
     }
 
     public void onResendResponse(ResendPinCodeResponse result) {

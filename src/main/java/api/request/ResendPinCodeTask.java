@@ -11,7 +11,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
-public class ResendPinCodeTask extends NetworkTask<ResendPinCodeResponse> {
+public class ResendPinCodeTask extends NetworkTask {
 
     private MultiValueMap<String, Object> formParams = new LinkedMultiValueMap<>();
 

@@ -12,7 +12,7 @@ import broadcast.BroadcastSender;
 /**
  * Handles the reply to the received-confirm request sent after a PIN code is delivered.
  */
-public class ReservePinCodeListener implements ResponseListener<ApiResponse> {
+public class ReservePinCodeListener implements ResponseListener {
 
     private String referenceNumber;
 
@@ -21,8 +21,8 @@ public class ReservePinCodeListener implements ResponseListener<ApiResponse> {
     }
 
     @Override
-    public void onResponse(ApiResponse result) {
-        handleResponse(result);
+    public void onResponse(Object result) {
+        handleResponse((ApiResponse) result);
     }
 
     /**
@@ -40,6 +40,6 @@ public class ReservePinCodeListener implements ResponseListener<ApiResponse> {
         Intent intent = new Intent(
                 "com.jaltavo.ew.mpos.android.intent.action.SEND_RESERVE_PIN_CODE");
         BroadcastSender.getInstance(EwMposApplication.getInstance().getApplicationContext()).send(intent);
-        ReconciliationDao.INSTANCE.finishReconciliation(referenceNumber);
+        ReconciliationDao.Companion.markAsNotified(referenceNumber);
     }
 }

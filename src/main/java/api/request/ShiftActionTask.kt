@@ -19,11 +19,11 @@ class ShiftActionTask(
   listener: ResponseListener,
   apiExceptionListener: ErrorCallback,
   retryDisabled: Boolean
-) : NetworkTask<ShiftActionRequest, ShiftActionResponse>(
+) : NetworkTask(
   activity, listener, apiExceptionListener, retryDisabled
 ) {
 
-  override fun doInBackground(): ShiftActionResponse {
+  override fun doInBackground(): ShiftActionResponse? {
     return sendRequest(
       request,
       HttpMethod.POST,
@@ -40,12 +40,10 @@ class ShiftActionTask(
       return vars
     }
 
-  protected override val params: MultiValueMap<String, String>?
-    protected get() = null
+  override fun getParams(): MultiValueMap<String, String>? = null
 
-  protected override val apiPath: String
-    /**
-     * Expanded with uriVariables, e.g. shiftId "42" gives /topup/shift/42.
-     */
-    protected get() = "/topup/shift/{shiftId}"
+  /**
+   * Expanded with uriVariables, e.g. shiftId "42" gives /topup/shift/42.
+   */
+  override fun getApiPath(): String = "/topup/shift/{shiftId}"
 }

@@ -7,14 +7,14 @@ import com.jaltavo.ew.mpos.common.api.model.Shift
 import com.jaltavo.ew.mpos.common.api.saleschain.GetBusinessDateResponse
 import org.apache.commons.lang3.StringUtils
 
-class ShiftOpenRequest : ResponseListener {
-    override fun onResult(responseObject: Any?) {
+open class ShiftOpenRequest : ResponseListener {
+    override fun onResponse(responseObject: Any?) {
         // A response of any other type throws ClassCastException; a null one reaches the null
         // check below.
         updateShiftStatus(responseObject as GetBusinessDateResponse?)
     }
 
-    fun updateShiftStatus(response: GetBusinessDateResponse?) {
+    open fun updateShiftStatus(response: GetBusinessDateResponse?) {
         // With no response, stored shift flags stay unchanged.
         if (response == null) {
             return

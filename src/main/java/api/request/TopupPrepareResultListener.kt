@@ -15,7 +15,7 @@ class TopupPrepareResultListener(
   private val bundle: Bundle
 ) : ResponseListener {
 
-  override fun onSuccess(result: Any?) {
+  override fun onResponse(result: Any?) {
     // A null result or one of another type makes this cast throw.
     navigateToNextStep(result as TopupPrepareResponse_V_1_4_9)
   }

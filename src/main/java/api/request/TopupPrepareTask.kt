@@ -19,11 +19,11 @@ class TopupPrepareTask(
   listener: ResponseListener,
   apiExceptionListener: ErrorCallback,
   retryDisabled: Boolean
-) : NetworkTask<TopupPrepareRequest, TopupPrepareResponse_V_1_4_9>(
+) : NetworkTask(
   activity, listener, apiExceptionListener, retryDisabled
 ) {
 
-  override fun doInBackground(): TopupPrepareResponse_V_1_4_9 {
+  override fun doInBackground(): TopupPrepareResponse_V_1_4_9? {
     return sendRequest(
       request, HttpMethod.POST, TopupPrepareResponse_V_1_4_9::class.java,
       uriVariables
@@ -36,12 +36,10 @@ class TopupPrepareTask(
      */
     protected get() = HashMap()
 
-  protected override val params: MultiValueMap<String, String>?
-    protected get() = null
+  override fun getParams(): MultiValueMap<String, String>? = null
 
-  protected override val apiPath: String
-    /**
-     * Fixed path with no variables, matching the empty map above.
-     */
-    protected get() = "/topup/prepare"
+  /**
+   * Fixed path with no variables, matching the empty map above.
+   */
+  override fun getApiPath(): String = "/topup/prepare"
 }

@@ -49,6 +49,12 @@ public class AddressBindingImpl extends AddressBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;

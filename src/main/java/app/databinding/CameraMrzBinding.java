@@ -84,6 +84,12 @@ public class CameraMrzBinding extends CameraPreviewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 1 is the only flag this binding uses.

@@ -68,6 +68,17 @@ public class CategoryBindingImpl extends app.databinding.CategoryBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) { // BR.viewModel
+            setViewModel((CategoryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Bit 0x8 is part of both masks (0xd and 0xe), so a full invalidate refreshes both
@@ -104,13 +115,13 @@ public class CategoryBindingImpl extends app.databinding.CategoryBindingBase {
         switch (localFieldId) {
             case 0 :
                 // The localFieldId is the registration slot passed to updateLiveDataRegistration.
-                return onChangeFirstLiveData((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeFirstLiveData((androidx.lifecycle.LiveData) object, fieldId);
             case 1 :
-                return onChangeSecondLiveData((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeSecondLiveData((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeFirstLiveData(androidx.lifecycle.d0_2 FirstLiveData, int fieldId) {
+    private boolean onChangeFirstLiveData(androidx.lifecycle.LiveData FirstLiveData, int fieldId) {
         // Only fieldId 0, a change of the LiveData value, marks the binding dirty. Any other id
         // reports no change.
         if (fieldId == 0) {
@@ -121,7 +132,7 @@ public class CategoryBindingImpl extends app.databinding.CategoryBindingBase {
         }
         return false;
     }
-    private boolean onChangeSecondLiveData(androidx.lifecycle.d0_2 SecondLiveData, int fieldId) {
+    private boolean onChangeSecondLiveData(androidx.lifecycle.LiveData SecondLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -52,6 +52,12 @@ public class DeliveryTypeInputBindingImpl extends DeliveryTypeInputBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // Bit 1 is the only flag. With no observed slots, no other bits are used.

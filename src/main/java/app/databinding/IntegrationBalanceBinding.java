@@ -94,6 +94,12 @@ public class IntegrationBalanceBinding extends IntegrationBalanceBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags. Per-include bits are not needed because both includes are

@@ -81,6 +81,12 @@ public class IntegrationDetailBindingImpl extends CheckoutBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only flag 2 is set here. The included bindings are invalidated explicitly on the

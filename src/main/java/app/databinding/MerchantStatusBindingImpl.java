@@ -203,6 +203,12 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // 4096 is 1 << 12, the first bit above the twelve slot bits (0x1–0x800). A full invalidation

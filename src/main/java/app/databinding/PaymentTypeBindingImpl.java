@@ -64,6 +64,12 @@ public class PaymentTypeBindingImpl extends PaymentTypeBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x1L;

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PrintTitleBarBinding extends ViewDataBinding {
 
-    public final android.widget.ImageView ivBack;
-    public final android.widget.ImageView ivPrint;
+    public final android.widget.ImageView btnBack;
+    public final android.widget.ImageView btnPrint;
     public final android.widget.TextView tvTitle;
     protected String title;
     protected PrintTitleBarBinding(Object bindingComponent, View root, int localFieldCount
@@ -19,8 +19,8 @@ public abstract class PrintTitleBarBinding extends ViewDataBinding {
         , android.widget.TextView tvTitle
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.ivBack = ivBack;
-        this.ivPrint = ivPrint;
+        this.btnBack = ivBack;
+        this.btnPrint = ivPrint;
         this.tvTitle = tvTitle;
     }
     /**

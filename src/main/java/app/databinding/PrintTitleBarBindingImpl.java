@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
 
@@ -62,7 +62,7 @@ public class PrintTitleBarBindingImpl extends PrintTitleBarBinding  {
         // Either bit triggers the update. After the constructor the flags are 0x2, so tvTitle is
         // set even while title is still null.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindings.setText(this.tvTitle, title);
+            TextViewBindingAdapter.setText(this.tvTitle, title);
         }
     }
 
@@ -74,6 +74,17 @@ public class PrintTitleBarBindingImpl extends PrintTitleBarBinding  {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) { // BR.title
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -86,6 +86,12 @@ public class PrintTotalsBindingImpl extends PrintTotalsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Sets only bit 0x2, dropping any earlier bits, and then cascades to titleBar.

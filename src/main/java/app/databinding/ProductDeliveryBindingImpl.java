@@ -75,6 +75,12 @@ public class ProductDeliveryBindingImpl extends ProductDeliveryBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 4L;

@@ -112,6 +112,12 @@ public class ProductDetailsBindingImpl extends ProductDetailsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than OR-ing them. Bit 0x2 sits above the productInfo bit

@@ -122,6 +122,12 @@ public class ProductPaymentBinding extends PaymentAmountBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Replaces the flags rather than ORing. Bits 0 to 2 are not needed because every

@@ -96,6 +96,12 @@ public class ProductScreenBinding extends ProductBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 8 is the full-rebind bit, and 1, 2 and 4 mark the three children. None of them

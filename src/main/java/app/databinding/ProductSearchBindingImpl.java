@@ -89,6 +89,12 @@ public class ProductSearchBindingImpl extends ProductSearchBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Bit 0x4 sits above both field bits and replaces any earlier flags.

@@ -91,7 +91,7 @@ public class ProviderSeekBarBinding extends HomeBalanceBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        boolean pendingChange = super.pendingChange;
+        boolean pendingChange = super.mIsVisible;
         // 6L is bits 2 and 4. A title bar change (bit 1) alone does not reapply the progress bar
         // visibility.
         if ((dirtyFlags & 6L) != 0) {
@@ -112,6 +112,12 @@ public class ProviderSeekBarBinding extends HomeBalanceBinding {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -167,6 +167,17 @@ public class ProviderSummaryBinding extends ProviderBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) { // BR.viewModel
+            setViewModel((ProviderViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // 0x10 alone is enough, because every mask in executeBindings includes it.
@@ -181,16 +192,16 @@ public class ProviderSummaryBinding extends ProviderBindingBase {
             case 0:
                 // Slot-to-bit mapping: 0 sets 0x1, 1 sets 0x2 and 2 sets 0x4, matching the masks
                 // in executeBindings.
-                return onChangeViewModelEmptyState((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelEmptyState((androidx.lifecycle.LiveData) object, fieldId);
             case 1:
-                return onChangeViewModelCompleted((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelCompleted((androidx.lifecycle.LiveData) object, fieldId);
             case 2:
-                return onChangeViewModelLoading((androidx.lifecycle.d0_2) object, fieldId);
+                return onChangeViewModelLoading((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelEmptyState(androidx.lifecycle.d0_2 viewModelEmptyState, int fieldId) {
+    private boolean onChangeViewModelEmptyState(androidx.lifecycle.LiveData viewModelEmptyState, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the value dirty. Other ids return false and schedule no rebind.
             case 0:
@@ -202,7 +213,7 @@ public class ProviderSummaryBinding extends ProviderBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelCompleted(androidx.lifecycle.d0_2 viewModelCompleted, int fieldId) {
+    private boolean onChangeViewModelCompleted(androidx.lifecycle.LiveData viewModelCompleted, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -213,7 +224,7 @@ public class ProviderSummaryBinding extends ProviderBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelLoading(androidx.lifecycle.d0_2 viewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(androidx.lifecycle.LiveData viewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {

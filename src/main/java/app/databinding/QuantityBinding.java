@@ -63,6 +63,12 @@ public class QuantityBinding extends QuantityBindingBase  {
      * from here.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;

@@ -55,6 +55,12 @@ public class QuantityConfirmBindingImpl extends QuantityConfirmBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
                 // Only flag 1 is set. The included title bar is invalidated directly on the next

@@ -85,6 +85,12 @@ public class RecyclerQuantityBinding extends ListWithTitleBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 2 marks a full rebind and bit 1 a title bar change. Neither drives a view here;

@@ -72,6 +72,12 @@ public class ReportFilterBindingImpl extends SearchFilterBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         // The single bit 0x1 only means the first pass is pending.

@@ -127,6 +127,12 @@ public class ServerSettingsBinding extends FormBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value counts as pending; requestRebind then schedules executeBindings.

@@ -38,6 +38,12 @@ public class TextBinding extends TextBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the full-rebind bit. A set bit keeps hasPendingBindings true until the next

@@ -50,6 +50,12 @@ public class TitleBarLayoutBinding extends PrevButtonBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;

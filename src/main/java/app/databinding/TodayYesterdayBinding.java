@@ -109,6 +109,29 @@ public class TodayYesterdayBinding extends TransactionListBinding {
      * too because it is rebound from this binding.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) { // BR.editable
+            setEditable((Boolean) variable);
+        } else if (2 == variableId) { // BR.showTotals
+            setShowTotals((Boolean) variable);
+        } else if (3 == variableId) { // BR.showBottomBar
+            setShowBottomBar((Boolean) variable);
+        } else if (4 == variableId) { // BR.highlighted
+            setHighlighted((Boolean) variable);
+        } else if (6 == variableId) { // BR.loading
+            setLoading((Boolean) variable);
+        } else if (7 == variableId) { // BR.showSummary
+            setShowSummary((Boolean) variable);
+        } else if (8 == variableId) { // BR.selectable
+            setSelectable((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x100L;

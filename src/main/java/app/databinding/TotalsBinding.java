@@ -67,6 +67,12 @@ public class TotalsBinding extends TotalsBindingBase  {
      * from here.
      */
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;

@@ -79,6 +79,12 @@ public class TotalsListBindingImpl extends TotalsListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized(this) {
             // Sets only bit 0x2, replacing earlier bits, then invalidates titleBar as well.

@@ -74,6 +74,12 @@ public class TransactionListBindingImpl extends TransactionListBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   public void invalidateAll() {
     synchronized (this) {
       // Bit 1 is the only flag, because there are no observed slots to take lower bits.

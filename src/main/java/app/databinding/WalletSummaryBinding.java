@@ -71,6 +71,12 @@ public class WalletSummaryBinding extends WalletSummaryBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the full-rebind bit, which keeps hasPendingBindings true until the next

@@ -1,9 +1,9 @@
 package app.iter
 
 /**
- * Lets FontSizes drive a for loop, walking indexes 0 until size through get.
+ * Lets an array drive a for loop, walking indexes 0 until size through get.
  */
-operator fun FontSizes.iterator(): Iterator<Any?> {
+operator fun Array<*>.iterator(): Iterator<Any?> {
     return object : Iterator<Any?> {
         private var index: Int = 0
 

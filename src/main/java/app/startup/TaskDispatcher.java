@@ -15,8 +15,8 @@ import apirequest.ParametersUpdateListener;
 
 import auth.UploadLogListApiRequest;
 
-import catalog.CatalogSyncCallback;
-import catalog.CatalogSyncTask;
+import catalog.sync.ProvidersHandler;
+import catalog.sync.ProvidersRequestTask;
 
 import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
@@ -43,7 +43,7 @@ import app.api.order.TicketLayoutResultListener;
 
 import org.apache.commons.lang3.StringUtils;
 
-import pincode.PinCodeRequest;
+import api.request.ReconciliationTask;
 
 import app.report.EmailDataCallback;
 import app.report.PosEmailTask;
@@ -71,7 +71,7 @@ public class TaskDispatcher implements ResponseListener {
     String weldaRiaAuth = preferences.getWeldaRiaAuth();
     Activity activity = BaseActivity.current;
     if (StringUtils.isNotBlank(weldaRiaAuth) && activity != null && !activity.isFinishing()) {
-      final WeldaRia weldaRia = WeldaRiaFactory.Companion.create(activity, weldaRiaAuth);
+      final WeldaRia weldaRia = WeldaRiaFactory.Companion.createWeldaRia(activity, weldaRiaAuth);
       weldaRia.logout(new LogoutListener() {
         @Override
         public void onLogoutCompleted() {
@@ -142,13 +142,13 @@ public class TaskDispatcher implements ResponseListener {
   }
 
   private void syncCatalog() {
-    final CatalogSyncTask catalogSyncTask =
-            new CatalogSyncTask(null, new CatalogSyncCallback(null, false) , new DialogErrorHandler(false), false);
+    final ProvidersRequestTask catalogSyncTask =
+            new ProvidersRequestTask(null, new ProvidersHandler(null, false) , new DialogErrorHandler(false), false);
     catalogSyncTask.execute();
   }
 
   private void fetchLogo() {
-    LogoRequest logoRequest = new LogoRequest(new LogoListener(), new ErrorCallback() {
+    LogoUpdateTask logoRequest = new LogoUpdateTask(new LogoProvider(), new ErrorCallback() {
       @Override
       public void handleError(Exception e) {
           
@@ -234,7 +234,7 @@ public class TaskDispatcher implements ResponseListener {
   private void handlePinCodes(GetRecyclingListResponse burnResponse) {
     if (burnResponse != null && !burnResponse.getPinCodePart2List().isEmpty()) {
       EwMposApplication.getInstance().getApiClient();
-      PinCodeRequest pinCodeRequest = new PinCodeRequest(
+      ReconciliationTask pinCodeRequest = new ReconciliationTask(
               burnResponse.getPinCodePart2List(),
         response -> broadcastBurnComplete((ReconciliationResponse) response),
           new DialogErrorHandler(false)
@@ -248,7 +248,7 @@ public class TaskDispatcher implements ResponseListener {
    * fails later in processTasks.
    */
   @Override
-  public void handleTaskResult(Object result) {
+  public void onResponse(Object result) {
     GetTaskResponse getTaskResponse = (GetTaskResponse) result;
     processTasks(getTaskResponse);
   }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.iter.BundleArrayMap;
-import savedstate.AbsSavedState;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 public class ExtendableSavedState extends AbsSavedState {
     public static final Parcelable.Creator<ExtendableSavedState> CREATOR =
@@ -25,11 +25,11 @@ public class ExtendableSavedState extends AbsSavedState {
                     return new ExtendableSavedState[i];
                 }
             };
-    public final BundleArrayMap states;
+    public final SimpleArrayMap<String, Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new BundleArrayMap();
+        this.states = new SimpleArrayMap<>();
     }
 
     /**
@@ -45,7 +45,7 @@ public class ExtendableSavedState extends AbsSavedState {
         in.readStringArray(keys);
         Bundle[] values = new Bundle[size];
         in.readTypedArray(values, Bundle.CREATOR);
-        this.states = new BundleArrayMap(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             // Keys and bundles are paired by index; both arrays keep the map's order.
             this.states.put(keys[i], values[i]);

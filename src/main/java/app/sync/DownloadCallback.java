@@ -24,7 +24,7 @@ public class DownloadCallback implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResponse(Object result) {
         this.handleDownloadStatus((String)result);
     }
 

@@ -149,7 +149,7 @@ public class ImageListHandler implements ResponseListener {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResponse(Object result) {
         this.onImageListReceived((GetImageListResponse)result);
     }
 

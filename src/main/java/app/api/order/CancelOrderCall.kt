@@ -24,11 +24,11 @@ class CancelOrderCall(activity: BaseActivity,
      * The {orderId} placeholder must match the "orderId" key put in uriVariables; renaming only
      * one of them breaks the substitution.
      */
-    override val apiPath: String
-        get() = "/order/cancel/{orderId}"
+    override fun getApiPath(): String =
+        "/order/cancel/{orderId}"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): CancelOrderResponse {
         // The body is sent with POST; the cast relies on sendRequest returning an instance of the

@@ -19,11 +19,11 @@ class ConfirmReceivedOrderCall(private val request: ConfirmReceivedOrderRequest,
     /**
      * {orderId} must match the "orderId" key set in uriVariables.
      */
-    override val apiPath: String
-        get() = "/order/confirmReceived/{orderId}"
+    override fun getApiPath(): String =
+        "/order/confirmReceived/{orderId}"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): ConfirmReceivedOrderResponse {
         // The cast relies on sendRequest returning an instance of the response class passed in.

@@ -19,11 +19,11 @@ class CreateOrderCall(activity: BaseActivity,
      * The path has no placeholders; adding one needs a matching key in uriVariables, which is
      * always empty now.
      */
-    override val apiPath: String
-        get() = "/order/create"
+    override fun getApiPath(): String =
+        "/order/create"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): CreateOrderResponse {
         // The request body is sent with POST and the result is cast to CreateOrderResponse,

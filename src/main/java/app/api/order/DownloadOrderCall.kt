@@ -19,11 +19,11 @@ class DownloadOrderCall(private val request: DownloadOrderRequest,
     /**
      * {orderId} is filled from the "orderId" entry of uriVariables; keep the two names the same.
      */
-    override val apiPath: String
-        get() = "/order/download/{orderId}"
+    override fun getApiPath(): String =
+        "/order/download/{orderId}"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): DownloadOrderResponse {
         // A download still uses POST and sends the request body.

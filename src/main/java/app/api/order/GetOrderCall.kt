@@ -18,11 +18,11 @@ class GetOrderCall(activity: BaseActivity,
      * This path is not under /order like the other calls; {orderType} is filled from the
      * "orderType" key in uriVariables.
      */
-    override val apiPath: String
-        get() = "/getOrder/{orderType}"
+    override fun getApiPath(): String =
+        "/getOrder/{orderType}"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): GetOrderResponse {
         // GET with a null body; only the path variable carries input.

@@ -13,11 +13,11 @@ import org.springframework.util.MultiValueMap
 class GetRecyclingListCall(responseListener: ResponseListener,
                            apiExceptionListener: ErrorCallback
     ) : NetworkTask(null, responseListener, apiExceptionListener, false) {
-    override val apiPath: String
-        get() = "/order/getRecyclingList"
+    override fun getApiPath(): String =
+        "/order/getRecyclingList"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): GetRecyclingListResponse {
         // GET with a null body and an empty uriVariables map, since the path has no placeholders.

@@ -18,11 +18,11 @@ class GetTicketLayoutCall(responseListener: ResponseListener,
      * {ticketLayoutLastUpdateTime} carries the stored time, which TicketLayoutResultListener sets
      * in seconds since the epoch.
      */
-    override val apiPath: String
-        get() = "/getTicketLayout/{ticketLayoutLastUpdateTime}"
+    override fun getApiPath(): String =
+        "/getTicketLayout/{ticketLayoutLastUpdateTime}"
 
-    override val params: MultiValueMap<String, String>?
-        get() = null
+    override fun getParams(): MultiValueMap<String, String>? =
+        null
 
     override fun doInBackground(): GetTicketLayoutResponse {
         return sendRequest(null, HttpMethod.GET, GetTicketLayoutResponse::class.java, uriVariables) as GetTicketLayoutResponse

@@ -11,7 +11,7 @@ import database.TransactionUtils
 import listener.ResponseListener
 
 class TicketLayoutResultListener: ResponseListener {
-    override fun onSuccess(`object`: Any?) {
+    override fun onResponse(`object`: Any?) {
         // A null or differently typed result throws here.
         saveTicketLayout(`object` as GetTicketLayoutResponse)
     }

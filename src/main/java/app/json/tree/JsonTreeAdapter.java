@@ -5,18 +5,26 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.$Gson$Preconditions;
 import com.google.gson.internal.Streams;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Bridges a JsonSerializer/JsonDeserializer pair to the streaming TypeAdapter API by going through
  * a JsonElement tree. Either side may be null, and that direction then falls back to the delegate
  * adapter.
  */
-public final class JsonTreeAdapter extends DelegatingTypeAdapter {
+public final class JsonTreeAdapter extends SerializationDelegatingTypeAdapter {
     /**
      * This is volatile so a delegate resolved on one thread is visible to others. A race only
      * repeats the lookup.
@@ -25,16 +33,16 @@ public final class JsonTreeAdapter extends DelegatingTypeAdapter {
     private final JsonSerializer serializer;
     private final JsonDeserializer deserializer;
     final Gson gson;
-    private final u6.a_2 typeToken;
+    private final TypeToken typeToken;
     private final TypeAdapterFactory skipPast;
     private final boolean nullSafe;
     private final ContextImpl context = new ContextImpl();
 
-    public JsonTreeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, u6.a_2 typeToken, TypeAdapterFactory skipPast) {
+    public JsonTreeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, TypeToken typeToken, TypeAdapterFactory skipPast) {
         this(serializer, deserializer, gson, typeToken, skipPast, true);
     }
 
-    public JsonTreeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, u6.a_2 typeToken, TypeAdapterFactory skipPast, boolean nullSafe) {
+    public JsonTreeAdapter(JsonSerializer serializer, JsonDeserializer deserializer, Gson gson, TypeToken typeToken, TypeAdapterFactory skipPast, boolean nullSafe) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -61,21 +69,21 @@ public final class JsonTreeAdapter extends DelegatingTypeAdapter {
     }
 
     @Override
-    public Object read(v6.a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         if (deserializer == null) {
             return delegate().read(in);
         }
         JsonElement value = Streams.parse(in);
-        // When nullSafe is set and value.k() holds, null is returned and the deserializer is never
+        // When nullSafe is set and value.isJsonNull() holds, null is returned and the deserializer is never
         // called.
-        if (nullSafe && value.k()) {
+        if (nullSafe && value.isJsonNull()) {
             return null;
         }
-        return deserializer.deserialize(value, typeToken.d(), context);
+        return deserializer.deserialize(value, typeToken.getType(), context);
     }
 
     @Override
-    public void write(v6.b_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         JsonSerializer serializer = this.serializer;
         if (serializer == null) {
             delegate().write(out, value);
@@ -83,10 +91,10 @@ public final class JsonTreeAdapter extends DelegatingTypeAdapter {
         }
         if (nullSafe && value == null) {
             // With nullSafe, a null value never reaches the serializer.
-            out.K();
+            out.nullValue();
             return;
         }
-        Streams.write(serializer.serialize(value, typeToken.d(), context), out);
+        Streams.write(serializer.serialize(value, typeToken.getType(), context), out);
     }
 
     @Override
@@ -96,17 +104,31 @@ public final class JsonTreeAdapter extends DelegatingTypeAdapter {
         return serializer != null ? this : delegate();
     }
 
-    private final class ContextImpl implements com.google.gson.l_2, com.google.gson.f_2 {
+    private final class ContextImpl implements JsonSerializationContext, JsonDeserializationContext {
+        @Override
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, Type typeOfT) throws JsonParseException {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 
     private static final class TypeMatchingFactory implements TypeAdapterFactory {
         private final Class<?> exactClass;
         private final JsonDeserializer deserializer;
-        private final u6.a_2 exactType;
+        private final TypeToken exactType;
         private final boolean matchRawType;
         private final JsonSerializer serializer;
 
-        TypeMatchingFactory(Object obj, u6.a_2 exactType, boolean matchRawType, Class cls) {
+        TypeMatchingFactory(Object obj, TypeToken exactType, boolean matchRawType, Class cls) {
             serializer = obj instanceof JsonSerializer ? (JsonSerializer) obj : null;
             deserializer = obj instanceof JsonDeserializer ? (JsonDeserializer) obj : null;
             // At least one of the two roles is required. An object implementing both interfaces
@@ -118,12 +140,12 @@ public final class JsonTreeAdapter extends DelegatingTypeAdapter {
         }
 
         @Override
-        public TypeAdapter create(Gson gson, u6.a_2 type) {
-            u6.a_2 exactType = this.exactType;
-            // With an exact type, match on equality, or on exactType.d() == type.c() when
-            // matchRawType is set. Otherwise match any type whose type.c() is assignable to
+        public TypeAdapter create(Gson gson, TypeToken type) {
+            TypeToken exactType = this.exactType;
+            // With an exact type, match on equality, or on exactType.getType() == type.getRawType() when
+            // matchRawType is set. Otherwise match any type whose type.getRawType() is assignable to
             // exactClass. Returning null lets Gson try the next factory.
-            return (exactType != null ? exactType.equals(type) || matchRawType && this.exactType.d() == type.c() : exactClass.isAssignableFrom(type.c()))
+            return (exactType != null ? exactType.equals(type) || matchRawType && this.exactType.getType() == type.getRawType() : exactClass.isAssignableFrom(type.getRawType()))
                     ? new JsonTreeAdapter(serializer, deserializer, gson, type, this) : null;
         }
     }

@@ -2,6 +2,11 @@ package app.json.tree;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -34,16 +39,16 @@ final class RuntimeTypeWrapper extends TypeAdapter {
     }
 
     @Override
-    public Object read(v6.a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         return this.delegate.read(in);
     }
 
     @Override
-    public void write(v6.b_2 out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         TypeAdapter chosen = this.delegate;
         Type runtimeType = getRuntimeTypeIfMoreSpecific(this.type, value);
         // Prefer the declared adapter over a reflective runtime one unless the declared one is reflective too.
-        if (runtimeType != this.type && (chosen = this.context.getAdapter(u6.a_2.b(runtimeType))) instanceof ReflectiveAdapterFactory.Adapter && !isReflective(this.delegate)) {
+        if (runtimeType != this.type && (chosen = this.context.getAdapter(TypeToken.get(runtimeType))) instanceof ReflectiveTypeAdapterFactory.Adapter && !isReflective(this.delegate)) {
             chosen = this.delegate;
         }
         chosen.write(out, value);
@@ -52,13 +57,13 @@ final class RuntimeTypeWrapper extends TypeAdapter {
     private static boolean isReflective(TypeAdapter typeAdapter) {
         // Follows serialization delegates down to a non-delegating adapter. It stops at one that
         // returns itself, so the loop cannot spin.
-        while (typeAdapter instanceof DelegatingTypeAdapter) {
-            TypeAdapter delegate = ((DelegatingTypeAdapter) typeAdapter).getSerializationDelegate();
+        while (typeAdapter instanceof SerializationDelegatingTypeAdapter) {
+            TypeAdapter delegate = ((SerializationDelegatingTypeAdapter) typeAdapter).getSerializationDelegate();
             if (delegate == typeAdapter) {
                 break;
             }
             typeAdapter = delegate;
         }
-        return typeAdapter instanceof ReflectiveAdapterFactory.Adapter;
+        return typeAdapter instanceof ReflectiveTypeAdapterFactory.Adapter;
     }
 }

@@ -10,7 +10,7 @@ import okio.Okio;
 
 public class GzipResponseInterceptor implements Interceptor {
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         return decompressGzip(chain.proceed(chain.request()));
     }
 

@@ -135,6 +135,12 @@ public abstract class NetworkTask {
         });
     }
 
+    // Shows the given text in the progress dialog, then runs the task like execute().
+    public void executeWithMessage(String message) {
+        setFragmentTag(message);
+        execute();
+    }
+
     protected Exception getException() {
         return this.exception;
     }
@@ -261,7 +267,8 @@ public abstract class NetworkTask {
         }
     }
 
-    protected Object sendRequest(Object body, HttpMethod method, Class classType, Map headerParams) {
+    @SuppressWarnings("unchecked")
+    protected <R> R sendRequest(Object body, HttpMethod method, Class<R> classType, Map headerParams) {
         BasePreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
         String baseUrl = getServerUrl();
         String endpoint = baseUrl + getApiPath();
@@ -318,7 +325,7 @@ public abstract class NetworkTask {
                     return null;
                 }
             }
-            return result2;
+            return (R) result2;
         }
         ((MposPreferences) preferences.beginEdit2()).setGatewayAlternativeUrl("").apply();
         ANError error = response.getError();

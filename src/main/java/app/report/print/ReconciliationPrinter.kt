@@ -56,7 +56,7 @@ class ReconciliationPrinter(private val burnt: Boolean) {
             printer.setBold()
             printer.addText(productObj.name)
             printer.setAlign(1)
-            printer.addText(String.format("Quanity: %-7s Amount: %-10s", details.size, "$batchValue ${productObj.currency}"))
+            printer.addText(String.format("Quantity: %-7s Amount: %-10s", details.size, "$batchValue ${productObj.currency}"))
             printer.setAlign(1)
 
             // i advances only when a separator is printed, so the dashed line appears between

@@ -441,7 +441,7 @@ class WeldaRia private constructor(
         fun paymentText(paymentText: PaymentText) = apply { _paymentText = paymentText }
         fun loadingUi(loadingUi: Boolean) = apply { _loadingUi = loadingUi }
         fun networkConfiguration(connectionSelection: NetworkConfiguration) = apply { _networkConfiguration = connectionSelection }
-        fun internalDevApi(devApi: DevApi) = apply {  }
+        fun internalDevApi(devApi: DevApi) = apply { _devApi = devApi }
 
 
         /**
@@ -462,10 +462,7 @@ class WeldaRia private constructor(
                     _paymentText,
                     _loadingUi,
                     _networkConfiguration,
-                    DevApi(
-                        devUuid = null,
-                        devDataEnvironments =null
-                    )
+                    _devApi
                 ) else   throw(Throwable("_context can not be null"))
 
         }

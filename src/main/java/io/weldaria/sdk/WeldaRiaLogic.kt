@@ -60,7 +60,7 @@ class WeldaRiaLogic(
                     get() = !isPackageExist()
 
                 override val paymentPluginName: String
-                    get() = getPaymentPlugin()
+                    get() = paymentPlugin
                 override val locale: Locale
                     get() = this@WeldaRiaLogic.locale
 

@@ -9,8 +9,8 @@ internal suspend fun handleInstallRequiredReconciliation(
     base: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
     listener: GetReconciliationPageListener,
 ) {
     // A successful install repeats the page request with the same page, size and dates. A failed

@@ -8,6 +8,6 @@ internal suspend fun handleLogoutBundle(
     onSuccess: () -> Unit,
     listener: LogoutListener,
 ) {
-    // The plain callback is passed where a suspending one is expected.
-    handleLogoutResponse(onSuccess, bundle, listener)
+    // The plain callback is wrapped in a suspending lambda, the type handleLogoutResponse takes.
+    handleLogoutResponse({ onSuccess() }, bundle, listener)
 }

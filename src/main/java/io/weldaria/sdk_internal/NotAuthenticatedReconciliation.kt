@@ -5,7 +5,7 @@ import io.weldaria.sdk.utils.listeners.GetReconciliationPageListener
 import java.time.LocalDateTime
 
 /**
- * Logs in with isReconcileRequest set, then repeats the page request with unchanged arguments.
+ * Logs in with the UI dismissable, then repeats the page request with unchanged arguments.
  * Login status errors and authentication failures reach the listener as the matching
  * GetDataFailure.
  */
@@ -13,20 +13,20 @@ internal suspend fun handleNotAuthenticatedReconciliation(
     base: WeldaRiaLogicBase,
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
     listener: GetReconciliationPageListener,
 ) {
     // The first login parameter keeps its default value
     base.login(
-        isReconcileRequest = true,
-        runAfterLogin = {
+        enableUiDismiss = true,
+        onSuccess = {
             base.getReconciliationListPage(page, pageSize, startDate, endDate, listener)
         },
-        handleInvalidStatus = {
+        onInvalidStatus = {
             listener.onFailure(GetDataFailure.InvalidStatus(it))
         },
-        handleAuthenticationFailed = {
+        onError = {
             listener.onFailure(GetDataFailure.AuthenticationFailed(it))
         }
     )

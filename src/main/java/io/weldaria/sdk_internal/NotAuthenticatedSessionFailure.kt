@@ -17,15 +17,15 @@ internal suspend fun WeldaRiaLogicBase.notAuthenticatedSessionFailure(
     // Log in again, then retry the session on success.
     login(
         enableUiDismiss = enableUiDismiss,
-        onAuthSuccess = {
+        onSuccess = {
             retryPaymentSession(
                 sessionId, finishTimeOut, enableReceiptUi, enableReversal, enableUiDismiss, listener
             )
         },
-        onAuthInvalidStatus = { list ->
+        onInvalidStatus = { list ->
             reportInvalidStatus(listener, list)
         },
-        onAuthFailed = { message ->
+        onError = { message ->
             reportAuthenticationFailed(listener, message)
         }
     )

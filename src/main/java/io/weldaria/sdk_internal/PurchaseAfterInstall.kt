@@ -6,9 +6,9 @@ import io.weldaria.sdk.utils.listeners.PurchaseListener
 import java.util.UUID
 
 internal suspend fun WeldaRiaLogicBase.purchaseAfterInstall(
-    transactionId: UUID,
+    transactionId: UUID?,
     amount: Long,
-    customerReferenceNumber: String,
+    customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableReversal: Boolean,
     enableUiDismiss: Boolean,

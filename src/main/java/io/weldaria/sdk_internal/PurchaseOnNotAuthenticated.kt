@@ -11,9 +11,9 @@ import java.util.UUID
  */
 internal suspend fun WeldaRiaLogicBase.purchaseOnNotAuthenticated(
     enableUiDismiss: Boolean,
-    transactionId: UUID,
+    transactionId: UUID?,
     amount: Long,
-    customerReferenceNumber: String,
+    customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableReversal: Boolean,
     finishTimeOut: Long,

@@ -34,7 +34,7 @@ internal suspend fun WeldaRiaLogicBase.reconcileNotAuthenticated(
         onInvalidStatus = { reason ->
             listener.onReconcileFailed(ReconcileFailure.InvalidStatus(reason))
         },
-        onAuthenticationFailure = { message ->
+        onError = { message ->
             listener.onReconcileFailed(ReconcileFailure.AuthenticationFailed(message))
         })
 }

@@ -13,16 +13,16 @@ import java.util.UUID
 @Suppress("LongParameterList")
 internal suspend fun refundOnInstallRequired(
     base: WeldaRiaLogicBase,
-    transactionId: UUID,
+    transactionId: UUID?,
     amount: Long,
-    transactionUuid: String,
-    customerReferenceNumber: String,
+    transactionUuid: String?,
+    customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableUiDismiss: Boolean,
     enableEditableRefundAmountUi: Boolean,
     enableReversal: Boolean,
     finishTimeOut: Long,
-    adminPin: String,
+    adminPin: String?,
     listener: RefundListener,
 ) = if (base.install()) {
     base.refund(

@@ -14,15 +14,15 @@ import java.util.UUID
 internal suspend fun refundOnNotAuthenticated(
     base: WeldaRiaLogicBase,
     enableUiDismiss: Boolean,
-    transactionId: UUID,
+    transactionId: UUID?,
     amount: Long,
-    transactionUuid: String,
-    customerReferenceNumber: String,
+    transactionUuid: String?,
+    customerReferenceNumber: String?,
     enableReceiptUi: Boolean,
     enableEditableRefundAmountUi: Boolean,
     enableReversal: Boolean,
     finishTimeOut: Long,
-    adminPin: String,
+    adminPin: String?,
     listener: RefundListener,
 ) = base.login(
     // the first parameter keeps its default value
@@ -47,7 +47,7 @@ internal suspend fun refundOnNotAuthenticated(
             RefundFailure.InvalidStatus(status),
         )
     },
-    onAuthenticationFailed = { msg ->
+    onError = { msg ->
         listener.onRefundFailed(
             RefundFailure.AuthenticationFailed(msg),
         )

@@ -15,6 +15,6 @@ internal suspend fun refundResponse(
 ) = handleRefundResponse(
     bundle = bundle,
     onNotAuthenticated = onNotAuthenticated,
-    onInstallRequired = onInstallRequired,
+    onPluginUpdateRequired = onInstallRequired,
     listener = listener
 )

@@ -59,19 +59,19 @@ internal suspend fun handleCheckSessionResponse(
 
     } else {
         // Retrieve user info
-        val googleId = bundle.getString("userName")
-        val userEmail = bundle.getString("phone")
-        val userName = bundle.getString("email")
-        val userPhone = bundle.getString("tid")
+        val userName = bundle.getString("userName")
+        val phone = bundle.getString("phone")
+        val email = bundle.getString("email")
+        val tid = bundle.getString("tid")
         val merchantAr = bundle.getString("merchantAr")
         val merchantEn = bundle.getString("merchantEn")
 
         // Build the SessionInfo object with the extracted values
         val sessionInfo = SessionInfo(
-            googleId = googleId,
-            userEmail = userEmail,
             userName = userName,
-            userPhone = userPhone,
+            phone = phone,
+            email = email,
+            tid = tid,
             merchantAr = merchantAr,
             merchantEn = merchantEn
         )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ReversalInstallRequiredAction(
     private val base: WeldaRiaLogicBase,
-    private val transactionUuid: String,
+    private val transactionUuid: String?,
     private val enableReceiptUi: Boolean,
     private val enableUiDismiss: Boolean,
     private val finishTimeOut: Long,

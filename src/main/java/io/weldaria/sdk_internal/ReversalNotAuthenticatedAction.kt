@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ReversalNotAuthenticatedAction(
     private val base: WeldaRiaLogicBase,
     private val enableUiDismiss: Boolean,
-    private val transactionUuid: String,
+    private val transactionUuid: String?,
     private val enableReceiptUi: Boolean,
     private val finishTimeOut: Long,
     private val listener: ReversalListener,
@@ -26,7 +26,7 @@ internal class ReversalNotAuthenticatedAction(
             onInvalidStatus = { statuses ->
                 listener.onReversalFailed(ReversalFailure.InvalidStatus(statuses))
             },
-            onAuthenticationFailed = { message ->
+            onError = { message ->
                 listener.onReversalFailed(ReversalFailure.AuthenticationFailed(message))
             },
         )

@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.os.Build
+import android.os.Bundle
 import androidx.work.WorkManager
 import io.weldaria.sdk.utils.UIConfiguration
 import io.weldaria.sdk.utils.enums.AuthenticationData
@@ -113,8 +114,8 @@ abstract class WeldaRiaLogicBase(
         CoroutineScope(Dispatchers.Default).launch {
             // WorkManager calls on a background thread; any failure is ignored.
             try {
-                WorkManager.getInstance(context).a()
-                WorkManager.getInstance(context).f()
+                WorkManager.getInstance(context).cancelAllWork()
+                WorkManager.getInstance(context).pruneWork()
             } catch (e: Throwable) {
             }
         }
@@ -122,11 +123,11 @@ abstract class WeldaRiaLogicBase(
         // Runs on every construction and depends on paymentPlugin already being resolved, which
         // holds only because paymentPlugin is declared above init.
         ServiceCommunication.setConfigurationValue(
-            pluginPackageName = paymentPlugin,
-            debugMode = debugMode,
-            uiConfiguration = uiConfiguration,
-            networkConfiguration = networkConfiguration,
-            devApi = devApi,
+            setPaymentPlugin = paymentPlugin,
+            loadingUi = debugMode,
+            setUIConfiguration = uiConfiguration,
+            setNetworkConfiguration = networkConfiguration,
+            setDevApi = devApi,
         )
 
     }
@@ -152,7 +153,7 @@ abstract class WeldaRiaLogicBase(
         return !isPackageExist() || isUpdateNeeded
     }
 
-    protected abstract suspend fun install(): Boolean
+    internal abstract suspend fun install(): Boolean
 
     /**
      * Android 8.0 (API 26) or newer. Operations that fail this report through their Unsupported
@@ -209,7 +210,7 @@ abstract class WeldaRiaLogicBase(
     suspend fun setup(enableUiDismiss: Boolean, listener: SetupListener) {
         val authenticated = suspend {
             withContext(Dispatchers.Main) {
-                setupAuthenticatedBlock(enableUiDismiss, listener)
+                setupAuthenticated(enableUiDismiss, listener)
             }
         }
         if (isInstallRequired()) {
@@ -235,8 +236,8 @@ abstract class WeldaRiaLogicBase(
 
         val onPluginUpdateRequired = suspend {
             withContext(Dispatchers.Main) {
-                loginPluginUpdateRequiredBlock(
-                    finishTimeOut, enableUiDismiss, onSuccess, onInvalidStatus, onError,
+                loginAfterInstallCheck(
+                    this@WeldaRiaLogicBase, finishTimeOut, enableUiDismiss, onSuccess, onInvalidStatus, onError,
                 )
             }
         }
@@ -247,7 +248,7 @@ abstract class WeldaRiaLogicBase(
             onSuccess()
         }
 
-        val callback = loginCallback(onLoginSuccess, onInvalidStatus, onError, onPluginUpdateRequired)
+        val callback: suspend (Bundle) -> Unit = { handleLoginBundle(it, onLoginSuccess, onInvalidStatus, onError, onPluginUpdateRequired) }
         // login does no Android version or install check of its own. On a fresh install
         // loginSession is still null here.
         ServiceCommunication.login(
@@ -264,12 +265,12 @@ abstract class WeldaRiaLogicBase(
     suspend fun logout(enableUiDismiss: Boolean, listener: LogoutListener) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                logoutUnsupported(listener)
+                notifyLogoutUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                logoutInstallRequiredBlock(enableUiDismiss, listener)
+                logoutAfterInstallCheck(this@WeldaRiaLogicBase, enableUiDismiss, listener)
             }
         }
         // Stores an empty string instead of removing the key, so the next construction after
@@ -290,16 +291,16 @@ abstract class WeldaRiaLogicBase(
         // The plugin call runs on Dispatchers.Default, while every handler built above switches to
         // Dispatchers.Main, so listener and UI work stay on the main thread.
         withContext(Dispatchers.Default) {
-            ServiceCommunication.logout(context, loginSession, enableUiDismiss, logoutCallback(onSuccess, listener))
+            ServiceCommunication.logout(context, loginSession, enableUiDismiss, { handleLogoutBundle(it, onSuccess, listener) })
         }
 
 
     }
 
     suspend fun purchase(
-        transactionId: UUID,
+        transactionId: UUID?,
         amount: Long,
-        customerReferenceNumber: String,
+        customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
         enableReversal: Boolean,
         enableUiDismiss: Boolean,
@@ -308,12 +309,12 @@ abstract class WeldaRiaLogicBase(
     ) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                purchaseUnsupported(listener)
+                PurchaseOnUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                purchaseInstallRequiredBlock(
+                purchaseAfterInstall(
                     transactionId,
                     amount,
                     customerReferenceNumber,
@@ -328,7 +329,7 @@ abstract class WeldaRiaLogicBase(
         val notAuthenticated =
             suspend {
                 withContext(Dispatchers.Main) {
-                    purchaseNotAuthenticatedBlock(
+                    purchaseOnNotAuthenticated(
                         enableUiDismiss,
                         transactionId,
                         amount,
@@ -343,7 +344,7 @@ abstract class WeldaRiaLogicBase(
 
         // Built before the checks but used only once the plugin is called. It is handed the
         // notAuthenticated and installRequired handlers along with the listener.
-        val callback = purchaseCallback(notAuthenticated, installRequired, listener)
+        val callback: suspend (Bundle) -> Unit = { handlePurchaseBundle(it, notAuthenticated, installRequired, listener) }
 
         if (!isSupportedSdk()) {
             unsupported()
@@ -388,18 +389,18 @@ abstract class WeldaRiaLogicBase(
     ) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                paymentSessionUnsupported(listener)
+                unsupportedVersionSessionFailure(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                paymentSessionInstallRequiredBlock(listener)
+                installRequiredSessionFailure(listener)
             }
         }
         val notAuthenticated =
             suspend {
                 withContext(Dispatchers.Main) {
-                    paymentSessionNotAuthenticatedBlock(
+                    notAuthenticatedSessionFailure(
                         enableUiDismiss,
                         sessionId,
                         finishTimeOut,
@@ -409,7 +410,7 @@ abstract class WeldaRiaLogicBase(
                     )
                 }
             }
-        val callback = paymentSessionCallback(notAuthenticated, installRequired, listener)
+        val callback: suspend (Bundle) -> Unit = { handleSessionBundle(it, notAuthenticated, installRequired, listener) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -435,7 +436,7 @@ abstract class WeldaRiaLogicBase(
 
 
     suspend fun reversal(
-        transactionUuid: String,
+        transactionUuid: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
         finishTimeOut: Long,
@@ -444,32 +445,34 @@ abstract class WeldaRiaLogicBase(
 
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                reversalUnsupported(listener)
+                ReversalUnsupportedVersionAction(listener)()
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                reversalInstallRequiredBlock(
+                ReversalInstallRequiredAction(
+                    base = this@WeldaRiaLogicBase,
                     transactionUuid = transactionUuid,
                     enableReceiptUi = enableReceiptUi,
                     enableUiDismiss = enableUiDismiss,
                     finishTimeOut = finishTimeOut,
                     listener = listener
-                )
+                )(this)
             }
         }
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                reversalNotAuthenticatedBlock(
+                ReversalNotAuthenticatedAction(
+                    base = this@WeldaRiaLogicBase,
                     enableUiDismiss = enableUiDismiss,
                     transactionUuid = transactionUuid,
                     enableReceiptUi = enableReceiptUi,
                     finishTimeOut = finishTimeOut,
                     listener = listener
-                )
+                )(this)
             }
         }
-        val callback = reversalCallback(notAuthenticated, installRequired, listener)
+        val callback: suspend (Bundle) -> Unit = { handleReversalResponse(it, notAuthenticated, installRequired, listener) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -493,27 +496,28 @@ abstract class WeldaRiaLogicBase(
     }
 
     suspend fun refund(
-        transactionId: UUID,
+        transactionId: UUID?,
         amount: Long,
-        transactionUuid: String,
-        customerReferenceNumber: String,
+        transactionUuid: String?,
+        customerReferenceNumber: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
         enableEditableRefundAmountUi: Boolean,
         enableReversal: Boolean,
         finishTimeOut: Long,
-        adminPin: String,
+        adminPin: String?,
         listener: RefundListener
     ) {
 
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                refundUnsupported(listener)
+                refundOnUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                refundInstallRequiredBlock(
+                refundOnInstallRequired(
+                    base = this@WeldaRiaLogicBase,
                     transactionId = transactionId,
                     amount = amount,
                     transactionUuid = transactionUuid,
@@ -531,7 +535,8 @@ abstract class WeldaRiaLogicBase(
         val notAuthenticated =
             suspend {
                 withContext(Dispatchers.Main) {
-                    refundNotAuthenticatedBlock(
+                    refundOnNotAuthenticated(
+                        base = this@WeldaRiaLogicBase,
                         enableUiDismiss = enableUiDismiss,
                         transactionId = transactionId,
                         amount = amount,
@@ -547,7 +552,7 @@ abstract class WeldaRiaLogicBase(
                 }
             }
 
-        val callback = refundCallback(notAuthenticated, installRequired, listener)
+        val callback: suspend (Bundle) -> Unit = { refundResponse(it, notAuthenticated, installRequired, listener) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -583,19 +588,19 @@ abstract class WeldaRiaLogicBase(
         reconcileId: UUID,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
-        adminPin: String,
+        adminPin: String?,
         finishTimeOut: Long,
         listener: ReconcileListener
     ) {
 
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                reconcileUnsupported(listener)
+                reconcileUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                reconcileInstallRequiredBlock(
+                reconcileInstallRequired(
                     reconcileId = reconcileId,
                     enableReceiptUi = enableReceiptUi,
                     enableUiDismiss = enableUiDismiss,
@@ -607,7 +612,7 @@ abstract class WeldaRiaLogicBase(
         }
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                reconcileNotAuthenticatedBlock(
+                reconcileNotAuthenticated(
                     enableUiDismiss,
                     reconcileId,
                     enableReceiptUi,
@@ -617,7 +622,7 @@ abstract class WeldaRiaLogicBase(
                 )
             }
         }
-        val callback = reconcileCallback(notAuthenticated, installRequired, listener)
+        val callback: suspend (Bundle) -> Unit = { handleReconcileBundle(it, notAuthenticated, installRequired, listener) }
 
         if (!isSupportedSdk()) {
             unsupported()
@@ -680,12 +685,13 @@ abstract class WeldaRiaLogicBase(
 
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionByUuidUnsupported(listener)
+                handleUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionByUuidInstallRequiredBlock(
+                handleInstallRequired(
+                    base = this@WeldaRiaLogicBase,
                     transactionUuid = transactionUuid,
                     enableReceiptUi = enableReceiptUi,
                     finishTimeOut = finishTimeOut,
@@ -695,7 +701,8 @@ abstract class WeldaRiaLogicBase(
         }
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionByUuidNotAuthenticatedBlock(
+                handleNotAuthenticated(
+                    base = this@WeldaRiaLogicBase,
                     transactionUuid = transactionUuid,
                     enableReceiptUi = enableReceiptUi,
                     finishTimeOut = finishTimeOut,
@@ -703,11 +710,12 @@ abstract class WeldaRiaLogicBase(
                 )
             }
         }
-        val callback = getTransactionByUuidCallback(
-            listener = listener,
-            notAuthenticated = notAuthenticated,
-            installRequired = installRequired
-        )
+        val callback: suspend (Bundle) -> Unit = {
+            handleGetTransactionByUuidBundle(
+            listener = listener, bundle = it,
+            onNotAuthenticated = notAuthenticated,
+            onInstallRequired = installRequired
+        ) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -732,19 +740,19 @@ abstract class WeldaRiaLogicBase(
     suspend fun getTransactionsList(
         page: Int,
         pageSize: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
-        customerReferenceNumber: String,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
+        customerReferenceNumber: String?,
         listener: GetTransactionPageListener
     ) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionsListUnsupported(listener)
+                transactionsListOnUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionsListInstallRequiredBlock(
+                transactionsListOnInstallRequired(
                     page = page,
                     pageSize = pageSize,
                     startDate = startDate,
@@ -756,7 +764,7 @@ abstract class WeldaRiaLogicBase(
         }
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                getTransactionsListNotAuthenticatedBlock(
+                transactionsListOnNotAuthenticated(
                     page = page,
                     pageSize = pageSize,
                     startDate = startDate,
@@ -766,11 +774,12 @@ abstract class WeldaRiaLogicBase(
                 )
             }
         }
-        val callback = getTransactionsListCallback(
-            listener = listener,
-            notAuthenticated = notAuthenticated,
-            installRequired = installRequired
-        )
+        val callback: suspend (Bundle) -> Unit = {
+            handleTransactionsListBundle(
+            listener = listener, bundle = it,
+            onNotAuthenticated = notAuthenticated,
+            onInstallRequired = installRequired
+        ) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -782,14 +791,14 @@ abstract class WeldaRiaLogicBase(
         withContext(Dispatchers.Default) {
             ServiceCommunication.getTransactionsList(
                 context,
-                localSession = loginSession,
-                startDate = startDate,
-                endDate = endDate,
+                sessionUuid = loginSession,
+                startTime = startDate,
+                endTime = endDate,
                 page = page,
                 pageSize = pageSize,
                 locale = locale,
                 customerReferenceNumber = customerReferenceNumber,
-                getTransactionPageListener = callback
+                callback = callback
             )
         }
     }
@@ -802,34 +811,35 @@ abstract class WeldaRiaLogicBase(
     ) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationByUuidUnsupported(listener)
+                reconcileUnsupportedVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationByUuidInstallRequiredBlock(
+                reconcileAfterInstall(
                     reconciliationUuid = reconciliationUuid,
                     enableReceiptUi = enableReceiptUi,
                     finishTimeOut = finishTimeOut,
-                    listener = listener
+                    getReconcileListener = listener
                 )
             }
         }
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationByUuidNotAuthenticatedBlock(
+                reconcileOnNotAuthenticated(
                     reconciliationUuid = reconciliationUuid,
                     enableReceiptUi = enableReceiptUi,
                     finishTimeOut = finishTimeOut,
-                    listener = listener
+                    getReconcileListener = listener
                 )
             }
         }
-        val callback = getReconciliationByUuidCallback(
-            listener = listener,
-            notAuthenticated = notAuthenticated,
-            installRequired = installRequired
-        )
+        val callback: suspend (Bundle) -> Unit = {
+            handleReconcileBundle(
+            getReconcileListener = listener, bundle = it,
+            onNotAuthenticated = notAuthenticated,
+            onInstallRequired = installRequired
+        ) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -844,8 +854,8 @@ abstract class WeldaRiaLogicBase(
                 loginSession,
                 reconciliationUuid,
                 locale,
-                isEnabledReceiptUi = enableReceiptUi,
-                finishTimeOutMillis = finishTimeOut,
+                enableReceiptUi = enableReceiptUi,
+                finishTimeOut = finishTimeOut,
                 callback = callback
             )
         }
@@ -855,18 +865,19 @@ abstract class WeldaRiaLogicBase(
     suspend fun getReconciliationListPage(
         page: Int,
         pageSize: Int,
-        startDate: LocalDateTime,
-        endDate: LocalDateTime,
+        startDate: LocalDateTime?,
+        endDate: LocalDateTime?,
         listener: GetReconciliationPageListener
     ) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationListPageUnsupported(listener)
+                handleUnsupportedVersionReconciliation(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationListPageInstallRequiredBlock(
+                handleInstallRequiredReconciliation(
+                    base = this@WeldaRiaLogicBase,
                     page = page,
                     pageSize = pageSize,
                     startDate = startDate,
@@ -878,7 +889,8 @@ abstract class WeldaRiaLogicBase(
 
         val notAuthenticated = suspend {
             withContext(Dispatchers.Main) {
-                getReconciliationListPageNotAuthenticatedBlock(
+                handleNotAuthenticatedReconciliation(
+                    base = this@WeldaRiaLogicBase,
                     page = page,
                     pageSize = pageSize,
                     startDate = startDate,
@@ -887,11 +899,12 @@ abstract class WeldaRiaLogicBase(
                 )
             }
         }
-        val callback = getReconciliationListPageCallback(
-            listener = listener,
-            notAuthenticated = notAuthenticated,
-            installRequired = installRequired
-        )
+        val callback: suspend (Bundle) -> Unit = {
+            handleReconciliationListPageBundle(
+            listener = listener, bundle = it,
+            onNotAuthenticated = notAuthenticated,
+            onInstallRequired = installRequired
+        ) }
         if (!isSupportedSdk()) {
             unsupported()
             return
@@ -922,12 +935,12 @@ abstract class WeldaRiaLogicBase(
     suspend fun getUserSession(listener: CheckSessionListener) {
         val unsupported = suspend {
             withContext(Dispatchers.Main) {
-                getUserSessionUnsupported(listener)
+                notifyUnsupportedSdkVersion(listener)
             }
         }
         val installRequired = suspend {
             withContext(Dispatchers.Main) {
-                getUserSessionInstallRequiredBlock(listener)
+                userSessionOnInstallRequired(listener)
             }
         }
         if (!isSupportedSdk()) {
@@ -941,7 +954,7 @@ abstract class WeldaRiaLogicBase(
         withContext(Dispatchers.Default) {
             ServiceCommunication.getUserSession(
                 context,
-                getUserSessionCallback(listener)
+                { userSessionBundle(it, listener) }
             )
         }
 
@@ -963,7 +976,7 @@ abstract class WeldaRiaLogicBase(
         // Main.immediate skips the re-dispatch when the caller is already on the main thread, so
         // the block runs in place.
         withContext(Dispatchers.Main.immediate) {
-            deviceCompatibilityBlock(disabledList, listener)
+            deviceCompatibility(disabledList, listener)
         }
     }
 }

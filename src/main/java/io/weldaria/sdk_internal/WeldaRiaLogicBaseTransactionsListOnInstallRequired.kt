@@ -9,9 +9,9 @@ import java.time.LocalDateTime
 internal suspend fun WeldaRiaLogicBase.transactionsListOnInstallRequired(
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
-    customerReferenceNumber: String,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
+    customerReferenceNumber: String?,
     listener: GetTransactionPageListener
 ) {
     // Retry the request once the installation succeeded

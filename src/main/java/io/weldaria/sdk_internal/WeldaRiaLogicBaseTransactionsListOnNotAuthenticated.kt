@@ -8,17 +8,17 @@ import java.time.LocalDateTime
 internal suspend fun WeldaRiaLogicBase.transactionsListOnNotAuthenticated(
     page: Int,
     pageSize: Int,
-    startDate: LocalDateTime,
-    endDate: LocalDateTime,
-    customerReferenceNumber: String,
+    startDate: LocalDateTime?,
+    endDate: LocalDateTime?,
+    customerReferenceNumber: String?,
     listener: GetTransactionPageListener
 ) {
     // The login is silent. On success, the same page request is repeated with unchanged arguments.
     // Login status errors become InvalidStatus and an authentication message becomes
     // AuthenticationFailed. Both are reported through listener.onFailure.
     login(
-        silent = true,
-        onLoginSuccess = {
+        enableUiDismiss = true,
+        onSuccess = {
             getTransactionsList(
                 page,
                 pageSize,
@@ -28,7 +28,7 @@ internal suspend fun WeldaRiaLogicBase.transactionsListOnNotAuthenticated(
                 listener
             )
         },
-        onLoginFailure = { errors ->
+        onInvalidStatus = { errors ->
             val failure = GetDataFailure.InvalidStatus(
                 errors
             )
@@ -37,7 +37,7 @@ internal suspend fun WeldaRiaLogicBase.transactionsListOnNotAuthenticated(
                 failure
             )
         },
-        onAuthenticationFailure = { message ->
+        onError = { message ->
 
             val failure = GetDataFailure.AuthenticationFailed(
                 message

@@ -9,5 +9,5 @@ internal suspend fun userSessionBundle(
     listener: CheckSessionListener
 ) {
     // The bundle and listener are handed on unchanged. This function adds no handling of its own.
-    bundle.handleCheckSessionResponse(listener)
+    handleCheckSessionResponse(bundle, listener)
 }

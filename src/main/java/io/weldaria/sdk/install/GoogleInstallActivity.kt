@@ -16,7 +16,7 @@ import androidx.core.view.WindowCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import db.applyInsetter
+import dev.chrisbanes.insetter.applyInsetter
 import gb.ColorRes
 import gb.DrawableRes
 import gb.NavGraphRes
@@ -66,7 +66,7 @@ internal class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListene
     }
 
     private fun createUiConfigurations() {
-        val screenWidth = getWidthDp(this)
+        val screenWidth = getWidthDp()
 
         // Only screens at least 600dp wide get positioned gravity and rounded backgrounds;
         // narrower screens keep the layout's defaults.
@@ -190,7 +190,7 @@ internal class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListene
 
         binding.weldariaFooterLayout.weldariaFooterLayout.applyInsetter {
             type(navigationBars = true) {
-                consume(bottom = true)
+                padding(bottom = true)
             }
         }
 
@@ -212,12 +212,12 @@ internal class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListene
             binding.weldariaFooterLayout.installType.textColor(this, ColorRes.white)
         }
 
-        WindowCompat.getInsetsController(window, window.decorView).apply {
+        WindowCompat.getInsetsController(window, window.decorView)?.apply {
             isAppearanceLightStatusBars = true
         }
 
         // Content draws edge-to-edge; the footer insetter above keeps it clear of the navigation
-        // bar by consuming the bottom inset.
+        // bar by padding its bottom by that inset.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
@@ -240,6 +240,6 @@ internal class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListene
     }
 
     override fun updateValue(isSuccess: Boolean) {
-        isSuccessfullyInstalled = true
+        isSuccessfullyInstalled = isSuccess
     }
 }

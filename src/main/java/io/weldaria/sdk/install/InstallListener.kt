@@ -8,9 +8,9 @@ import java.util.Locale
 interface InstallListener {
     suspend fun onInstallCompleted(success: Boolean)
 
-    fun getLocale(): Locale
+    val locale: Locale
 
-    fun getPaymentPluginName(): String
+    val paymentPluginName: String
 
-    fun isMustInstall(): Boolean
+    val isMustInstall: Boolean
 }

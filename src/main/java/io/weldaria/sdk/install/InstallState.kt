@@ -2,7 +2,7 @@ package io.weldaria.sdk.install
 
 import io.weldaria.sdk.data.models.ServerErrorMessage
 
-sealed class InstallState {
+internal sealed class InstallState {
     object Ideal : InstallState()
     /**
      * Data-class equality compares the lambda by reference, so two Starts holding separate

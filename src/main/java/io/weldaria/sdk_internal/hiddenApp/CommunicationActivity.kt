@@ -55,9 +55,12 @@ class CommunicationActivity : AppCompatActivity() {
             // proceed.
             ongoingRequest.set(false)
             if (it.resultCode == RESULT_OK) {
+                // Taken once, so the finishing onPause below does not call it a second time.
+                val callback = callbackAction
+                callbackAction = null
                 lifecycleScope.launch {
                     // A result with no extras still delivers an empty bundle.
-                    callbackAction?.invoke(it.data?.extras ?: Bundle())
+                    callback?.invoke(it.data?.extras ?: Bundle())
                 }
             }
             finish()
@@ -79,10 +82,12 @@ class CommunicationActivity : AppCompatActivity() {
     }
 
     override fun onPause() {
-        // When finishing, the callback is invoked with an empty bundle.
+        // When finishing without a delivered result, the callback is invoked with an empty bundle.
         if (isFinishing) {
+            val callback = callbackAction
+            callbackAction = null
             lifecycleScope.launch {
-                callbackAction?.invoke(Bundle())
+                callback?.invoke(Bundle())
             }
         }
         super.onPause()

@@ -80,7 +80,7 @@ object ServiceCommunication {
 
     suspend fun getReconciliationByUuid(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         reconciliationUuid: String,
         locale: Locale,
         enableReceiptUi: Boolean,
@@ -110,7 +110,7 @@ object ServiceCommunication {
 
     suspend fun getReconciliationListPage(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         page: Int,
         startTime: LocalDateTime?,
         endTime: LocalDateTime?,
@@ -145,7 +145,7 @@ object ServiceCommunication {
 
     suspend fun getTransactionByUuid(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         transactionUuid: String,
         locale: Locale,
         enableReceiptUi: Boolean,
@@ -175,7 +175,7 @@ object ServiceCommunication {
 
     suspend fun getTransactionsList(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         startTime: LocalDateTime?,
         endTime: LocalDateTime?,
         page: Int,
@@ -223,7 +223,7 @@ object ServiceCommunication {
 
     suspend fun login(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         data: AuthenticationData,
         locale: Locale,
         finishTimeOut: Long,
@@ -294,7 +294,7 @@ object ServiceCommunication {
 
     suspend fun payment(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         localTransactionId: UUID?,
         paymentType: String?,
         amount: Long,
@@ -453,7 +453,7 @@ object ServiceCommunication {
 
     suspend fun reversal(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         transactionUuid: String?,
         enableReceiptUi: Boolean,
         enableUiDismiss: Boolean,
@@ -483,7 +483,7 @@ object ServiceCommunication {
 
     suspend fun session(
         context: Context,
-        sessionUuid: String,
+        sessionUuid: String?,
         transactionUuid: String?,
         sessionId: String?,
         finishTimeOut: Long,

@@ -62,6 +62,8 @@ import sg.com.elrira.ecr.opensdk.BaseRequest;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected boolean confirmExit = false;
+    /** Set by the tab screens; like confirmExit, back then asks before finishing. */
+    protected boolean isRootScreen = false;
     protected boolean isResumed = true;
     public static BaseActivity current;
     /**
@@ -71,6 +73,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     public static boolean ecrRequestPending;
     protected MposPreferences settings;
     protected ContextPreferences appComponent;
+
+    public static boolean isEcrRequestPending() {
+        return ecrRequestPending;
+    }
+
+    public static void setEcrRequestPending(boolean pending) {
+        ecrRequestPending = pending;
+    }
+
+    /** The profile preferences, the same object as settings. */
+    public MposPreferences getMProfilePreferences() {
+        return settings;
+    }
     
     /**
      * Static so that a burn completing during a transaction is shown on whichever screen resumes
@@ -95,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                         @Override
                         public void onConfirm() {
-                            AddBalanceActivity.starter.start(BaseActivity.this);
+                            AddBalanceActivity.Companion.start(BaseActivity.this);
                         }
 
                         @Override
@@ -158,10 +173,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Not shown on AddBalanceActivity2 itself. Returns true when the dialog was shown.
+     * Not shown on AddBalanceActivity itself. Returns true when the dialog was shown.
      */
     private boolean showAddBalance2Refund() {
-        if (this instanceof AddBalanceActivity2) {
+        if (this instanceof AddBalanceActivity) {
             return false;
         }
         String addBalanceId = settings.getLastAddBalanceId();
@@ -172,7 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                         @Override
                         public void onConfirm() {
-                            AddBalanceActivity2.companion.start(BaseActivity.this);
+                            AddBalanceActivity.Companion.start(BaseActivity.this);
                         }
 
                         @Override
@@ -187,8 +202,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * At most one prompt per resume, in this order: ECR last transaction, then AddBalanceActivity2
-     * refund, then AddBalanceActivity refund. Download state is restored even on MainActivity and
+     * At most one prompt per resume, in this order: ECR last transaction, then the stored ECR
+     * add-balance refund, then the wallet add-balance refund. Download state is restored even on MainActivity and
      * transaction screens, which get no prompt.
      */
     private void checkPendingWork() {
@@ -236,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Marks every record of the transaction as submitted. The response content is not read.
      */
     private static void markReconciled(ReconciliationRecord record, ApiResponse apiResponse) {
-        ReconciliationDao.Companion.markSubmitted(record.getTransactionNumber());
+        ReconciliationDao.Companion.markCompletedByTransactionNumber(record.getTransactionNumber());
     }
 
     /**
@@ -247,9 +262,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private static void reconcilePendingTransactions() {
         ReconciliationDao reconciliationDao = new ReconciliationDao(
                 DatabaseHelper.getInstance().getReadableDatabase());
-        List<ReconciliationRecord> records = reconciliationDao.findCompletedSaleReturns();
+        List<ReconciliationRecord> records = (List<ReconciliationRecord>) (List<?>) reconciliationDao.findCompletedSaleReturns();
         // Group reference numbers of records with card payment data by transaction
-        HashMap<Integer, List<String>> refNumbersByTransaction = new HashMap<>();
+        HashMap<String, List<String>> refNumbersByTransaction = new HashMap<>();
         for (ReconciliationRecord record : records) {
             if (StringUtils.isNotBlank(record.getAuthCode())) {
                 List<String> refNumbers = refNumbersByTransaction.get(record.getTransactionNumber());
@@ -323,7 +338,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     };
 
     private void showPostBurnDialog() {
-        new ReconciliationPrinter(true).print(this);
+        new ReconciliationPrinter(true).printReconciliation(this);
     }
 
     private void showBurnSuccess() {
@@ -356,7 +371,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void promptReconciliation() {
         ParameterDao parameterDao = new ParameterDao(
                 DatabaseHelper.getInstance().getReadableDatabase());
-        Parameter pollParam = parameterDao.findById("POLLING_THRESHOLD");
+        Parameter pollParam = (Parameter) parameterDao.findById("POLLING_THRESHOLD");
         // A missing or blank POLLING_THRESHOLD turns the reminder off.
         if (pollParam == null || !StringUtils.isNotBlank(pollParam.getValue())) {
             return;
@@ -387,7 +402,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             } else {
                                 // At most RECON_PER_TRANS records per batch, 10 when unset.
                                 int maxBatch = Integer.parseInt(BaseActivity.this.settings.getMpValue("RECON_PER_TRANS", "10"));
-                                List<String> refs = ReconciliationDao.Companion.getBatch(maxBatch);
+                                List<ReconciliationRecord> refs = (List<ReconciliationRecord>) (List<?>) ReconciliationDao.Companion.getRecentReconciliations(maxBatch);
                                 new OfflineReconciliationTask(BaseActivity.this, refs,
                                         new ReconciliationResultListener(BaseActivity.this, refs),
                                         new DialogErrorHandler(true)).execute();
@@ -471,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             MadaReconciliationHelper.INSTANCE.reconcileMadaTransactions(this, 10030, data);
         } else if (requestCode == 10030) {
             int maxBatch = Integer.parseInt(settings.getMpValue("RECON_PER_TRANS", "10"));
-            List<String> txIds = ReconciliationDao.Companion.getBatch(maxBatch);
+            List<ReconciliationRecord> txIds = (List<ReconciliationRecord>) (List<?>) ReconciliationDao.Companion.getRecentReconciliations(maxBatch);
             new OfflineReconciliationTask(this, txIds,
                     new ReconciliationResultListener(this, txIds),
                     new DialogErrorHandler(true)).execute();
@@ -488,7 +503,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void handleOnBackPressed() {
                 // With confirmExit set, back asks before finishing. Otherwise it finishes at once.
-                if (confirmExit) {
+                if (confirmExit || isRootScreen) {
                     new ConfirmDialogFragment.Builder()
                             .setContentFormatted(R.string.message_press_yes_to_end_the_app)
                             .setShowCancelButton()

@@ -21,11 +21,11 @@ import java.util.Calendar
  */
 open abstract class BaseDateRangeActivity : BaseActivity() {
 
-    protected abstract val titleText: String
+    protected abstract fun getTitleText(): String
 
-    protected abstract val isDateRange: Boolean
+    protected abstract fun isDateRange(): Boolean
 
-    protected abstract val isTimeEnabled: Boolean
+    protected abstract fun isTimeEnabled(): Boolean
 
     protected abstract fun refreshReport()
 
@@ -58,7 +58,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_base_report_sales)
         binding.lifecycleOwner = this
-        binding.titleBar.setTitle(titleText)
+        binding.titleBar.setTitle(getTitleText())
         binding.titleBar.btnBack.setOnClickListener {
             onBackClicked(it)
         }
@@ -84,7 +84,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
     protected fun showDatePicker(isStart: Boolean) {
         val newFragment = DatePickerDialogFragment()
 
-        if (isDateRange) {
+        if (isDateRange()) {
             val title = getString(if (isStart) R.string.label_select_start_date else R.string.label_select_end_date)
             newFragment.setTitle(title)
         }
@@ -107,18 +107,18 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
                     // if enabled. The report loads only after the last step.
                     if (isStart) {
                         startCalendar = calendar
-                        if (isTimeEnabled) {
+                        if (isTimeEnabled()) {
                             showTimePicker(true);
                             return;
                         }
                     } else {
                         endCalendar = calendar
-                        if (isTimeEnabled) {
+                        if (isTimeEnabled()) {
                             showTimePicker(false);
                             return;
                         }
                     }
-                    if (isDateRange && isStart) {
+                    if (isDateRange() && isStart) {
                         showDatePicker(false)
                         return;
                     }
@@ -135,7 +135,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
                     if (isStart) {
                         finish()
                     } else {
-                        if (isTimeEnabled) {
+                        if (isTimeEnabled()) {
                             showTimePicker(true)
                         } else {
                             showDatePicker(true)
@@ -174,7 +174,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
         if (isStart) {
             startCalendar.set(Calendar.HOUR_OF_DAY, hour)
             startCalendar.set(Calendar.MINUTE, minute)
-            if (isDateRange) {
+            if (isDateRange()) {
                 showDatePicker(false);
                 return;
             }
@@ -237,7 +237,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
 
     private fun formatDate(isStart: Boolean): String {
         val calendar = if (isStart) startCalendar else endCalendar
-        return if (isTimeEnabled) {
+        return if (isTimeEnabled()) {
             DateUtils.formatCalendarDateTime(calendar)
         } else {
             DateUtils.formatCalendarDate(calendar)
@@ -251,7 +251,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
     }
 
     protected fun updateDateLabel() {
-        val text = if (isDateRange) {
+        val text = if (isDateRange()) {
             // A range shows as "start ~ end", with date and time when times are enabled.
             String.format("%s ~ %s", formatDate(true), formatDate(false))
         } else {

@@ -64,7 +64,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     protected lateinit var adapter: BaseIntegrationAdapter
     private var tempImageFile = File("")
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): CheckoutBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): CheckoutBinding {
         val binding = DataBindingUtil.inflate<ViewDataBinding>(
             inflater,
             R.layout.fragment_integration_collection,
@@ -97,7 +97,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             }
             // Returning here skips only the MRZ auto-open, the last step of this branch.
             if (mrzCollection == null) return
-            val config: Resources? = baseActivity?.getResources()
+            val config: Resources? = hostActivity?.getResources()
             if (config != null && config.getBoolean(R.bool.config_integration_go_directly_mrz)) {
                 adapter.setCurrentCollection(mrzCollection)
                 // getCollectionDataRange()!! throws if the MRZ field has no data range.
@@ -105,7 +105,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 startMrzScan(allowManual)
             }
         } else {
-            binding.summarySection.titleBar.titleText.setText(baseActivity?.getString(R.string.title_bar_text_last_confirm))
+            binding.summarySection.titleBar.titleText.setText(hostActivity?.getString(R.string.title_bar_text_last_confirm))
             binding.productInfo.nameContainer.setVisibility(View.VISIBLE)
             binding.productInfo.productName.setText(product.getName())
 
@@ -119,13 +119,13 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             }
 
             val amount: BigDecimal = onCommunicateWithActivity.totalAmount
-            val userBalance: String? = EwMposApplication.getInstance().profilePreferences!!.getBalance()
+            val userBalance: String? = EwMposApplication.getInstance().profilePreferences!!.getMerchantBalance()
             // The stored balance must parse as a decimal, or the BigDecimal constructor throws. A
             // balance of 100.00 and an amount of 20.50 show 79.50.
             val balance: BigDecimal = BigDecimal(userBalance)
-            binding.tvLabelFourth.setText(baseActivity?.getString(R.string.label_debit_currency, product.getCurrency()))
+            binding.tvLabelFourth.setText(hostActivity?.getString(R.string.label_debit_currency, product.getCurrency()))
             binding.tvLabelThird.setText(String.format("%s", amount.toString()))
-            binding.tvLabelSecond.setText(baseActivity?.getString(R.string.label_balance_currency, product.getCurrency()))
+            binding.tvLabelSecond.setText(hostActivity?.getString(R.string.label_balance_currency, product.getCurrency()))
             binding.tvLabelFirst.setText(String.format("%s", balance.subtract(amount).toString()))
 
             ViewUtils.loadProductImage(binding.productInfo.productImage, product.fileId, product.defaultImageName)
@@ -151,7 +151,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 // any other code is silent.
                 if (resultCode == 89) {
                     ConfirmDialog.Builder()
-                        .setActivity(baseActivity!!)
+                        .setActivity(hostActivity!!)
                         .setTitleImgType(3)
                         .setContent(getString(R.string.message_mismatch_product_and_document_type))
                         .build()
@@ -164,7 +164,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 val mrzInfo: IdDocument? = MrzScanHelper.parseScanResult(data)
                 if (mrzInfo == null) {
                     ConfirmDialog.Builder()
-                        .setActivity(baseActivity!!)
+                        .setActivity(hostActivity!!)
                         .setTitleImgType(3)
                         .setContent(getString(R.string.message_unexpected_error))
                         .build()
@@ -172,11 +172,11 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                     return
                 }
 
-                val scanFile = MrzScanHelper.getScanFile(baseActivity)
+                val scanFile = MrzScanHelper.getScanFile(hostActivity)
                 if (shouldSaveMrzImage(mrzInfo)) {
                     if (scanFile == null) {
                         ConfirmDialog.Builder()
-                            .setActivity(baseActivity!!)
+                            .setActivity(hostActivity!!)
                             .setTitleImgType(3)
                             .setContent(getString(R.string.message_file_does_not_exist))
                             .build()
@@ -211,11 +211,11 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
 
         if (requestCode == pickFileRequestCode) {
             if (data == null) return
-            val file = File(FileChecksum.getPathFromUri(baseActivity, data.getData()))
+            val file = File(FileChecksum.getPathFromUri(hostActivity, data.getData()))
             if (!file.exists()) {
                 ConfirmDialog.Builder()
-                    .setActivity(baseActivity!!)
-                    .setContent(baseActivity!!.getString(R.string.message_file_does_not_exist))
+                    .setActivity(hostActivity!!)
+                    .setContent(hostActivity!!.getString(R.string.message_file_does_not_exist))
                     .setTitleImgType(3)
                     .build()
                     .show()
@@ -233,8 +233,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                     !FileChecksum.isExemptFromSizeLimit(file)
                 ) {
                     ConfirmDialog.Builder()
-                        .setActivity(baseActivity!!)
-                        .setContent(baseActivity!!.getString(R.string.message_upload_size_limit, formatFileSize(sizeLimit)))
+                        .setActivity(hostActivity!!)
+                        .setContent(hostActivity!!.getString(R.string.message_upload_size_limit, formatFileSize(sizeLimit)))
                         .setTitleImgType(3)
                         .build()
                         .show()
@@ -245,7 +245,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 // one upload id.
                 if (adapter.hasFilePath(filePath)) {
                     ConfirmDialog.Builder()
-                        .setActivity(baseActivity!!)
+                        .setActivity(hostActivity!!)
                         .setContentRes(R.string.message_file_already_exist)
                         .setTitleImgType(3)
                         .build()
@@ -277,7 +277,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 val bitmapData = data?.getByteArrayExtra("EXTRA_RESULT_BITMAP") ?: ByteArray(0)
                 val bitmap = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.size)
 
-                val scanFile = MrzScanHelper.getScanFile(baseActivity)
+                val scanFile = MrzScanHelper.getScanFile(hostActivity)
                 // scanFile!! throws if no scan file is available.
                 adapter.inputValues.get(adapter.tempIntegrationCollection!!.collectionKey)?.memo = scanFile!!.getPath()
 
@@ -429,7 +429,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      */
     private fun uploadFile(file: File) {
         UploadFileTask(
-            baseActivity,
+            hostActivity,
             file,
             { response -> onFileUploaded(file, response as UploadFileResponse) },
             DialogErrorHandler(true)
@@ -453,23 +453,23 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     protected fun openCamera() {
         val intent = Intent("android.media.action.IMAGE_CAPTURE")
         // The temp file name uses the current time in milliseconds, in the cache directory.
-        tempImageFile = File.createTempFile(System.currentTimeMillis().toString(), ".jpg", baseActivity?.cacheDir)
+        tempImageFile = File.createTempFile(System.currentTimeMillis().toString(), ".jpg", hostActivity?.cacheDir)
         // "output" is the camera intent's output-URI extra. The FileProvider authority must be the
         // package name plus ".provider".
         intent.putExtra(
             "output",
-            FileProvider.getUriForFile(requireActivity(), baseActivity?.packageName + ".provider", tempImageFile)
+            FileProvider.getUriForFile(requireActivity(), hostActivity?.packageName + ".provider", tempImageFile)
         )
         startActivityForResult(intent, captureImageRequestCode)
     }
 
     private fun openMrzCapture() {
-        val fragmentTransaction: FragmentTransaction = getParentFragmentManager().p()
+        val fragmentTransaction: FragmentTransaction = getParentFragmentManager().beginTransaction()
         val fragment: CameraCropFragment = CameraCropFragment()
         // The target request code routes the crop screen's result to the scanBitmapRequestCode
         // branch of onActivityResult.
         fragment.setTargetFragment(this, scanBitmapRequestCode)
-        fragmentTransaction.n(io.weldaria.sdk.R.id.container, fragment).f(null).g()
+        fragmentTransaction.replace(io.weldaria.sdk.R.id.container, fragment).addToBackStack(null).commit()
     }
 
     private fun fillFromMrzResponse(mrzInfo: ParseMrzResponse) {
@@ -509,7 +509,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             // the text is sent as the raw MRZ.
             request.mrz = (encodedImg.replace(" ", "").replace("\u00ab", "<"))
             request.transactionRefno = (onCommunicateWithActivity.refNumber)
-            ParseMrzTask(request, baseActivity, listener, listener != null).execute()
+            ParseMrzTask(request, hostActivity, listener, listener != null).execute()
         }
     }
 
@@ -548,9 +548,9 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         val value = collectionValue.note
         if (StringUtils.isBlank(value) && data.isRequired) {
             ConfirmDialog.Builder()
-                .setActivity(baseActivity!!)
+                .setActivity(hostActivity!!)
                 .setTitleImgType(3)
-                .setContent(baseActivity!!.getString(R.string.message_star_field_should_not_be_empty))
+                .setContent(hostActivity!!.getString(R.string.message_star_field_should_not_be_empty))
                 .build()
                 .show()
             return null
@@ -563,7 +563,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             // A blank optional e-mail skips the pattern check.
             if (StringUtils.isNotBlank(value) && !Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
                 ConfirmDialog.Builder()
-                    .setActivity(baseActivity!!)
+                    .setActivity(hostActivity!!)
                     .setTitleImgType(3)
                     .setContent(requireActivity().getString(R.string.message_enter_valid_email))
                     .build()
@@ -578,7 +578,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         if (IntegrationCollection_V_1_4_9.DataType.phone.getValue() == dataType) {
             if (StringUtils.isBlank(collectionValue.memo)) {
                 ConfirmDialog.Builder()
-                    .setActivity(baseActivity!!)
+                    .setActivity(hostActivity!!)
                     .setTitleImgType(3)
                     .setContent(requireActivity().getString(R.string.message_country_code_should_not_be_empty))
                     .build()
@@ -588,7 +588,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             val phoneNumber: String = collectionValue.memo + value
             if (!CountryUtils.isValidPhoneNumber(phoneNumber)) {
                 ConfirmDialog.Builder()
-                    .setActivity(baseActivity!!)
+                    .setActivity(hostActivity!!)
                     .setTitleImgType(3)
                     .setContent(requireActivity().getString(R.string.message_input_valid_phone_number))
                     .build()

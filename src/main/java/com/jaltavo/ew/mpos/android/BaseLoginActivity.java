@@ -111,7 +111,7 @@ public abstract class BaseLoginActivity extends BaseActivity2 {
                 // Makes the elapsed time negative, so the dialog opens only once per hold.
                 touchDownTime = Long.MAX_VALUE;
                 new AdminPasswordDialog()
-                        .H(getSupportFragmentManager(), "");
+                        .show(getSupportFragmentManager(), "");
             }
         }
         return true;

@@ -24,7 +24,7 @@ import com.jaltavo.ew.mpos.common.api.topup.ShiftActionRequest
 import com.jaltavo.ew.mpos.common.api.topup.ShiftActionResponse
 import dao2.ParameterDao
 import database.DatabaseHelper
-import dialog.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import org.apache.commons.lang3.StringUtils
 
 class BusinessDayActivity: BaseActivity() {
@@ -49,7 +49,7 @@ class BusinessDayActivity: BaseActivity() {
 
     // Runs the shift action at once when the cashier check passes, and again whenever the password dialog is confirmed
     private fun requestShiftChange(isOpen: Boolean, shiftId: String, callback: (response: ShiftActionResponse) -> Unit) {
-        if (cashierPasswordLabel.isAlreadyVerified(supportFragmentManager, false)) performShiftAction(if (isOpen) "O" else "C", shiftId, callback)
+        if (cashierPasswordLabel.showIfNeeded(supportFragmentManager, false)) performShiftAction(if (isOpen) "O" else "C", shiftId, callback)
         cashierPasswordLabel.setOnConfirm { performShiftAction(if (isOpen) "O" else "C", shiftId, callback) }
     }
 
@@ -206,7 +206,7 @@ class BusinessDayActivity: BaseActivity() {
             { response ->
                 binding.showBottomBar = true
                 // The bottom bar is shown before the screen-specific callback runs.
-                callback.invoke(response)
+                callback.invoke(response as ShiftActionResponse)
             },
             ErrorHandler(),
             true
@@ -228,7 +228,7 @@ class BusinessDayActivity: BaseActivity() {
         binding.isShowTotals = "Y" == (options.findById("SHIFT_MANAGEMENT") as ParameterModel?)?.value
     }
 
-    private fun scrollToLatestShift() = binding.recyclerView.s1(todayAdapter.itemCount)
+    private fun scrollToLatestShift() = binding.recyclerView.scrollToPosition(todayAdapter.itemCount)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -253,7 +253,7 @@ class BusinessDayActivity: BaseActivity() {
     
     private inner class BusinessDateCallback: ShiftOpenRequest() {
         
-        override fun onResult(result: GetBusinessDateResponse?) = updateShiftStatus(result)
+        override fun onResponse(result: Any?) = updateShiftStatus(result as GetBusinessDateResponse?)
         
         override fun updateShiftStatus(business: GetBusinessDateResponse?) {
             super.updateShiftStatus(business)

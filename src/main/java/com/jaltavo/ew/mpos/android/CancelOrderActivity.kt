@@ -19,7 +19,7 @@ import com.jaltavo.ew.mpos.common.api.order.CancelOrderResponse
 import com.jaltavo.ew.mpos.common.api.order.GetOrderResponse
 import dao2.ParameterDao
 import database.DatabaseHelper
-import dialog.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 
 /**
  * Lists orders from GetOrderCall and lets the cashier cancel one. It keeps totalQuantity in step
@@ -56,8 +56,8 @@ class CancelOrderActivity : BaseActivity2() {
             })
         }
         // This is the second route to sending. It is used when the password dialog reports
-        // success. When verify() returns true, onConfirm sends directly instead.
-        passwordPrompt.setOnSuccess {
+        // success. When showIfNeeded() returns true, onConfirm sends directly instead.
+        passwordPrompt.setOnConfirm {
             sendCancelRequest()
         }
     }
@@ -100,10 +100,10 @@ class CancelOrderActivity : BaseActivity2() {
                 override fun onConfirm() {
                     val value =
                         (ParameterDao(DatabaseHelper.getInstance().readableDatabase).findById("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel).value
-                    // A null parameter value is treated as anything other than "Y", so verify() is
+                    // A null parameter value is treated as anything other than "Y", so showIfNeeded() is
                     // called with false.
                     val checkPassword = "Y" == (value?: "")
-                    if (passwordPrompt.verify(supportFragmentManager, checkPassword)) {
+                    if (passwordPrompt.showIfNeeded(supportFragmentManager, checkPassword)) {
                         sendCancelRequest()
                     }
                 }

@@ -1,6 +1,8 @@
 package com.jaltavo.ew.mpos.android
 
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.view.adapter.CashierSalesAdapter
 import dao2.ProductDao
 import dao2.ProviderDao
@@ -22,16 +24,16 @@ class CashierSalesActivity : BaseDateRangeActivity() {
         val productDao = ProductDao(database)
         val providers = serviceProviderDao.cursorToList(
             serviceProviderDao.queryAll()
-        )
+        ).map { it as ServiceProvider }
         // Keyed by provider id. If two providers share an id, only the products found for the last
         // one are kept.
-        val entries = hashMapOf<String, Any?>().apply {
+        val entries = hashMapOf<String, MutableList<Product2>>().apply {
             providers.forEach { serviceProvider ->
                 put(
                     serviceProvider.id,
                     productDao.findByProviderId(
                         serviceProvider.id
-                    )
+                    ).map { it as Product2 }.toMutableList()
                 )
             }
         }

@@ -114,7 +114,7 @@ class CategoryActivity : ColumnSizeActivity() {
         // observeCategories supplies the list once it arrives.
         adapter = CategoryAdapter(this, viewModel.categories.value)
         adapter.setMode(displayMode)
-        bindAdapter(adapter)
+        setupRecycler(adapter)
         viewModel.emptyState.setValue(resources.getBoolean(R.bool.config_search_product_by_gencode))
         viewModel.loadData()
         promptReconciliation()
@@ -146,7 +146,7 @@ class CategoryActivity : ColumnSizeActivity() {
         binding.addButton.setOnClickListener { this.scrollToTop(it) }
         binding.icon.setOnClickListener { this.launchBarcodeScan(it) }
 
-        this.recyclerView.l(object : RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // 1 is RecyclerView.SCROLL_STATE_DRAGGING, so the button hides as soon as a drag
                 // starts.
@@ -158,7 +158,7 @@ class CategoryActivity : ColumnSizeActivity() {
             // Runs on every scroll step, so the button's visibility follows the current position.
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val visibleItemCount: Int = recyclerView.childCount
-                if (visibleItemCount + layoutManager!!.f2() < layoutManager!!.c0()) {
+                if (visibleItemCount + layoutManager!!.findFirstVisibleItemPosition() < layoutManager!!.itemCount) {
                     binding.addButton.show()
                 } else {
                     binding.addButton.hide()

@@ -74,7 +74,7 @@ public class ClaimStatusListActivity extends ListViewActivity {
             listView.setEmptyView(hintLabel);
         } else {
             ClaimStatusAdapter claimStatusAdapter = new ClaimStatusAdapter(this, items);
-            setAdapter(claimStatusAdapter);
+            setupList(claimStatusAdapter);
         }
     }
 

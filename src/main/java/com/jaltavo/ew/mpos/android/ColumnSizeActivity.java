@@ -60,8 +60,8 @@ public abstract class ColumnSizeActivity extends RecyclerActivity {
     protected abstract int getSeekBarId();
 
     @Override
-    public void bindAdapter(final ModeRecyclerAdapter adapter) {
-        super.bindAdapter(adapter);
+    public void setupRecycler(final ModeRecyclerAdapter adapter) {
+        super.setupRecycler(adapter);
         // Sizing waits for a layout pass because the recycler reports width 0 before it has been
         // measured.
         getRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -56,7 +56,7 @@ public abstract class CommonGridActivity extends RecyclerActivity {
     }
 
     @Override
-    protected ModeRecyclerAdapter.ItemListener getItemListener() {
+    protected ModeRecyclerAdapter.OnItemClickListener getItemListener() {
         return null;
     }
 

@@ -2,6 +2,8 @@ package com.jaltavo.ew.mpos.android
 
 import android.os.Bundle
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.util.DateUtils
 import com.jaltavo.ew.mpos.android.view.adapter.ProductListAdapter2
 import dao2.ProductDao
@@ -10,8 +12,8 @@ import database.DatabaseHelper
 
 class DailySalesActivity : BaseDateRangeActivity() {
 
-    override val isTimeEnabled: Boolean
-        get() = false
+    override fun isTimeEnabled(): Boolean =
+        false
 
     override fun isDateRange() = false
 
@@ -25,10 +27,10 @@ class DailySalesActivity : BaseDateRangeActivity() {
         val db = DatabaseHelper.getInstance().readableDatabase
         val providerDao = ProviderDao(db)
         val productDao = ProductDao(db)
-        val providers = providerDao.cursorToList(providerDao.queryAll())
-        val productsByProvider = HashMap<String, List<@JvmSuppressWildcards Product>>()
+        val providers = providerDao.cursorToList(providerDao.queryAll()).map { it as ServiceProvider }
+        val productsByProvider = HashMap<String, List<@JvmSuppressWildcards Product2>>()
         for (provider in providers) {
-            productsByProvider[provider.id] = productDao.findByProviderId(provider.id)
+            productsByProvider[provider.id] = productDao.findByProviderId(provider.id).map { it as Product2 }
         }
         binding.recyclerView.adapter = ProductListAdapter2(providers, productsByProvider)
         showAmountAndQuantity("10,000", "10,000")
@@ -40,7 +42,7 @@ class DailySalesActivity : BaseDateRangeActivity() {
         // Only today's date is shown because both the date range and the time picker are turned
         // off for this report.
         binding.tvDate.text = DateUtils.formatCurrentDate()
-        setDateSelected(true)
+        hasSelectedDate = true
 
         refreshReport()
     }

@@ -1,5 +1,6 @@
 package com.jaltavo.ew.mpos.android;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,17 +8,17 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.ActivityAddBalanceBinding;
-import app.databinding.ActivityOfflinePincodeDetailBinding;
-import app.databinding.ActivityOpenDocProfileBinding2;
-import databinding.ActivityPaymentCommissionBinding;
+import app.databinding.AddBalanceBinding;
+import app.databinding.OfflinePinCodeDetailBinding;
+import app.databinding.ActivityOpenDocProfileBinding;
+import app.databinding.WalletSummaryBinding;
 import app.databinding.AccountTopupBindingImpl;
 import app.databinding.AddressBindingImpl;
 import app.databinding.CameraMrzBinding;
 import app.databinding.CategoryBindingImpl;
-import app.databinding.ComponentMerchantStatusRowBinding;
+import app.databinding.AmountRowBinding;
 import app.databinding.DeliveryTypeInputBindingImpl;
-import app.databinding.FragmentOrderSelectProductBinding;
+import databinding.FragmentOrderSelectProductBinding;
 import app.databinding.IntegrationBalanceBinding;
 import app.databinding.IntegrationDetailBindingImpl;
 import app.databinding.MenuButtonsBindingImpl;
@@ -53,6 +54,7 @@ import app.databinding.TransactionListBindingImpl;
 import com.jaltavo.ew.mpos.android.lyca.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -250,7 +252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // tag that is not a String, falls through to the exception below.
             case  LAYOUT_ACTIVITYADDBALANCE: {
               if("layout/activity_add_balance_0".equals(tag)) {
-                return new ActivityAddBalanceBinding(bindingComponent, view);
+                return new AddBalanceBinding(bindingComponent, view);
               }
               // Reached when a known layout id arrives with a view whose tag names some other
               // layout. The message includes the received tag so the mismatch can be traced.
@@ -330,13 +332,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYOFFLINEPINCODEDETAIL: {
               if("layout/activity_offline_pincode_detail_0".equals(tag)) {
-                return new ActivityOfflinePincodeDetailBinding(bindingComponent, view);
+                return new OfflinePinCodeDetailBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for activity_offline_pincode_detail is invalid. Received: " + tag);
             }
             case  LAYOUT_ACTIVITYOPENDOCPROFILE: {
               if("layout/activity_open_doc_profile_0".equals(tag)) {
-                return new ActivityOpenDocProfileBinding2(bindingComponent, view);
+                return new ActivityOpenDocProfileBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for activity_open_doc_profile is invalid. Received: " + tag);
             }
@@ -354,9 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYPAYMENTCOMMISSION: {
               if("layout/activity_payment_commission_0".equals(tag)) {
-                // Unlike the other bindings, this class is imported from the databinding package
-                // rather than app.databinding.
-                return new ActivityPaymentCommissionBinding(bindingComponent, view);
+                return new WalletSummaryBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for activity_payment_commission is invalid. Received: " + tag);
             }
@@ -410,7 +410,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_COMPONENTMERCHANTSTATUSROW: {
               if("layout/component_merchant_status_row_0".equals(tag)) {
-                return new ComponentMerchantStatusRowBinding(bindingComponent, view);
+                return new AmountRowBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for component_merchant_status_row is invalid. Received: " + tag);
             }
@@ -530,5 +530,93 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
         }
         return null;
+      }
+
+      /**
+       * Maps a binding variable id to its name; the ids are those the binding classes compare in
+       * setVariable. An unknown id gives null.
+       */
+      @Override
+      public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+      }
+
+      /**
+       * Maps a layout root tag ("layout/<name>_0") back to its layout id; an unknown tag gives 0.
+       */
+      @Override
+      public int getLayoutId(String tag) {
+        if (tag == null) {
+          return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+      }
+
+      private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(11);
+
+        static {
+          sKeys.put(0, "_all");
+          sKeys.put(1, "editable");
+          sKeys.put(2, "showTotals");
+          sKeys.put(3, "showBottomBar");
+          sKeys.put(4, "highlighted");
+          sKeys.put(5, "rowVisible");
+          sKeys.put(6, "loading");
+          sKeys.put(7, "showSummary");
+          sKeys.put(8, "selectable");
+          sKeys.put(9, "title");
+          sKeys.put(10, "viewModel");
+        }
+      }
+
+      private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(42);
+
+        static {
+          sKeys.put("layout/activity_add_balance_0", R.layout.activity_add_balance);
+          sKeys.put("layout/activity_base_report_sales_0", R.layout.activity_base_report_sales);
+          sKeys.put("layout/activity_business_day_0", R.layout.activity_business_day);
+          sKeys.put("layout/activity_cancel_order_0", R.layout.activity_cancel_order);
+          sKeys.put("layout/activity_category_0", R.layout.activity_category);
+          sKeys.put("layout/activity_detailed_sales_0", R.layout.activity_detailed_sales);
+          sKeys.put("layout/activity_developer_0", R.layout.activity_developer);
+          sKeys.put("layout/activity_download_order_0", R.layout.activity_download_order);
+          sKeys.put("layout/activity_gateway_0", R.layout.activity_gateway);
+          sKeys.put("layout/activity_last_confirmation_0", R.layout.activity_last_confirmation);
+          sKeys.put("layout/activity_merchant_status_0", R.layout.activity_merchant_status);
+          sKeys.put("layout/activity_message_content_0", R.layout.activity_message_content);
+          sKeys.put("layout/activity_micro_credit_0", R.layout.activity_micro_credit);
+          sKeys.put("layout/activity_offline_pincode_detail_0", R.layout.activity_offline_pincode_detail);
+          sKeys.put("layout/activity_open_doc_profile_0", R.layout.activity_open_doc_profile);
+          sKeys.put("layout/activity_order_report_0", R.layout.activity_order_report);
+          sKeys.put("layout/activity_order_stock_0", R.layout.activity_order_stock);
+          sKeys.put("layout/activity_payment_commission_0", R.layout.activity_payment_commission);
+          sKeys.put("layout/activity_payment_history_0", R.layout.activity_payment_history);
+          sKeys.put("layout/activity_payment_majaz_wallet_0", R.layout.activity_payment_majaz_wallet);
+          sKeys.put("layout/activity_product_0", R.layout.activity_product);
+          sKeys.put("layout/activity_provider_0", R.layout.activity_provider);
+          sKeys.put("layout/activity_take_multiple_picture_0", R.layout.activity_take_multiple_picture);
+          sKeys.put("layout/activity_transaction_paging_0", R.layout.activity_transaction_paging);
+          sKeys.put("layout/component_delivery_type_input_0", R.layout.component_delivery_type_input);
+          sKeys.put("layout/component_input_data_type_0", R.layout.component_input_data_type);
+          sKeys.put("layout/component_merchant_status_row_0", R.layout.component_merchant_status_row);
+          sKeys.put("layout/component_product_info_0", R.layout.component_product_info);
+          sKeys.put("layout/component_title_bar_print_0", R.layout.component_title_bar_print);
+          sKeys.put("layout/component_title_bar_text_0", R.layout.component_title_bar_text);
+          sKeys.put("layout/component_title_bar_with_icon_0", R.layout.component_title_bar_with_icon);
+          sKeys.put("layout/component_title_bar_with_text_with_prev_button_0", R.layout.component_title_bar_with_text_with_prev_button);
+          sKeys.put("layout/dialog_auto_complete_address_0", R.layout.dialog_auto_complete_address);
+          sKeys.put("layout/fragment_camerax_crop_0", R.layout.fragment_camerax_crop);
+          sKeys.put("layout/fragment_dtu_product_0", R.layout.fragment_dtu_product);
+          sKeys.put("layout/fragment_dtua_product_0", R.layout.fragment_dtua_product);
+          sKeys.put("layout/fragment_evd_product_0", R.layout.fragment_evd_product);
+          sKeys.put("layout/fragment_integration_collection_0", R.layout.fragment_integration_collection);
+          sKeys.put("layout/fragment_make_order_confirm_0", R.layout.fragment_make_order_confirm);
+          sKeys.put("layout/fragment_order_select_product_0", R.layout.fragment_order_select_product);
+          sKeys.put("layout/fragment_product_info_0", R.layout.fragment_product_info);
+          sKeys.put("layout/fragment_ssn_product_0", R.layout.fragment_ssn_product);
+        }
       }
   }

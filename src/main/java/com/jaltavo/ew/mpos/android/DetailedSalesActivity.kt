@@ -28,8 +28,8 @@ class DetailedSalesActivity : BaseDateRangeActivity() {
     private val otherByProvider = HashMap<String, ArrayList<DetailedSalesData>>()
     private val otherSummary = DetailedSalesAdapter.SalesSummary()
 
-    override val isTimeEnabled: Boolean
-        get() = true
+    override fun isTimeEnabled(): Boolean =
+        true
 
     override fun isDateRange() = true
 
@@ -119,7 +119,7 @@ class DetailedSalesActivity : BaseDateRangeActivity() {
 
     override fun onViewReady() {
 
-        setDateSelected(true)
+        hasSelectedDate = true
 
         // The form is inflated again each time this runs. Its date labels come from the current
         // calendars, so the last chosen range stays.

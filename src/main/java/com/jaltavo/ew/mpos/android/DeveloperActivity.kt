@@ -55,7 +55,7 @@ class DeveloperActivity : BaseActivity() {
     }
 
     private fun onGatewayClicked(view: View?) {
-        GatewayActivity.start(this)
+        GatewayActivity.start2(this)
     }
 
     private fun onQuantityClicked(view: View?) {

@@ -12,12 +12,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.api.order.GetOrderCall
 import apicallback.DialogErrorHandler
-import auth.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import broadcast.BroadcastSender
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.service.DownloadOrderService
-import com.jaltavo.ew.mpos.android.util.formatIntegerString
+import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.view.ViewUtils
 import com.jaltavo.ew.mpos.android.view.adapter.DownloadOrderAdapter
 import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialogFragment
@@ -56,7 +56,7 @@ class DownloadOrderActivity : BaseActivity() {
         observeViewModel()
         setUpViews()
 
-        GetOrderCall(this, "D", ::onOrderResponse, DialogErrorHandler(this), true).execute()
+        GetOrderCall(this, "D", { onOrderResponse(it as GetOrderResponse) }, DialogErrorHandler(this), true).execute()
     }
 
     /**
@@ -80,7 +80,7 @@ class DownloadOrderActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(OrderCartViewModel::class.java)
         maxOfflineQuantity = resources.getInteger(R.integer.config_max_offline_product_quantity)
         adapter = DownloadOrderAdapter(this)
-        adapter.quantityListener = object: DownloadOrderAdapter.OnQuantityChangedListener {
+        adapter.setQuantityListener(object: DownloadOrderAdapter.OnQuantityChangedListener {
             override fun onQuantityChanged(orderId: String, orderDetail: OrderDetail, quantity: Int) {
 
                 // Refuse when the reserved local stock would exceed the configured limit
@@ -95,7 +95,7 @@ class DownloadOrderActivity : BaseActivity() {
                 }
 
                 val cashierId = CashierPasswordDialog(R.string.label_enter_cashier_password)
-                cashierId.setOnConfirmed {
+                cashierId.setOnConfirm {
                     // service is null until onServiceConnected and after a disconnect, so the safe
                     // call starts nothing then.
                     service?.startDownload(orderId, orderDetail, quantity)
@@ -108,14 +108,14 @@ class DownloadOrderActivity : BaseActivity() {
 
                 // A true result starts the download at once; otherwise the confirm callback set
                 // above starts it after the password is entered.
-                if (cashierId.showIfRequired(supportFragmentManager, doubleAuth)) {
+                if (cashierId.showIfNeeded(supportFragmentManager, doubleAuth)) {
                     service?.startDownload(orderId, orderDetail, quantity)
                 }
             }
 
-        }
+        })
 
-        viewModel.orderCount.n(stockDao.countReserved(null))
+        viewModel.orderCount.setValue(stockDao.countReserved(null))
         DownloadOrderService.start(this)
     }
 
@@ -139,14 +139,14 @@ class DownloadOrderActivity : BaseActivity() {
     }
 
     private fun showCount(integer: Int?) {
-        binding.messageText.text = integer.toString().formatIntegerString()
+        binding.messageText.text = AmountFormatter.formatIntegerString(integer.toString())
     }
 
     private val serviceConnection = object: ServiceConnection {
         override fun onServiceConnected(name: ComponentName, binder: IBinder) {
             // The cast only holds for the local binder of DownloadOrderService.
-            service = (binder as DownloadOrderService.LocalBinder).getService()
-            viewModel.cartItems.n(service?.getPendingOrders())
+            service = (binder as DownloadOrderService.LocalBinder).service
+            viewModel.cartItems.setValue(service?.getPendingOrders())
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -172,7 +172,7 @@ class DownloadOrderActivity : BaseActivity() {
             // The count is reloaded from the database only when the view model reports a change.
             if (viewModel.deductQuantity(gencode, removed)) {
                 adapter.notifyDataSetChanged()
-                viewModel.orderCount.n(stockDao.countReserved(null))
+                viewModel.orderCount.setValue(stockDao.countReserved(null))
             }
         }
     }

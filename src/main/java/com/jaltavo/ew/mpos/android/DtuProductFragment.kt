@@ -10,12 +10,12 @@ class DtuProductFragment : BaseInputProductTypeFragment() {
         fun newInstance(): DtuProductFragment = DtuProductFragment()
     }
 
-    override val layoutId2: Int
-        get() = R.layout.fragment_dtu_product
+    override fun getLayoutId(): Int =
+        R.layout.fragment_dtu_product
 
     override fun setListeners() {
         super.setListeners()
-        nextButton.setOnClickListener(object : DebouncedClickListener() {
+        btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
                 // Both checks must pass. The price is taken from the product's face value, or null
                 // when no product is loaded.

@@ -55,13 +55,13 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         }
     }
 
-    override fun getLayoutId2() = R.layout.fragment_dtua_product
+    override fun getLayoutId() = R.layout.fragment_dtua_product
 
     override fun setListeners() {
         super.setListeners()
 
         // Requires a selected product that is a Product2; otherwise the !! or the cast throws.
-        val product = productViewModel().selectedProduct().value!!
+        val product = viewModel.productLiveData.value!!
         val shortcutValues = (product as Product2).dtuaShortcutValues
         if (shortcutValues.isNullOrEmpty()) {
             pricesGroup.visibility = View.GONE
@@ -101,7 +101,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
 
         ivClearPayAmount.setOnClickListener { etAmount.setText("") }
 
-        nextButton().setOnClickListener(object : DebouncedClickListener() {
+        btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 if (validateInputs() && validateByType()) {
                     // A blank field counts as zero.
@@ -116,7 +116,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
                             .build()
                             .showInCurrentActivity()
                     } else {
-                        productViewModel().setAmount(amount)
+                        viewModel.price = amount
                         returnToReserve()
                     }
                 }
@@ -125,7 +125,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
     }
 
     private fun returnToReserve() {
-        reserveListener()?.onNext()
+        listener?.onNext()
     }
 
     private fun requestNetPrice(requestId: Long) {
@@ -145,7 +145,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
             progressBar.visibility = View.VISIBLE
 
             val request = CalculateDtuaNetPriceRequest()
-            val product = productViewModel().selectedProduct().value as Product2?
+            val product = viewModel.productLiveData.value as Product2?
             request.eanCode = product?.gencode ?: ""
             request.faceValue = BigDecimal(etAmount.text.toString())
             // Both callbacks are non-null here, since the block above sets them.
@@ -208,15 +208,15 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
          */
         private val fragmentRef = WeakReference(fragment)
 
-        override fun onError(e: Exception) {
+        override fun handleError(e: Exception) {
             showFallbackPrice()
         }
 
-        override fun onApiError(e: ApiException) {
+        override fun handleApiError(e: ApiException) {
             showFallbackPrice()
         }
 
-        override fun onApiFailure(e: ApiException) {
+        override fun handleApiNotice(e: ApiException) {
             showFallbackPrice()
         }
 
@@ -254,12 +254,12 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
     private class PriceCallback internal constructor(
         fragment: DtuaProductFragment,
         private var requestId: Long
-    ) : ResponseListener<CalculateDtuaNetPriceResponse> {
+    ) : ResponseListener {
         private val fragmentRef = WeakReference(fragment)
 
-        override fun handleResponse(result: CalculateDtuaNetPriceResponse) {
+        override fun onResponse(result: Any?) {
             // The stale-id check happens in showNetPrice, not here.
-            fragmentRef.get()?.showNetPrice(requestId, result.netPrice)
+            fragmentRef.get()?.showNetPrice(requestId, (result as CalculateDtuaNetPriceResponse).netPrice)
         }
 
         fun setRequestId(requestId: Long) {

@@ -10,17 +10,17 @@ class EvdProductFragment : BaseProductTypeFragment() {
         fun newInstance(): EvdProductFragment = EvdProductFragment()
     }
 
-    override val layoutId2: Int
-        get() = R.layout.fragment_evd_product
+    override fun getLayoutId(): Int =
+        R.layout.fragment_evd_product
 
     override fun onReady() {
         // Next starts disabled once the fragment is ready.
-        nextButton.setEnabled(false)
+        btnNext.setEnabled(false)
     }
 
     override fun setListeners() {
         super.setListeners()
-        nextButton.setOnClickListener(object : DebouncedClickListener() {
+        btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View) {
                 // Only the type check gates Next here; no input validation runs.
                 if (validateByType()) {

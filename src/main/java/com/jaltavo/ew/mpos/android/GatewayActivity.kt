@@ -151,7 +151,7 @@ class GatewayActivity : BaseActivity() {
     }
     //endregion
 
-    private fun showResult(uri: String, response: ApiResult) {
+    private fun showResult(uri: String, response: ApiResult<*>) {
         // Toasts need the UI thread, while this is called from the request threads.
         runOnUiThread { showResultToast(response, this, uri) }
     }
@@ -163,11 +163,11 @@ class GatewayActivity : BaseActivity() {
     /**
      * Each request runs on its own new thread. The callback also runs there, not on the UI thread.
      */
-    private fun getAsync(uri: String, params: Map<String, String>?, type: Class<*>, callback: (ApiResult) -> Unit) {
+    private fun getAsync(uri: String, params: Map<String, String>?, type: Class<*>, callback: (ApiResult<*>) -> Unit) {
         Thread { runGet(this, uri, params, type, callback) }.start()
     }
 
-    private fun postAsync(uri: String, payload: Any, urlParams: Map<String, String>?, type: Class<*>, callback: (ApiResult) -> Unit) {
+    private fun postAsync(uri: String, payload: Any, urlParams: Map<String, String>?, type: Class<*>, callback: (ApiResult<*>) -> Unit) {
         Thread { runPost(this, uri, urlParams, payload, type, callback) }.start()
     }
 
@@ -436,7 +436,7 @@ class GatewayActivity : BaseActivity() {
         activity.showResult("resource", response)
     }
 
-    private fun runGet(activity: GatewayActivity, uri: String, params: Map<String, String>?, type: Class<*>, callback: (ApiResult) -> Unit) {
+    private fun runGet(activity: GatewayActivity, uri: String, params: Map<String, String>?, type: Class<*>, callback: (ApiResult<*>) -> Unit) {
         val response = AppInitializer.get(activity.buildUrl(uri))
                 .setOkHttpClient(activity.buildHttpClient())
                 .addHeaders(activity.buildHeaders())
@@ -457,7 +457,7 @@ class GatewayActivity : BaseActivity() {
         }
     }
 
-    private fun runPost(activity: GatewayActivity, uri: String, params: Map<String, String>?, payload: Any, type: Class<*>, callback: (ApiResult) -> Unit) {
+    private fun runPost(activity: GatewayActivity, uri: String, params: Map<String, String>?, payload: Any, type: Class<*>, callback: (ApiResult<*>) -> Unit) {
         val response = AppInitializer.post(activity.buildUrl(uri))
                 .setOkHttpClient(activity.buildHttpClient())
                 .addHeaders(activity.buildHeaders())
@@ -476,7 +476,7 @@ class GatewayActivity : BaseActivity() {
         }
     }
 
-    private fun showResultToast(response: ApiResult, activity: GatewayActivity, uri: String) {
+    private fun showResultToast(response: ApiResult<*>, activity: GatewayActivity, uri: String) {
         val message: StringBuilder
         // "success" means only that no error is set. It does not check the result content.
         if (response.error == null) {

@@ -205,7 +205,7 @@ class LastConfirmationActivity : BaseActivity() {
         integrationAdapter.setIntegrationCollections(integrationCollectionList)
         integrationAdapter.setListener(AdapterListener(integrationAdapter, this@LastConfirmationActivity))
         binding.integrationList.adapter = integrationAdapter
-        paymentFragment = PaymentFragment.factory.create(isCreditCard, deliveryInfo, deliveryType, confirmText,
+        paymentFragment = PaymentFragment.Factory.create(isCreditCard, deliveryInfo, deliveryType, confirmText,
             transactionNumber, product, referenceNumbers)
         // Added without a container; AdapterListener later calls sendConfirmRequest on this
         // fragment.
@@ -214,17 +214,17 @@ class LastConfirmationActivity : BaseActivity() {
 
     private fun showBalance(netPrice: BigDecimal) {
 
-        val balance = BigDecimal(EwMposApplication.getInstance().getAccountInfo().getBalance())
+        val balance = BigDecimal(EwMposApplication.getInstance().profilePreferences.getMerchantBalance())
         // Debit is the net price times the quantity, e.g. 9.50 × 2 = 19.00. With a balance of 50
         // the remaining amount shown is 31.00. Only the remainder is rounded to two decimals.
         val debit = netPrice.multiply(BigDecimal(referenceNumbers.size))
-        binding.debitLabel.text = appContext?.getString(
+        binding.debitLabel.text = applicationContext?.getString(
             R.string.label_debit_currency,
             product.currency
         )
         binding.debitAmount.text = String.format("%s", debit)
 
-        binding.balanceLabel.text = appContext?.getString(
+        binding.balanceLabel.text = applicationContext?.getString(
             R.string.label_balance_currency,
             product.currency
         )
@@ -238,7 +238,7 @@ class LastConfirmationActivity : BaseActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.titleBar.titleContent.titleText.text = appContext?.getString(R.string.title_bar_text_last_confirm)
+        binding.titleBar.titleContent.titleText.text = applicationContext?.getString(R.string.title_bar_text_last_confirm)
 
         binding.productInfo.productName.text = product.name
 
@@ -289,15 +289,15 @@ class LastConfirmationActivity : BaseActivity() {
         /**
          * All three failure paths fall back identically.
          */
-        override fun onException(e: Exception) {
+        override fun handleError(e: Exception) {
             updateNetPrice()
         }
 
-        override fun onApiException(e: ApiException) {
+        override fun handleApiError(e: ApiException) {
             updateNetPrice()
         }
 
-        override fun onApiError(e: ApiException) {
+        override fun handleApiNotice(e: ApiException) {
             updateNetPrice()
         }
     }

@@ -268,13 +268,13 @@ public class MainTabActivity extends TabActivity {
         ((FloatingOptionsView) findViewById(R.id.floatingOptionsView)).setupOptions(NullListProvider.INSTANCE.getItems());
         startService(new Intent(this, ClosingService.class));
         // Unlike the badge and order receivers, this stays registered until onDestroy.
-        BroadcastSender.getInstance(this).register(logoReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.INITIALIZE_FINISHED"));
+        BroadcastSender.getInstance(this).registerReceiver(logoReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.INITIALIZE_FINISHED"));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastSender.getInstance(this).unregister(logoReceiver);
+        BroadcastSender.getInstance(this).unregisterReceiver(logoReceiver);
         StorageUtils.clearPicassoCache(this);
     }
 
@@ -282,8 +282,8 @@ public class MainTabActivity extends TabActivity {
     protected void onPause() {
         super.onPause();
         // Pairs with the registrations in onResume.
-        BroadcastSender.getInstance(this).unregister(badgeReceiver);
-        BroadcastSender.getInstance(this).unregister(orderStateReceiver);
+        BroadcastSender.getInstance(this).unregisterReceiver(badgeReceiver);
+        BroadcastSender.getInstance(this).unregisterReceiver(orderStateReceiver);
     }
 
     @Override
@@ -302,8 +302,8 @@ public class MainTabActivity extends TabActivity {
         // on every resume.
         loadBadgeCount();
         updateOrderTab();
-        BroadcastSender.getInstance(this).register(badgeReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.BROADCAST_EMAIL"));
-        BroadcastSender.getInstance(this).register(orderStateReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
+        BroadcastSender.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.BROADCAST_EMAIL"));
+        BroadcastSender.getInstance(this).registerReceiver(orderStateReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
 
         RemedyTransactionService.Companion.start(this);
     }
@@ -339,7 +339,7 @@ public class MainTabActivity extends TabActivity {
 
         CountryUtils.seedCountries();
 
-        if (!NetworkMonitor.isConnected()) {
+        if (!NetworkMonitor.isConnected2()) {
             return;
         }
 

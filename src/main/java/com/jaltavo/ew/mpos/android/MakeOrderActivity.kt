@@ -21,7 +21,7 @@ class MakeOrderActivity : BaseActivity2(), OrderSelectProductFragment.OnCommunic
     private fun showFragment(isOnOrderConfirm : Boolean) {
         (if (isOnOrderConfirm) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, MakeOrderConfirmFragment.newInstance())
+                .replace(R.id.container, MakeOrderConfirmFragment.create())
         }
         else {
             supportFragmentManager.beginTransaction()
@@ -46,7 +46,7 @@ class MakeOrderActivity : BaseActivity2(), OrderSelectProductFragment.OnCommunic
                 val fragment = supportFragmentManager.findFragmentById(R.id.container)
                 // Back is ignored while the fragment disallows it. At the first entry the activity
                 // finishes instead of popping to an empty container.
-                if (fragment is BaseBindingFragment && fragment.allowsBackNavigation()) {
+                if (fragment is BaseBindingFragment<*> && fragment.allowsBackNavigation()) {
                     if (supportFragmentManager.backStackEntryCount == 1) {
                         finish()
                         return
@@ -57,7 +57,7 @@ class MakeOrderActivity : BaseActivity2(), OrderSelectProductFragment.OnCommunic
         })
     }
 
-    override fun showOrderConfirm() {
+    override fun onConfirm() {
         showFragment(true)
     }
 }

@@ -21,7 +21,7 @@ import com.jaltavo.ew.mpos.common.api.order.CreateOrderResponse
 import com.jaltavo.ew.mpos.common.api.order.Order
 import dao2.ParameterDao
 import database.DatabaseHelper
-import password.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 
 /**
  * Lists the items selected in the shared ProviderProductViewModel and submits them as one order.
@@ -55,19 +55,19 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
                 // Read on every confirm, so a changed parameter applies without reopening the
                 // screen.
                 val entity = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
-                    .getParameter("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel
+                    .findById("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel
                 val value = entity.value ?: ""
                 // Only an exact "Y" requires the cashier password. A missing value counts as "".
                 val isReLoginNessary = "Y" == value
                 // When showIfNeeded returns true the order is sent at once. Otherwise it is sent
-                // from the setOnConfirmed callback.
+                // from the setOnConfirm callback.
                 if (passwordPrompt.showIfNeeded(fragmentManager, isReLoginNessary)) {
                     submitOrder()
                 }
             }
 
         })
-        passwordPrompt.setOnConfirmed { onPasswordConfirmed() }
+        passwordPrompt.setOnConfirm { onPasswordConfirmed() }
     }
 
     override fun setListeners() {

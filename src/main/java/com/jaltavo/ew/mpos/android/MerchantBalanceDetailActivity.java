@@ -69,10 +69,10 @@ public class MerchantBalanceDetailActivity extends BaseActivity {
         if (isBalanceListEmpty()) {
             hintLabel.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.a_2.a_3(this)
-                    .j(ContextCompat.getColor(this, R.color.light_gray))
-                    .m(2)
-                    .p());
+            recyclerView.addItemDecoration(new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                    .color(ContextCompat.getColor(this, R.color.light_gray))
+                    .size(2)
+                    .build());
             recyclerView.setAdapter(new MerchantBalanceAdapter(buildRows()));
         }
     }

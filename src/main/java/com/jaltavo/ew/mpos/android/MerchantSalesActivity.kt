@@ -2,6 +2,7 @@ package com.jaltavo.ew.mpos.android
 
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.view.adapter.ProviderProductAdapter
 import dao2.ProductDao
 import dao2.ProviderDao
@@ -26,12 +27,12 @@ class MerchantSalesActivity : BaseDateRangeActivity()  {
         val database = DatabaseHelper.getInstance().readableDatabase
         val providerDao = ProviderDao(database)
         val productDao = ProductDao(database)
-        val providers = providerDao.cursorToList(providerDao.queryAll())
+        val providers = providerDao.cursorToList(providerDao.queryAll()).map { it as ServiceProvider }
         // Providers sharing an id overwrite each other, and the later one wins.
-        val map: MutableMap<String, List<Product2>> = HashMap()
+        val map: HashMap<String, List<Product2>> = HashMap()
 
         providers.forEach { provider ->
-            map[provider.id] = productDao.findByProviderId(provider.id)
+            map[provider.id] = productDao.findByProviderId(provider.id).map { it as Product2 }
         }
 
         binding.recyclerView.adapter = ProviderProductAdapter(providers, map)

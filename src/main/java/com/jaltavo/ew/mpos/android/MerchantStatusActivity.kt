@@ -42,8 +42,8 @@ class MerchantStatusActivity : BaseActivity() {
     private fun onParametersLoaded(response: GetMerchantParametersResponse) {
         // The merchant id and balance are saved to preferences before binding, so the rest of the
         // app sees the latest values.
-        parameters = ModelConverter.convert(response.parameterList)
-        (settings.appPreferences as MposPreferences)
+        parameters = ModelConverter.toMerchantInfo(response.parameterList)
+        (settings.beginEdit() as MposPreferences)
             .setMerchantId(parameters.merchantId)
             .setMerchantBalance(parameters.availableAmount)
             .apply()
@@ -67,7 +67,7 @@ class MerchantStatusActivity : BaseActivity() {
 
         // The balance group is hidden only when the setting is exactly "N". Because the default is
         // "N", a missing setting also hides it.
-        if ("N" == settings.getConfigValue("IS_SHOW_BALANCE", "N")) {
+        if ("N" == settings.getMpValue("IS_SHOW_BALANCE", "N")) {
             binding.merchantGroup.visibility = View.GONE
         }
         binding.tvMerchantName.paintFlags = binding.tvMerchantName.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -155,7 +155,7 @@ class MerchantStatusActivity : BaseActivity() {
         ConfirmDialogFragment.Builder()
             .setContentFormatted(R.string.message_do_you_want_to_print)
             .build()
-            .setListener(object : ConfirmDialogFragment.OnConfirmClickListener {
+            .setListener(object : ConfirmDialogFragment.OnCancelClickListener {
                 override fun onConfirm() {
                     // Prints whatever parameters are held when the user confirms.
                     presenter.printMerchantStatus(this@MerchantStatusActivity, parameters)
@@ -177,13 +177,13 @@ class MerchantStatusActivity : BaseActivity() {
         // bindViews is reached only through this success handler. On error the screen keeps its
         // unbound layout.
         MerchantDetailCall(
-            context = this,
-            request = request,
-            successHandler = { response ->
+            this,
+            request,
+            { response ->
                 onParametersLoaded(response as GetMerchantParametersResponse)
             },
-            errorHandler = DialogErrorHandler(true),
-            showIndicator = true
+            DialogErrorHandler(true),
+            true
         ).execute()
     }
 }

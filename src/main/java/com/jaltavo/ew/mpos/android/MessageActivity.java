@@ -23,7 +23,7 @@ import com.jaltavo.ew.mpos.android.util.SwipeToDeleteCallback;
 import com.jaltavo.ew.mpos.android.view.ViewUtils;
 import com.jaltavo.ew.mpos.android.view.adapter.MessageListAdapter;
 import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialogFragment;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import dao2.EmailDao;
 
@@ -44,6 +44,7 @@ public class MessageActivity extends BaseActivity {
     private MessageListAdapter messageAdapter;
     private TextView emptyLabel;
     private ImageView deleteButton;
+    private boolean showMessageTab;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -106,10 +107,10 @@ public class MessageActivity extends BaseActivity {
 
         // 添加列表项分隔线
         messageRecycler.addItemDecoration(
-                new a_2.a_3(this)
-                        .j(ContextCompat.getColor(this, R.color.theme_main_color))
-                        .m(1).l()
-                        .p()
+                new HorizontalDividerItemDecoration.Builder(this)
+                        .color(ContextCompat.getColor(this, R.color.theme_main_color))
+                        .size(1).showLastDivider()
+                        .build()
         );
 
         // 点击邮件列表项时查看邮件

@@ -45,7 +45,7 @@ public class MessageContentActivity extends BaseActivity {
         // from either step shows the printer-not-available dialog instead.
         try {
             printer.printBarcode(ApplicationHolder.getPrintSetting());
-            List<String> lines = TicketUtils.splitLines(message.getContent());
+            String[] lines = TicketUtils.splitLines(message.getContent());
             TicketUtils.printLines(printer, lines);
             printer.setCallback(new PrintErrorCallback(this));
         } catch (Exception e) {

@@ -30,7 +30,7 @@ import com.jaltavo.ew.mpos.common.api.model.Parameter;
 import dao2.LogDao;
 import dao2.ParameterDao;
 import database.DatabaseHelper;
-import ui.AdminPasswordDialog;
+import dialogs.AdminPasswordDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class OperationsActivity extends CommonGridActivity {
     private void callHotline(View v) {
         try {
             ParameterDao parameterDao = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
-            Parameter parameter = parameterDao.findById("HOTLINE");
+            Parameter parameter = (Parameter) parameterDao.findById("HOTLINE");
             // Without a stored HOTLINE parameter the application default number is dialled.
             String hotlineNumber = parameter == null ? ApplicationHolder.getDefaultHotline() : parameter.getValue();
             Intent intent = new Intent(Intent.ACTION_DIAL);

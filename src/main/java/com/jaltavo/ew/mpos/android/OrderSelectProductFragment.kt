@@ -72,7 +72,7 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
         val productMap = viewModel.providersWithStock
         if(productMap.isNotEmpty()){
             onCommunicateWithActivity.onConfirm()
-            viewModel.filteredProviders.n(productMap)
+            viewModel.filteredProviders.value = productMap
         } else {
             ConfirmDialog.Builder()
                 .setActivity(requireActivity() as BaseActivity)
@@ -222,13 +222,13 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
         binding.deleteButton.setOnClickListener { view: View -> onDeleteClick(view) }
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
 
-            // Only a filters providers; b leaves typing unfiltered by returning false.
-            override fun a(query: String): Boolean {
+            // Only a submitted query filters providers; typing is left unfiltered by returning false.
+            override fun onQueryTextSubmit(query: String): Boolean {
                 viewModel.filterProviders(query)
                 return true
             }
 
-            override fun b(newText: String): Boolean {
+            override fun onQueryTextChange(newText: String): Boolean {
                 return false
             }
         })

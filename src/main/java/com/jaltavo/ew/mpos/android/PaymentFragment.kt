@@ -604,15 +604,15 @@ class PaymentFragment : Fragment() {
             builder.showInActivity(activity)
         }
 
-        override fun onError(e: Exception) {
+        override fun handleError(e: Exception) {
             showError(e)
         }
 
-        override fun onApiError(e: ApiException) {
+        override fun handleApiError(e: ApiException) {
             showError(e)
         }
 
-        override fun onApiFailure(e: ApiException) {
+        override fun handleApiNotice(e: ApiException) {
             showError(e)
         }
     }

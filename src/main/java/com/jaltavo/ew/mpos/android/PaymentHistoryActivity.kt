@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import app.databinding.PaymentTypeBinding
 import app.databinding.SummaryRowBinding
-import databinding.WalletMmsSummaryBinding
+import app.databinding.WalletSummaryBindingBase
 import apicallback.DialogErrorHandler
 import app.report.ReportRequestTask
 import app.report.print.CommissionReportPrinter
@@ -210,7 +210,7 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
     private fun showCommissionReport(response: PaymentHistoryResponse) {
         binding.flChild.removeAllViews()
 
-        val headerBinding = DataBindingUtil.inflate<WalletMmsSummaryBinding>(
+        val headerBinding = DataBindingUtil.inflate<WalletSummaryBindingBase>(
             LayoutInflater.from(this), R.layout.activity_payment_commission, binding.flChild, false
         )
         // Holds each distinct date once, in first-seen order, so the groups can be emitted sorted

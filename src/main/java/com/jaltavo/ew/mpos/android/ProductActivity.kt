@@ -24,7 +24,7 @@ import app.databinding.HomeBalanceBinding
 
 import broadcast.BroadcastSender
 
-import cashier.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
@@ -98,7 +98,7 @@ class ProductActivity : ColumnSizeActivity() {
             return REQUEST_CODE
         }
 
-        fun start(activity: BaseActivity2, categoryId: String?, providerId: String, providerFileId: String?, providerName: String) {
+        fun start(activity: BaseActivity, categoryId: String?, providerId: String, providerFileId: String?, providerName: String) {
             val intent = Intent(activity, ProductActivity::class.java)
             intent.putExtra("com.jaltavo.ew.mpos.android.intent.extra.SELECTED_CATEGORY_ID", categoryId)
             intent.putExtra("com.jaltavo.ew.mpos.android.intent.extra.SELECTED_PROVIDER_ID", providerId)
@@ -121,7 +121,7 @@ class ProductActivity : ColumnSizeActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // With a single product this screen opens that product straight away, so returning from
         // the reservation also finishes this screen instead of showing a one-item list.
-        if (requestCode == ReserveProductActivity.getRequestCode()) {
+        if (requestCode == ReserveProductActivity.launchRequestCode) {
             if (adapter.itemCount == 1) {
                 onBackPressedDispatcher.onBackPressed()
             }
@@ -149,15 +149,15 @@ class ProductActivity : ColumnSizeActivity() {
 
     private class ErrorDialogCallback : ErrorCallback {
 
-        override fun onError(e: Exception) {
+        override fun handleError(e: Exception) {
             showErrorDialog(e)
         }
 
-        override fun onApiError(e: ApiException) {
+        override fun handleApiError(e: ApiException) {
             showErrorDialog(e)
         }
 
-        override fun onApiFailure(e: ApiException) {
+        override fun handleApiNotice(e: ApiException) {
             showErrorDialog(e)
         }
 
@@ -169,7 +169,7 @@ class ProductActivity : ColumnSizeActivity() {
         }
     }
 
-    override fun createItemClickListener(): ModeRecyclerAdapter.OnItemClickListener {
+    override fun getItemListener(): ModeRecyclerAdapter.OnItemClickListener {
         return ModeRecyclerAdapter.OnItemClickListener { view, position -> onItemClick(this, view, position) }
     }
 
@@ -240,7 +240,7 @@ class ProductActivity : ColumnSizeActivity() {
                 cashierPasswordPrompt.setOnConfirm({ onPasswordVerifiedShowResult(this, product) })
                 // The same action is also set as the confirm callback; it runs directly here only
                 // when show returns true.
-                if (cashierPasswordPrompt.show(supportFragmentManager, true)) {
+                if (cashierPasswordPrompt.showIfNeeded(supportFragmentManager, true)) {
                     showProcessResult(product)
                 }
                 return
@@ -252,7 +252,7 @@ class ProductActivity : ColumnSizeActivity() {
 
             // Check cashier login param
             val androidCheckLogin = parameterDao.findById("MPOS_CHECK_LOGIN_EVERYTIME")!!.value
-            if (cashierPasswordPrompt.show(supportFragmentManager, "Y" == androidCheckLogin)) {
+            if (cashierPasswordPrompt.showIfNeeded(supportFragmentManager, "Y" == androidCheckLogin)) {
                 processPurchase(product)
             }
         }
@@ -379,12 +379,12 @@ class ProductActivity : ColumnSizeActivity() {
         providerFileId = intent.getStringExtra("com.jaltavo.ew.mpos.android.intent.extra.SELECTED_PROVIDER_FILE_ID") ?: ""
         providerName = intent.getStringExtra("com.jaltavo.ew.mpos.android.intent.extra.SELECTED_PROVIDER_NAME") ?: ""
 
-        initRecyclerView()
+        loadDisplayMode()
         adapter = ProductListAdapter(this, productList)
-        adapter.setListener(itemClickListener)
-        setRecyclerAdapter(adapter)
+        adapter.setListener(getItemListener())
+        setupRecycler(adapter)
 
-        cashierPasswordPrompt.setListener(ErrorDialogCallback())
+        cashierPasswordPrompt.setErrorCallback(ErrorDialogCallback())
         parameterDao = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
 
         businessDayManagement = parameterDao.findById("BUSINESS_DAY_MANAGEMENT")?.value
@@ -475,8 +475,8 @@ class ProductActivity : ColumnSizeActivity() {
                 super.onScrolled(recyclerView, dx, dy)
 
                 val count = recyclerView.childCount
-                val totalCount = layoutManager.c0()
-                val reachedCount = count + layoutManager.f2()
+                val totalCount = layoutManager.itemCount
+                val reachedCount = count + layoutManager.findFirstVisibleItemPosition()
                 if (reachedCount >= totalCount) {
                     binding.scrollButton.hide()
                 } else {

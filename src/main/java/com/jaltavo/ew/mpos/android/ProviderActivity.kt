@@ -35,13 +35,14 @@ class ProviderActivity : ColumnSizeActivity() {
     private lateinit var adapter: ProviderListAdapter
     private val providerList = ArrayList<ServiceProvider>()
     private var selectedCategoryId = ""
+    private var blankCategory = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_provider)
         binding.setLifecycleOwner(this)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         initContent()
 
@@ -61,7 +62,7 @@ class ProviderActivity : ColumnSizeActivity() {
 
         adapter = ProviderListAdapter(this, providerList)
         adapter.setMode(displayMode)
-        bindAdapter(adapter)
+        setupRecycler(adapter)
 
         viewModel.loadData()
 
@@ -69,7 +70,7 @@ class ProviderActivity : ColumnSizeActivity() {
         // same blankCategory test, so the two checks must stay in step.
         if (blankCategory) {
             val searchByGencode = resources.getBoolean(R.bool.config_search_product_by_gencode)
-            viewModel.completed.n(searchByGencode)
+            viewModel.completed.setValue(searchByGencode)
 
             EwMposApplication.getInstance().startLocationTracking(this)
             promptReconciliation()
@@ -130,9 +131,9 @@ class ProviderActivity : ColumnSizeActivity() {
         // When this category held a single provider, that provider was opened automatically.
         // Returning from its products therefore also leaves this screen instead of showing a
         // one-row list.
-        if (requestCode == ProductActivity.requestCode) {
+        if (requestCode == ProductActivity.getRequestCode()) {
             if (adapter.itemCount == 1 && !blankCategory) {
-                onBackPressedDispatcher.k()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -150,7 +151,7 @@ class ProviderActivity : ColumnSizeActivity() {
         // Holds each provider id once and is used only for the membership test below.
         val allInCurrentCategory: MutableSet<String> = TreeSet<String>()
         if (StringUtils.isNotBlank(selectedCategoryId)) {
-            for (product in ProductActivity.allProducts) {
+            for (product in ProductActivity.getAllProducts()) {
                 if (product.categoryId == selectedCategoryId) {
                     allInCurrentCategory.add(product.providerId)
                 }
@@ -177,18 +178,18 @@ class ProviderActivity : ColumnSizeActivity() {
     private fun bindListeners() {
         ViewUtils.setFinishOnClick(this, R.id.ivBack, null)
 
-        viewModel.emptyState.n(!blankCategory)
+        viewModel.emptyState.setValue(!blankCategory)
 
         binding.providerIcon.setOnClickListener { view -> openBarcodeScanner(this, view) }
 
         binding.fabToBottom.setOnClickListener { view -> scrollToLast(this, view) }
 
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // If the user starts scrolling, hide the FAB
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    binding.fabToBottom.i()
+                    binding.fabToBottom.hide()
                 }
             }
 
@@ -196,15 +197,15 @@ class ProviderActivity : ColumnSizeActivity() {
                 super.onScrolled(recyclerView, dx, dy)
                 // Once the end of the list is visible the FAB goes away, elsewhere it comes back
                 val visibleItemCount = recyclerView.childCount
-                val totalItemCount = layoutManager.c0()
-                val firstVisibleItemPosition = layoutManager.f2()
+                val totalItemCount = layoutManager.itemCount
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
                 // For example, 5 visible rows starting at position 15 of 20 items gives 5 + 15 >=
                 // 20, so the last row is on screen and the FAB is hidden.
                 if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
-                    binding.fabToBottom.i()
+                    binding.fabToBottom.hide()
                 } else {
-                    binding.fabToBottom.n()
+                    binding.fabToBottom.show()
                 }
             }
         })

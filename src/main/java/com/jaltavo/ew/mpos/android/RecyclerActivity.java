@@ -51,7 +51,7 @@ public abstract class RecyclerActivity extends BaseActivity {
       adapter.setListener(this.getItemListener());
    }
 
-   protected abstract ModeRecyclerAdapter.ItemListener getItemListener();
+   protected abstract ModeRecyclerAdapter.OnItemClickListener getItemListener();
 
    /**
     * When the parameter row or its value is missing, the exception is swallowed and displayMode
@@ -60,7 +60,7 @@ public abstract class RecyclerActivity extends BaseActivity {
    protected void loadDisplayMode() {
       try {
          ParameterDao parameterDao = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
-         ParameterModel parameter = (ParameterModel)parameterDao.findByName("MPOS_DISPLAY_PRODUCT");
+         ParameterModel parameter = (ParameterModel)parameterDao.findById("MPOS_DISPLAY_PRODUCT");
          this.displayMode = parameter.getValue();
       } catch (NullPointerException e) {
       }

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import apicallback.ErrorCallback
 import apicallback.PinReservationErrorHandler
-import cashier.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
@@ -416,7 +416,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
         val launchRequestCode = 2
         var lastResultCode = 0
 
-        fun launch(activity: BaseActivity, product: Product2) {
+        fun start(activity: BaseActivity, product: Product2) {
             val intent = Intent(activity, ReserveProductActivity::class.java)
             intent.putExtra(EXTRA_PRODUCT, product)
             activity.startActivityForResult(intent, launchRequestCode)

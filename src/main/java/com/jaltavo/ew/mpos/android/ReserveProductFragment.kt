@@ -24,7 +24,7 @@ abstract class ReserveProductFragment: BaseViewFragment() {
      * Reads the product on first access and throws if the view model holds none at that moment, so
      * it must not be read before initViews.
      */
-    protected val product: Product2 by lazy { viewModel.productLiveData.e()!! }
+    protected val product: Product2 by lazy { viewModel.productLiveData.value!! }
     protected val ivBack: View by lazy { rootView.findViewById(R.id.ivBack) }
     protected val btnNext: Button by lazy { rootView.findViewById(R.id.btnNext) }
     protected val ivProduct: ImageView by lazy { rootView.findViewById(R.id.ivProduct) }
@@ -53,7 +53,7 @@ abstract class ReserveProductFragment: BaseViewFragment() {
             view
         ) }
         val view = tvProductName
-        view.text = viewModel.productLiveData.e()?.name
+        view.text = viewModel.productLiveData.value?.name
         ViewUtils.loadProductImage(ivProduct, product.fileId, product.defaultImageName)
     }
 
@@ -72,7 +72,7 @@ abstract class ReserveProductFragment: BaseViewFragment() {
 
     companion object {
         private fun onBackClicked(fragment: ReserveProductFragment, view: View) {
-            fragment.requireActivity().onBackPressedDispatcher.k()
+            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
         }
     }
 }

@@ -203,12 +203,12 @@ public class TransactionDetailActivity extends BaseActivity2 {
 	 * pending request.
 	 */
 	private void showPasswordDialog() {
-		passwordDialog.checkCashier(getSupportFragmentManager(), false);
+		passwordDialog.showIfNeeded(getSupportFragmentManager(), false);
 	}
 
 	/**
 	 * Chooses the request that onLoginSuccess sends. The confirm handlers set it before calling
-	 * checkCashier.
+	 * showIfNeeded.
 	 */
 	private boolean isPendingClaim;
 	/**
@@ -254,7 +254,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 	private void createPasswordDialog() {
 		passwordDialog = new CashierPasswordDialog(R.string.label_enter_cashier_password);
 
-		passwordDialog.setLoginListener(new CashierPasswordDialog.LoginListener() {
+		passwordDialog.setOnConfirm(new CashierPasswordDialog.LoginListener() {
 			@Override
 			public void onLoginSuccess() {
 				if (isPendingClaim)
@@ -426,12 +426,12 @@ public class TransactionDetailActivity extends BaseActivity2 {
 						new ConfirmDialog.OnConfirmClickListener() {
 							@Override
 							public void onConfirmClick() {
-								// If checkCashier returns false, the send happens later in
+								// If showIfNeeded returns false, the send happens later in
 								// onLoginSuccess, which relies on this flag.
 								isPendingClaim = false;
 
 								boolean isValidCashier = passwordDialog
-										.checkCashier(getSupportFragmentManager(), false);
+										.showIfNeeded(getSupportFragmentManager(), false);
 								if (isValidCashier) {
 									sendResendRequest();
 								}
@@ -454,7 +454,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 								isPendingClaim = false;
 
 								boolean isValidCashier = passwordDialog
-										.checkCashier(getSupportFragmentManager(), false);
+										.showIfNeeded(getSupportFragmentManager(), false);
 								if (isValidCashier) {
 									sendResendRequest();
 								}
@@ -478,7 +478,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 								isPendingClaim = true;
 
 								boolean isValidCashier = passwordDialog
-										.checkCashier(getSupportFragmentManager(), false);
+										.showIfNeeded(getSupportFragmentManager(), false);
 								if (isValidCashier) {
 									sendClaimRequest();
 								}

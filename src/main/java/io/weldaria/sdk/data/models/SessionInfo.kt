@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class SessionInfo(
+data class SessionInfo(
     val userName: String?,
     val phone: String?,
     val email: String?,

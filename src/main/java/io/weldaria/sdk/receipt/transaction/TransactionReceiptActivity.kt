@@ -104,7 +104,7 @@ class TransactionReceiptActivity : AppCompatActivity() {
     private fun setPurchaseAmountRows(transactionReceipt: TransactionReceipt , binding: LayoutReceiptContentBinding){
         val purchaseAmountRowAr = binding.receiptTransactionBody
         purchaseAmountRowAr.purchaseAmountLabelAr.text = transactionReceipt.amount_authorized.label.arabic
-        purchaseAmountRowAr.purchaseAmountValueAr.text = formatNumberToArabic(transactionReceipt.amount_authorized.value)
+        purchaseAmountRowAr.purchaseAmountValueAr.text = transactionReceipt.amount_authorized.value.formatNumberToArabic()
         purchaseAmountRowAr.purchaseAmountCurrencyAr.text = transactionReceipt.currency.arabic
 
         purchaseAmountRowAr.purchaseAmountLabelEn.text = transactionReceipt.amount_authorized.label.english
@@ -161,7 +161,7 @@ class TransactionReceiptActivity : AppCompatActivity() {
                 ?: ""
             // The Arabic formatter runs only on a non-null value.
             approveCodeValueAr.text = transactionReceipt.approval_code?.value
-                ?.let { formatNumberToArabic(it) }
+                ?.formatNumberToArabic()
                 ?: ""
             approveCodeValueEn.text = transactionReceipt.approval_code?.value
                 ?: ""

@@ -10,6 +10,8 @@ import com.google.gson.Gson;
 
 import app.ids.ResourceIds;
 
+import com.jaltavo.ew.mpos.android.model.ECRResponseModel;
+
 class TransAPIImpl implements ITransAPI {
 	private final Activity mActivity;
 
@@ -18,12 +20,12 @@ class TransAPIImpl implements ITransAPI {
 	}
 
     /**
-     * Returns null for another request code, missing data, or a missing Response extra. Callers
+     * Returns null for another request code, missing data, or a missing RESPONSE extra. Callers
      * must handle null.
      */
     @Override
-	public BaseResponse onResult(int requestCode, int resultCode, Intent data) {
-		BaseResponse response = null;
+	public ECRResponseModel onResult(int requestCode, int resultCode, Intent data) {
+		ECRResponseModel response = null;
 		if (requestCode == Constants.REQUEST_CODE) {
 			if (data != null) {
 				response = handleResponse(data);
@@ -32,13 +34,13 @@ class TransAPIImpl implements ITransAPI {
 		return response;
 	}
 
-	private BaseResponse handleResponse(Intent data) {
+	private ECRResponseModel handleResponse(Intent data) {
 
-		BaseResponse baseResponse = null;
-		String str = data.getStringExtra("Response");
+		ECRResponseModel baseResponse = null;
+		String str = data.getStringExtra("RESPONSE");
 		Gson gson = new Gson();
 		if (str != null) {
-            baseResponse = gson.fromJson(str, BaseResponse.class);
+            baseResponse = gson.fromJson(str, ECRResponseModel.class);
 		}
 		return baseResponse;
 	}
@@ -61,7 +63,7 @@ class TransAPIImpl implements ITransAPI {
         intent.putExtras(mBundle);
         mActivity.startActivityForResult(intent, Constants.REQUEST_CODE);
         // The custom transition must follow startActivityForResult so it applies to this launch.
-        mActivity.overridePendingTransition(ResourceIds.enterAnim, ResourceIds.exitAnim);
+        mActivity.overridePendingTransition(ResourceIds.firstResourceId, ResourceIds.secondResourceId);
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import java.util.Map;
 
-public abstract class BasePreferences {
+public abstract class BasePreferences<T extends BasePreferences<T>> {
     protected SharedPreferences preferences;
     protected SharedPreferences.Editor editor;
 
@@ -13,11 +13,20 @@ public abstract class BasePreferences {
     }
 
     /**
-     * Starts a fresh editor and returns this, so callers cast to the subclass and chain setters.
+     * Starts a fresh editor and returns this, so callers chain the subclass's setters.
      */
-    public Object beginEdit() {
+    @SuppressWarnings("unchecked")
+    public T beginEdit() {
         editor = preferences.edit();
-        return this;
+        return (T) this;
+    }
+
+    public T beginEdit2() {
+        return beginEdit();
+    }
+
+    public T edit() {
+        return beginEdit();
     }
 
     public void apply() {
@@ -34,6 +43,10 @@ public abstract class BasePreferences {
         if (editor == null) {
             throw new RuntimeException("beginEdit() must be called before any editing");
         }
+    }
+
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
     public Map getAll() {

@@ -23,13 +23,12 @@ import com.jaltavo.ew.mpos.android.receiver.MadaReconciliationAlarmReceiver;
 import com.jaltavo.ew.mpos.android.receiver.ReconciliationAlarmReceiver;
 import com.jaltavo.ew.mpos.android.util.DeviceIdentifier;
 import com.jaltavo.ew.mpos.android.util.GpsLocationTracker;
-import com.jaltavo.ew.mpos.android.util.ResponseCodes;
+import com.jaltavo.ew.mpos.android.util.MadaReconciliationHelper;
 import com.jaltavo.ew.mpos.android.util.TypefaceUtils;
 import com.jaltavo.ew.mpos.common.api.saleschain.SetTerminalCoordinatesRequest;
 
 import com.androidnetworking.AndroidNetworking;
-import client.ApiClient;
-import clientbuilder.ApiClientBuilder;
+import printer.PrinterProxy;
 import dao2.LogDao;
 import dao2.ParameterDao;
 import database.DatabaseHelper;
@@ -44,8 +43,8 @@ import org.apache.commons.lang3.StringUtils;
  * the alarm PendingIntents so they can be cancelled later.
  */
 public final class EwMposApplication extends MultiDexApplication {
-    private static EwMposApplication instance;
-    private ApiClient apiClient;
+    public static EwMposApplication instance;
+    private PrinterProxy apiClient;
     private GpsLocationTracker locationTracker;
 
     private SharedPreferences profilePreferences;
@@ -71,6 +70,10 @@ public final class EwMposApplication extends MultiDexApplication {
         return instance;
     }
 
+    public static EwMposApplication d() {
+        return instance;
+    }
+
     public boolean isTestMode() {
         return false;
     }
@@ -87,15 +90,19 @@ public final class EwMposApplication extends MultiDexApplication {
      * Built once and cached; the saved printer name, or the manufacturer when that is blank, is
      * fixed at the first call.
      */
-    public ApiClient getApiClient() {
+    public PrinterProxy getApiClient() {
         if (apiClient == null) {
             String deviceName = getProfilePreferences().getPrinterName();
             if (StringUtils.isBlank(deviceName)) {
                 deviceName = Build.MANUFACTURER;
             }
-            apiClient = new ApiClientBuilder().build(this, deviceName);
+            apiClient = PrinterProxy.build(this, deviceName);
         }
         return apiClient;
+    }
+
+    public PrinterProxy getPrinter() {
+        return getApiClient();
     }
 
     /**
@@ -104,6 +111,10 @@ public final class EwMposApplication extends MultiDexApplication {
      */
     public MposPreferences getProfilePreferences() {
         return new MposPreferences(profilePreferences);
+    }
+
+    public MposPreferences getPreferences() {
+        return getProfilePreferences();
     }
 
     public ContextPreferences getSettingPreferences() {
@@ -173,7 +184,7 @@ public final class EwMposApplication extends MultiDexApplication {
      * time already past fires at once.
      */
     public void scheduleMadaReconciliationAlarm(boolean isNextDay) {
-        if (!ResponseCodes.INSTANCE.isNewlandDevice()) {
+        if (!MadaReconciliationHelper.INSTANCE.isNewlandDevice()) {
             return;
         }
 
@@ -200,7 +211,7 @@ public final class EwMposApplication extends MultiDexApplication {
     }
 
     public void scheduleSecondMadaReconciliationAlarm(boolean isNextDay) {
-        if (!ResponseCodes.INSTANCE.isNewlandDevice()) {
+        if (!MadaReconciliationHelper.INSTANCE.isNewlandDevice()) {
             return;
         }
 
@@ -326,7 +337,7 @@ public final class EwMposApplication extends MultiDexApplication {
         AndroidNetworking.initialize(getApplicationContext());
 
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        FirebaseCrashlytics.getInstance().f(getDeviceUniqueId());
+        FirebaseCrashlytics.getInstance().setUserId(getDeviceUniqueId());
 
         // Schedule the daily reconciliation alarm
         scheduleReconciliationAlarm();
@@ -392,6 +403,24 @@ public final class EwMposApplication extends MultiDexApplication {
             lastClickTime = System.currentTimeMillis();
         }
         return false; // Return false to allow the event to propagate further
+    }
+
+    public boolean handleTouch(MotionEvent event) {
+        return handleQuickClick(event);
+    }
+
+    /**
+     * The quick-tap gesture to the setup login page is on in every build.
+     */
+    public boolean isTouchGestureEnabled() {
+        return true;
+    }
+
+    /**
+     * The long hold that opens the admin password dialog is on in every build.
+     */
+    public boolean isAdminModeEnabled() {
+        return true;
     }
 
     private void openLoginPage() {

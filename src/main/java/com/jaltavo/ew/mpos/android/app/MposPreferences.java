@@ -365,6 +365,13 @@ public class MposPreferences extends BasePreferences<MposPreferences> {
         return this;
     }
 
+    /**
+     * Key that wraps the pin code keys stored with downloaded pin codes; null when none is stored.
+     */
+    public String getPinCodeKey() {
+        return preferences.getString("pinCodeKey", null);
+    }
+
     public String getPassphrase() {
         return preferences.getString("passphrase", "");
     }

@@ -1,6 +1,6 @@
 package com.jaltavo.ew.mpos.android.model
 
-import dialog.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.CancelOrderActivity
 import com.jaltavo.ew.mpos.android.lyca.R

@@ -2,7 +2,7 @@ package com.jaltavo.ew.mpos.android.model;
 
 import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.util.DateTimeUtil;
+import com.jaltavo.ew.mpos.android.util.DateUtils;
 import com.jaltavo.ew.mpos.common.api.report.ClaimStatusRequest;
 
 import apicallback.DialogErrorHandler;
@@ -24,8 +24,8 @@ public class ClaimStatusJob extends ReportingFunction {
         new StringBuilder().append("language: ").append(lang);
         // The language id is the device locale string.
         claimStatusRequest.setLanguageId(lang);
-        claimStatusRequest.setBeginDate(DateTimeUtil.formatCalendarDay(DateTimeUtil.shiftedNowCalendar(true, dayBeforeToday)));
-        claimStatusRequest.setEndDate(DateTimeUtil.formatToday());
+        claimStatusRequest.setBeginDate(DateUtils.formatCalendarDay(DateUtils.shiftedNowCalendar(true, dayBeforeToday)));
+        claimStatusRequest.setEndDate(DateUtils.formatToday());
         claimStatusRequest.setRequestType("T");
 
         new ClaimStatusTask(context, claimStatusRequest, new ClaimStatusCallback(context), new DialogErrorHandler(true), true).execute();

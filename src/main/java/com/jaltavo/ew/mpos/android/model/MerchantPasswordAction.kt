@@ -1,6 +1,6 @@
 package com.jaltavo.ew.mpos.android.model
 
-import dialog.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import apitask.CashierListCall
 import apitask.CashierListHandler
 import apicallback.DialogErrorHandler

@@ -3,7 +3,7 @@ package com.jaltavo.ew.mpos.android.model
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.MakeOrderActivity
 import com.jaltavo.ew.mpos.android.lyca.R
-import dialogs.EnterPasswordDialog
+import dialogs.CashierPasswordDialog
 
 class MerchantPasswordAction2(index: Int, iconId: Int, name: String) : ReportingFunction(index, iconId, name) {
 
@@ -12,9 +12,9 @@ class MerchantPasswordAction2(index: Int, iconId: Int, name: String) : Reporting
      * before it appears.
      */
     override fun execute(activity: BaseActivity) {
-        val dialog = EnterPasswordDialog(R.string.label_enter_merchant_password)
-        dialog.onConfirmed {
-            MakeOrderActivity.open(activity)
+        val dialog = CashierPasswordDialog(R.string.label_enter_merchant_password)
+        dialog.setOnConfirm {
+            MakeOrderActivity.start(activity)
         }
         dialog.show(activity.supportFragmentManager, "")
     }

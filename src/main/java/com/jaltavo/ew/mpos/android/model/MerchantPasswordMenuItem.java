@@ -6,7 +6,7 @@ import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.MerchantBalanceActivity;
 import com.jaltavo.ew.mpos.android.lyca.R;
 
-import dialog.CashierPasswordDialog;
+import dialogs.CashierPasswordDialog;
 
 public class MerchantPasswordMenuItem extends ReportingFunction {
 
@@ -21,7 +21,7 @@ public class MerchantPasswordMenuItem extends ReportingFunction {
     @Override
     public void execute(final BaseActivity activity) {
         CashierPasswordDialog cashierPasswordDialog = new CashierPasswordDialog(R.string.label_enter_merchant_password);
-        cashierPasswordDialog.setLoginListener(new CashierPasswordDialog.LoginListener() {
+        cashierPasswordDialog.setOnConfirm(new CashierPasswordDialog.LoginListener() {
             @Override
             public void onLoginSuccess() {
                 Intent merchantBalance = new Intent(activity, MerchantBalanceActivity.class);

@@ -1,6 +1,6 @@
 package com.jaltavo.ew.mpos.android.model
 
-import dialog.CashierPasswordDialog
+import dialogs.CashierPasswordDialog
 import apitask.MerchantVcardCall
 import apitask.MerchantVcardHandler
 import apicallback.DialogErrorHandler

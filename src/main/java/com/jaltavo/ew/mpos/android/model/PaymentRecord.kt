@@ -14,11 +14,11 @@ class PaymentRecord() : Identifiable {
     var subtitle: String? = ""
     var description: String? = ""
 
-    override var id: String
-        get() = rawId.toString()
-        set(value) {
-            rawId = value
-        }
+    override fun getId(): String = rawId.toString()
+
+    fun setId(value: String) {
+        rawId = value
+    }
 
     /**
      * Fields must be read in the order writeToParcel writes them: id, title, subtitle,

@@ -72,21 +72,21 @@ public class PinCodeRecord extends PinCode implements Identifiable {
     public void decryptPinCodes() {
         byte[] raw = Base64.decode(encryptionKey, Base64.DEFAULT);
         String secret = decryptAesEcb(raw, PinCodeDao.Companion.getKeyBytes());
-        String pin1 = decryptAes(HexUtils.Companion.hexToBytes(getPinCode1()), secret.getBytes());
-        String pin2 = decryptAes(HexUtils.Companion.hexToBytes(getPinCode2()), secret.getBytes());
+        String pin1 = decryptAes(HexUtils.Companion.hexStringToByteArray(getPinCode1()), secret.getBytes());
+        String pin2 = decryptAes(HexUtils.Companion.hexStringToByteArray(getPinCode2()), secret.getBytes());
         if (StringUtils.isBlank(pin1)) {
-            pin1 = decryptAesEcb(HexUtils.Companion.hexToBytes(getPinCode1()), secret.getBytes());
-            pin2 = decryptAesEcb(HexUtils.Companion.hexToBytes(getPinCode2()), secret.getBytes());
+            pin1 = decryptAesEcb(HexUtils.Companion.hexStringToByteArray(getPinCode1()), secret.getBytes());
+            pin2 = decryptAesEcb(HexUtils.Companion.hexStringToByteArray(getPinCode2()), secret.getBytes());
             if (StringUtils.isBlank(pin1)) {
-                pin1 = decryptAesEcb(HexUtils.Companion.hexToBytes(getPinCode1()), encryptionKey.getBytes());
-                pin2 = decryptAesEcb(HexUtils.Companion.hexToBytes(getPinCode2()), encryptionKey.getBytes());
+                pin1 = decryptAesEcb(HexUtils.Companion.hexStringToByteArray(getPinCode1()), encryptionKey.getBytes());
+                pin2 = decryptAesEcb(HexUtils.Companion.hexStringToByteArray(getPinCode2()), encryptionKey.getBytes());
             }
         } else {
             encryptionKey = secret;
         }
         if (StringUtils.isBlank(pin1)) {
             IllegalAccessException exception = new IllegalAccessException(
-                    "decrypted: " + getId() + ", " + EwMposApplication.getInstance().getSession().getUserInfo()
+                    "decrypted: " + getId() + ", " + EwMposApplication.getInstance().getProfilePreferences().getCashierId()
             );
             FirebaseCrashlytics.getInstance().recordException(exception);
             throw sneakyThrow(exception);

@@ -37,7 +37,7 @@ class PosIdentificationAction(index: Int, icon: Int, name: String) : ReportingFu
         PosIdentificationTask(
                 activity,
                 request,
-                { posIdentificationResponse -> identifyPos(activity, prefs, posIdentificationResponse) },
+                { posIdentificationResponse -> identifyPos(activity, prefs, posIdentificationResponse as PosIdentificationResponse) },
                 DialogErrorHandler(true),
                 true
         ).execute()
@@ -88,11 +88,11 @@ class PosIdentificationAction(index: Int, icon: Int, name: String) : ReportingFu
             if (resume) {
                 val key = "RECON_PER_TRANS"
                 val defVal = "10"
-                // RECON_PER_TRANS sets the batch size passed to findBatch and defaults to 10. If
+                // RECON_PER_TRANS sets the batch size passed to getRecentReconciliations and defaults to 10. If
                 // the value is not numeric, toInt throws NumberFormatException.
                 val value = EwMposApplication.getInstance().profilePreferences.getMpValue(key, defVal)
                 val max = value.toInt()
-                val temp = ReconciliationDao.findBatch(max)
+                val temp = ReconciliationDao.getRecentReconciliations(max) as List<ReconciliationRecord>
                 OfflineReconciliationTask(
                         activity,
                         temp,

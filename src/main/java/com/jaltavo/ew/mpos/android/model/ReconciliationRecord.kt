@@ -10,11 +10,11 @@ class ReconciliationRecord() : ReconciliationList(), Identifiable {
     /**
      * id and referenceNumber are the same value, so setting one sets the other.
      */
-    override var id: String
-        get() = referenceNumber
-        set(value) {
-            referenceNumber = value
-        }
+    override fun getId(): String = referenceNumber
+
+    fun setId(value: String) {
+        referenceNumber = value
+    }
     var cardholderName: String? = ""
     var authCode: String? = ""
     var receiptNote: String? = ""

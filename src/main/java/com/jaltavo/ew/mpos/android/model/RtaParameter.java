@@ -6,6 +6,9 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.jaltavo.ew.mpos.common.api.model.RtaBusinessEntitie;
+import com.jaltavo.ew.mpos.common.api.model.RtaMenu;
+import com.jaltavo.ew.mpos.common.api.model.RtaReload;
 import com.jaltavo.ew.mpos.common.api.topup.RtaParametersResponse;
 
 import java.math.BigDecimal;
@@ -141,12 +144,12 @@ public class RtaParameter extends RtaParametersResponse implements Identifiable 
 
         // The raw JSON strings are kept as well as the parsed lists, and only the strings go into
         // the Parcel. A null column makes Gson return null for that list.
-        this.setBusinessEntities(gson.fromJson(this.getBusinessEntitiesJson(), new TypeToken<ArrayList<BusinessEntity>>() {
+        this.setBusinessEntities(gson.fromJson(this.getBusinessEntitiesJson(), new TypeToken<ArrayList<RtaBusinessEntitie>>() {
         }.getType()));
-        this.setReloadList(gson.fromJson(this.getReloadsJson(), new TypeToken<ArrayList<ReloadItem>>() {
+        this.setReloadList(gson.fromJson(this.getReloadsJson(), new TypeToken<ArrayList<RtaReload>>() {
         }.getType()));
 
-        this.setRtaMenu(gson.fromJson(this.getRtaMenuJson(), new TypeToken<ArrayList<RtaMenuItem>>() {
+        this.setRtaMenu(gson.fromJson(this.getRtaMenuJson(), new TypeToken<ArrayList<RtaMenu>>() {
         }.getType()));
     }
 

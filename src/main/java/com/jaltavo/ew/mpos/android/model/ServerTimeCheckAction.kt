@@ -13,19 +13,19 @@ class ServerTimeCheckAction(index: Int, iconId: Int, name: String) : ReportingFu
         // Taken before the request is sent, so the time shown covers the whole round trip, failed
         // calls included.
         val startTime = System.currentTimeMillis()
-        GetServerTimeRequest(activity, { response: GetServerTimeResponse ->
-            showResult(activity, startTime, response.serverTime)
+        GetServerTimeRequest(activity, { response ->
+            showResult(activity, startTime, (response as GetServerTimeResponse).serverTime)
         }, object : ErrorCallback {
             // All three failure paths pass an empty time, which showResult reports as "Failed".
-            override fun onError(e: Exception?) {
+            override fun handleError(e: Exception?) {
                 showResult(activity, startTime, "")
             }
 
-            override fun onApiError(error: ApiException?) {
+            override fun handleApiError(error: ApiException?) {
                 showResult(activity, startTime, "")
             }
 
-            override fun onApiFailure(error: ApiException?) {
+            override fun handleApiNotice(error: ApiException?) {
                 showResult(activity, startTime, "")
             }
         }).execute()

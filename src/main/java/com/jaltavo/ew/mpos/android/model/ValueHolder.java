@@ -337,4 +337,214 @@ public final class ValueHolder {
 
     }
 
+    // The merchant parameters by name, as ModelConverter.toMerchantInfo fills the slots: the
+    // setters take the parameter names the server sends, the getters the names the screens read.
+
+    public final void setMerchantId(String value) {
+        setValueA(value);
+    }
+
+    public final String getMerchantId() {
+        return getValueA();
+    }
+
+    public final void setMerchantName(String value) {
+        setValueB(value);
+    }
+
+    public final String getMerchantName() {
+        return getValueB();
+    }
+
+    public final void setMerchantAddress(String value) {
+        setValueC(value);
+    }
+
+    public final String getMerchantAddress() {
+        return getValueC();
+    }
+
+    public final void setAmountPayNow(String value) {
+        setValueD(value);
+    }
+
+    public final String getOverdueAmount() {
+        return getValueD();
+    }
+
+    public final void setAmountPayNext(String value) {
+        setValueE(value);
+    }
+
+    public final String getNextDueAmount() {
+        return getValueE();
+    }
+
+    public final void setPayNextDate(String value) {
+        setValueF(value);
+    }
+
+    public final String getNextDueDate() {
+        return getValueF();
+    }
+
+    public final void setOverallRiskLimit(String value) {
+        setValueG(value);
+    }
+
+    public final String getOverallRiskLimit() {
+        return getValueG();
+    }
+
+    public final void setBalance(String value) {
+        setValueH(value);
+    }
+
+    public final String getBalance() {
+        return getValueH();
+    }
+
+    public final String getMerchantBalance() {
+        return getValueH();
+    }
+
+    public final String getUnpaidAmount() {
+        return getValueH();
+    }
+
+    public final void setAvailable(String value) {
+        setValueI(value);
+    }
+
+    public final String getAvailableAmount() {
+        return getValueI();
+    }
+
+    public final void setIfInvoiceOpen(String value) {
+        setValueJ(value);
+    }
+
+    public final String getIfInvoiceOpen() {
+        return getValueJ();
+    }
+
+    public final void setIfSalesmanCommission(String value) {
+        setValueK(value);
+    }
+
+    public final String getIfSalesmanCommission() {
+        return getValueK();
+    }
+
+    public final void setResellerAvailable(String value) {
+        setValueL(value);
+    }
+
+    public final String getResellerAvailable() {
+        return getValueL();
+    }
+
+    public final void setOpenTime(String value) {
+        setValueM(value);
+    }
+
+    public final String getOpenTime() {
+        return getValueM();
+    }
+
+    public final void setCloseTime(String value) {
+        setValueN(value);
+    }
+
+    public final String getCloseTime() {
+        return getValueN();
+    }
+
+    public final void setCurrency(String value) {
+        setValueO(value);
+    }
+
+    public final String getCurrency() {
+        return getValueO();
+    }
+
+    public final void setMerchantStatus(String value) {
+        setValueP(value);
+    }
+
+    public final String getMerchantStatus() {
+        return getValueP();
+    }
+
+    public final void setMicroCreditLimit(String value) {
+        setValueQ(value);
+    }
+
+    public final String getMicroCreditLimit() {
+        return getValueQ();
+    }
+
+    public final void setMicroCreditOutstanding(String value) {
+        setValueR(value);
+    }
+
+    public final String getMicroCreditOutstanding() {
+        return getValueR();
+    }
+
+    public final String getMicroOutstanding() {
+        return getValueR();
+    }
+
+    public final String getMicroCreditAmount() {
+        return getValueR();
+    }
+
+    public final void setMicroCreditOverdue(String value) {
+        setValueS(value);
+    }
+
+    public final String getMicroCreditOverdue() {
+        return getValueS();
+    }
+
+    public final void setMicroCreditNextDate(String value) {
+        setValueT(value);
+    }
+
+    public final String getMicroCreditNextDueDate() {
+        return getValueT();
+    }
+
+    public final void setSalesmanName(String value) {
+        setValueU(value);
+    }
+
+    public final String getSalesmanName() {
+        return getValueU();
+    }
+
+    public final void setSalesmanHotline(String value) {
+        setValueV(value);
+    }
+
+    public final String getSalesmanContact() {
+        return getValueV();
+    }
+
+    public final void setLimitAmount(String value) {
+        setValueW(value);
+    }
+
+    public final String getLimitAmount() {
+        return getValueW();
+    }
+
+    public final void setUsedAmount(String value) {
+        setValueX(value);
+    }
+
+    public final String getUsedAmount() {
+        return getValueX();
+    }
 }

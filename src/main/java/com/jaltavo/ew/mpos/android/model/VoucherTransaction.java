@@ -8,7 +8,7 @@ import com.jaltavo.ew.mpos.common.api.model.Transaction_V_1_4_8;
 
 import java.math.BigDecimal;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Voucher sale record that can travel in a Parcel. Its id is the reference number.
@@ -93,9 +93,9 @@ public class VoucherTransaction extends Transaction_V_1_4_8 implements Identifia
 
         Gson gson = new Gson();
         String integrationTransactionStatus = in.readString();
-        // getType() of the anonymous TypeCapture subclass gives Gson the target type.
+        // getType() of the anonymous TypeToken subclass gives Gson the target type.
         this.setIntegrationTransactionStatus((IntegrationTransactionStatus)
-                gson.fromJson(integrationTransactionStatus, new TypeCapture<IntegrationTransactionStatus>() {
+                gson.fromJson(integrationTransactionStatus, new TypeToken<IntegrationTransactionStatus>() {
                 }.getType()));
 
         this.setIsCanClaim(in.readByte() != 0);

@@ -11,6 +11,7 @@ import auth.PosIdentificationTask
 import auth.UploadLogListApiRequest
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
+import com.jaltavo.ew.mpos.android.model.ReconciliationRecord
 import com.jaltavo.ew.mpos.android.util.MadaReconciliationHelper
 import com.jaltavo.ew.mpos.common.api.authentication.PosIdentificationRequest
 import com.jaltavo.ew.mpos.common.api.authentication.PosIdentificationResponse
@@ -45,7 +46,8 @@ class ReconciliationAlarmReceiver : BroadcastReceiver() {
         // Reconciliation runs only inside the success callback, after the stored merchant ID,
         // terminal ID and passphrase are replaced with the server's values.
         val updateTerminalTask = PosIdentificationTask(null, posIdentificationRequest,
-                callback@{ response: PosIdentificationResponse ->
+                callback@{ response ->
+                    response as PosIdentificationResponse
                     mposPreferences.beginEdit()
                             .setMerchantId(response.merchantId)
                             .setTerminalId(response.terminalId)
@@ -53,7 +55,7 @@ class ReconciliationAlarmReceiver : BroadcastReceiver() {
                             .apply()
 
                     // Upload logs
-                    UploadLogListApiRequest.uploadLogs(DialogErrorHandler(true))
+                    UploadLogListApiRequest.uploadPendingLogs(DialogErrorHandler(true))
 
                     val lastCreditCardTxNo = EwMposApplication.getInstance().profilePreferences.lastCreditCardTxNo
                     if (MadaReconciliationHelper.isNewlandDevice() ) {
@@ -84,7 +86,7 @@ class ReconciliationAlarmReceiver : BroadcastReceiver() {
                     // The setting defaults to "10"; a non-numeric value makes toInt() throw
                     // NumberFormatException.
                     val perTrans = application.profilePreferences.getMpValue("RECON_PER_TRANS", "10").toInt()
-                    val reconciliationList = ReconciliationDao.findLatest(perTrans)
+                    val reconciliationList = ReconciliationDao.getRecentReconciliations(perTrans) as List<ReconciliationRecord>
                     val listener = ReconciliationResultListener(currentActivity, reconciliationList)
                     val errorHandler = DialogErrorHandler(true)
 

@@ -104,7 +104,8 @@ class DownloadOrderService : Service() {
         request.gencode = item.gencode
 
         val downloadOrderCall = DownloadOrderCall(request, orderId,
-            {  response: DownloadOrderResponse ->
+            {  response ->
+                response as DownloadOrderResponse
                 val reqConfirm = ConfirmReceivedOrderRequest()
                 val pinlist: List<PinCode> = response.orderDetailWithPinCode.pinCodeList
                 // An empty pinCodeList makes first() throw NoSuchElementException.
@@ -154,12 +155,13 @@ class DownloadOrderService : Service() {
         }
     }
 
-    private fun confirmReceivedOrder(orderId: String, item: OrderDetail, request: ConfirmReceivedOrderRequest?, pincodes: List<PinCode>) {
+    private fun confirmReceivedOrder(orderId: String, item: OrderDetail, request: ConfirmReceivedOrderRequest, pincodes: List<PinCode>) {
         val key = getOrderKey(orderId, item)
         val call = ConfirmReceivedOrderCall(request, orderId,
-            { response: ConfirmReceivedOrderResponse ->
+            { response ->
+                response as ConfirmReceivedOrderResponse
                 val xxxkey = response.decryptedKey
-                // The decrypted key from the confirmation is handed to savePinCodes together with
+                // The decrypted key from the confirmation is handed to saveOrder together with
                 // the pins.
                 runInBackground(item, pincodes, xxxkey, key)
             },
@@ -171,7 +173,7 @@ class DownloadOrderService : Service() {
         // Saving runs off the main thread; the pending-list update, notification and broadcast are
         // posted back to the main looper.
         Thread(Runnable {
-            PinCodeDao.savePinCodes(item, pincodes, xxxkey)
+            PinCodeDao.saveOrder(item, pincodes, xxxkey)
 
             Handler(Looper.getMainLooper()).post {
                 // Remove from pending
@@ -195,20 +197,20 @@ class DownloadOrderService : Service() {
         val intent = Intent("com.jaltavo.ew.mpos.android.intent.action.GO_TO_ORDER_STOCK")
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         val builder = NotificationCompat.Builder(this, channelName)
-                .i(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
-                .o(R.drawable.ic_notification)
-                .h(true)
-                .g(ContextCompat.c(this, R.color.theme_main_color))
-                .k(getString(R.string.message_download_complete))
-                .j(content)
-                .e(true)
+                .setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColorized(true)
+                .setColor(ContextCompat.getColor(this, R.color.theme_main_color))
+                .setContentTitle(getString(R.string.message_download_complete))
+                .setContentText(content)
+                .setAutoCancel(true)
 
         // Send the notification using timestamp, in second, as ID
         val id = (System.currentTimeMillis() / 1000).toInt()
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Two completions within the same second share an ID, so the later notification replaces
         // the earlier one.
-        notificationManager.notify(id, builder.b())
+        notificationManager.notify(id, builder.build())
     }
 
     fun getPendingOrders(): ArrayList<String> {

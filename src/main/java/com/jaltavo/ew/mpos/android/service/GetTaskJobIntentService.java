@@ -33,19 +33,19 @@ public class GetTaskJobIntentService extends JobIntentService {
         TaskRequest taskRequest = new TaskRequest(taskDispatcher, new ErrorCallback()
         {
             @Override
-            public void onFailure(Exception ex)
+            public void handleError(Exception ex)
             {
 
             }
 
             @Override
-            public void onApiError(ApiException ex)
+            public void handleApiError(ApiException ex)
             {
 
             }
 
             @Override
-            public void onApiFailure(ApiException ex)
+            public void handleApiNotice(ApiException ex)
             {
 
             }

@@ -10,7 +10,7 @@ import apicallback.ErrorCallback
 import auth.LoginCallback
 import auth.LoginTask
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
-import com.jaltavo.ew.mpos.android.model.Reconciliation
+import com.jaltavo.ew.mpos.android.model.ReconciliationRecord
 import com.jaltavo.ew.mpos.common.api.ApiException
 import com.jaltavo.ew.mpos.common.api.authentication.LoginRequest
 import com.jaltavo.ew.mpos.common.api.topup.CancelPinCodeReservationRequest
@@ -24,7 +24,7 @@ import database.DatabaseHelper
  */
 class RemedyTransactionService : Service() {
 
-    private var reconciliations: ArrayList<Reconciliation>? = null
+    private var reconciliations: ArrayList<ReconciliationRecord>? = null
 
     override fun onBind(intent: Intent?): IBinder? {
         return null
@@ -48,7 +48,7 @@ class RemedyTransactionService : Service() {
     private fun processNextReconciliation() {
         // Load the reconciliations with status "R" once, then work through them one by one
         val list = reconciliations ?: ReconciliationDao(DatabaseHelper.getInstance().readableDatabase).let { reconciliationDao ->
-            reconciliationDao.toReconciliationList(reconciliationDao.findByTransactionStatus("R")) as ArrayList<Reconciliation>
+            reconciliationDao.toReconciliationList(reconciliationDao.findByTransactionStatus("R")) as ArrayList<ReconciliationRecord>
         }.also {
             reconciliations = it
         }
@@ -64,7 +64,7 @@ class RemedyTransactionService : Service() {
      * Cancels the pin code reservation of the given reconciliation
      */
     @Synchronized
-    private fun retryTransaction(reconciliation: Reconciliation) {
+    private fun retryTransaction(reconciliation: ReconciliationRecord) {
         val service = this
 
         // The lock covers only starting the thread; the cancel request itself runs on the new

@@ -3,13 +3,13 @@ package com.jaltavo.ew.mpos.android.service;
 import android.content.Intent;
 import android.util.Log;
 
-import base.BaseIntentService;
+import android.app.IntentService;
 
 import app.startup.InitErrorHandler;
 import app.startup.LogoProvider;
 import app.startup.LogoUpdateTask;
 
-public class UpdateLogoIntentService extends BaseIntentService {
+public class UpdateLogoIntentService extends IntentService {
 
     private static final String TAG = UpdateLogoIntentService.class.getSimpleName();
     private static final String WORKER_NAME = UpdateLogoIntentService.class.getCanonicalName();

@@ -8,7 +8,7 @@ import com.jaltavo.ew.mpos.android.BaseActivity
  */
 internal object AddBalanceOptionAction : () -> Unit {
     override fun invoke() {
-        // Opens the add-balance screen from the activity held in BaseActivity.activity.
-        AddBalanceActivity.launch(BaseActivity.activity)
+        // Opens the add-balance screen from the activity held in BaseActivity.current.
+        AddBalanceActivity.start(BaseActivity.current)
     }
 }

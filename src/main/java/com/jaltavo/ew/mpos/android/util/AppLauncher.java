@@ -67,7 +67,7 @@ public abstract class AppLauncher
         {
             BaseDao categoryDao = new CategoryDao(DatabaseHelper.getInstance().getReadableDatabase());
 
-            List<Map<String,String>> categories = categoryDao.cursorToList(categoryDao.queryAll());
+            List<?> categories = categoryDao.cursorToList(categoryDao.queryAll());
 
             int categoryCount = categories.size();
 

@@ -10,7 +10,7 @@ import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.jaltavo.ew.mpos.android.model.BitmapConverter;
 
-import matrix.BarcodeMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.File;
 import java.util.EnumMap;
@@ -25,7 +25,7 @@ public class BarcodeHelper {
   private static String barcodeFileName;
   private static int barcodeWidth;
   private static int barcodeHeight;
-  private static BarcodeMatrix lastMatrix;
+  private static BitMatrix lastMatrix;
 
   /**
    * Runs once from the static block, which provides the writer and the UTF-8 hint that
@@ -37,7 +37,7 @@ public class BarcodeHelper {
     barcodeWriter = new MultiFormatWriter();
   }
 
-  private static Bitmap renderBitmap(BarcodeMatrix bitMatrix) {
+  private static Bitmap renderBitmap(BitMatrix bitMatrix) {
     BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
     return barcodeEncoder.createBitmap(bitMatrix);
   }

@@ -40,7 +40,7 @@ public abstract class CountryUtils {
                 SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
                 final PhoneCodeDao phoneCodeDao = new PhoneCodeDao(db);
 
-                List<Country> countryList = phoneCodeDao.cursorToList(phoneCodeDao.queryAll());
+                List<Country> countryList = (List<Country>) (List<?>) phoneCodeDao.cursorToList(phoneCodeDao.queryAll());
 
                 if (!countryList.isEmpty()) {
                     return;
@@ -112,18 +112,18 @@ public abstract class CountryUtils {
         ProductDao productDao = new ProductDao(db);
         PhoneCodeDao phoneCodeDao = new PhoneCodeDao(db);
 
-        Product2 product = productDao.findById(switchId);
+        Product2 product = (Product2) productDao.findById(switchId);
 
         if (product != null && StringUtils.isNotBlank(product.getPopularCountries())) {
             // Only the first comma-separated entry is used, and it is matched against iso2_code.
             // For example, "GB,FR" looks up "GB".
-            List<Country> countryList = phoneCodeDao.cursorToList(phoneCodeDao.queryByColumn(product.getPopularCountries().split(",")[0], "iso2_code"));
+            List<Country> countryList = (List<Country>) (List<?>) phoneCodeDao.cursorToList(phoneCodeDao.queryByColumn(product.getPopularCountries().split(",")[0], "iso2_code"));
             if (!countryList.isEmpty()) {
                 return countryList.get(0);
             }
         }
 
-        List<Country> countries = phoneCodeDao.cursorToList(phoneCodeDao.queryOrderBy("phone_code"));
+        List<Country> countries = (List<Country>) (List<?>) phoneCodeDao.cursorToList(phoneCodeDao.queryOrderBy("phone_code"));
         Country ewCountry = null;
 
         for (Country country : countries) {
@@ -153,8 +153,8 @@ public abstract class CountryUtils {
 
         if ("Y".equals(EwMposApplication.getInstance().getProfilePreferences().getString("IF_NEED_TO_VERIFY_PHONE_NUMBER", "N"))) {
             try {
-                Phonenumber.PhoneNumber phone = phoneUtil.X(number, Locale.getDefault().getCountry());
-                return phoneUtil.J(phone);
+                Phonenumber.PhoneNumber phone = phoneUtil.parse(number, Locale.getDefault().getCountry());
+                return phoneUtil.isValidNumber(phone);
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;

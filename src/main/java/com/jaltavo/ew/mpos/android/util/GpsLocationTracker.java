@@ -6,9 +6,12 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
 import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 import com.jaltavo.ew.mpos.android.lyca.R;
@@ -16,16 +19,13 @@ import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialog;
 
 import java.util.List;
 
-import locationapi.LocationApi;
-import locationapi.LocationUpdateCallback;
-import playservices.ServicesAvailability;
 
 public final class GpsLocationTracker implements LocationListener {
   private static final String TAG = "q";
   private BaseActivity activity;
   private LocationManager locationManager;
   private LocationRequest locationRequest;
-  private LocationUpdateCallback locationCallback;
+  private LocationCallback locationCallback;
   private FusedLocationProviderClient fusedClient;
   private GpsLocationTracker.LocationReceiver listener;
 
@@ -40,15 +40,15 @@ public final class GpsLocationTracker implements LocationListener {
   public void startLocationUpdates() {
     // A zero result takes the fused path; any other result falls back to the platform
     // LocationManager.
-    if (ServicesAvailability.getInstance().checkAvailability(this.activity) == 0) {
-      this.fusedClient = LocationApi.getFusedClient(this.activity);
-      this.locationCallback = new LocationUpdateCallback() {
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity) == 0) {
+      this.fusedClient = LocationServices.getFusedLocationProviderClient(this.activity);
+      this.locationCallback = new LocationCallback() {
         @Override
         public void onLocationResult(LocationResult locationResult) {
           super.onLocationResult(locationResult);
 
           // One result can carry several fixes, and each one goes to the listener in order.
-          for (Location location : (List<Location>) locationResult.B()) {
+          for (Location location : locationResult.getLocations()) {
             new StringBuilder().append("onLocationResult: ").append(location.getLatitude()).append(" : ")
                 .append(location.getLongitude());
             if (GpsLocationTracker.this.listener != null) {
@@ -88,9 +88,9 @@ public final class GpsLocationTracker implements LocationListener {
 
   private void createLocationRequest() {
     this.locationRequest = new LocationRequest();
-    this.locationRequest.W(30000L);
-    this.locationRequest.V(15000L);
-    this.locationRequest.Y(100);
+    this.locationRequest.setInterval(30000L);
+    this.locationRequest.setFastestInterval(15000L);
+    this.locationRequest.setPriority(100);
   }
 
   private static void openLocationSettings(BaseActivity activity) {

@@ -15,6 +15,7 @@ import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.android.model.ECRResponseModel
 import com.jaltavo.ew.mpos.android.model.MadaLastTransaction
 import com.jaltavo.ew.mpos.android.model.ModelConverter
+import com.jaltavo.ew.mpos.android.model.ReconciliationRecord
 import com.jaltavo.ew.mpos.common.api.topup.CancelPinCodeReservationRequest
 import dao2.LogDao
 import dao2.ReconciliationDao
@@ -58,7 +59,7 @@ object MadaReconciliationHelper {
         // get reconciliation records with txNo
         val db = DatabaseHelper.getInstance().writableDatabase
         val reconciliationDao = ReconciliationDao(db)
-        val reconciliationRecords = reconciliationDao.findByTransactionNumber(txNo)
+        val reconciliationRecords = reconciliationDao.findByTransactionNumber(txNo) as List<ReconciliationRecord>
 
         try {
             var sumAmount = BigDecimal.ZERO
@@ -113,7 +114,7 @@ object MadaReconciliationHelper {
             FirebaseCrashlytics.getInstance().apply {
                 recordException(RuntimeException(errorMessage))
             }
-            LogDao.logMessage("MADA GET LAST TRANSACTION", errorMessage)
+            LogDao.log("MADA GET LAST TRANSACTION", errorMessage)
         }
 
         // clear last tx preference
@@ -124,7 +125,7 @@ object MadaReconciliationHelper {
         val reconciliationPerTransaction = configuredCount.toInt()
         // The preference is cleared on success and failure alike, and only then does the next
         // offline batch run.
-        val messages = ReconciliationDao.batch(reconciliationPerTransaction)
+        val messages = ReconciliationDao.getRecentReconciliations(reconciliationPerTransaction) as List<ReconciliationRecord>
         val resultListener = ReconciliationResultListener(activity, messages)
         val errorHandler = DialogErrorHandler(true)
         OfflineReconciliationTask(activity, messages, resultListener, errorHandler).execute()

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.jaltavo.ew.mpos.android.MainActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class NetworkMonitor
 {
@@ -108,7 +108,7 @@ public abstract class NetworkMonitor
     {
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-      LocalBroadcaster.getInstance(context).registerReceiver(connectivityReceiver, filter);
+      LocalBroadcastManager.getInstance(context).registerReceiver(connectivityReceiver, filter);
     }
   }
 
@@ -121,7 +121,7 @@ public abstract class NetworkMonitor
     }
     else
     {
-      LocalBroadcaster.getInstance(context).unregisterReceiver(connectivityReceiver);
+      LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityReceiver);
     }
   }
 

@@ -26,13 +26,13 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import scanner.ScannerView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Full-screen barcode scanner. It returns the scanned text under VALUE_EXTRA_SCAN_BARCODE_RESULT,
  * and the formats to scan arrive as BarcodeFormat ordinals under VALUE_EXTRA_SCAN_BARCODE_FORMATS.
  */
-public class ScannerActivity extends Activity implements ScannerView.ScanResultHandler
+public class ScannerActivity extends Activity implements ZXingScannerView.ResultHandler
 {
     public static final String VALUE_EXTRA_SCAN_BARCODE_FORMATS = "com.jaltavo.ew.mpos.android.intent.extra.SCAN_BARCODE_FORMATS";
     public static final String VALUE_EXTRA_SCAN_BARCODE_RESULT = "com.jaltavo.ew.mpos.android.intent.extra.SCAN_BARCODE_RESULT";
@@ -41,7 +41,7 @@ public class ScannerActivity extends Activity implements ScannerView.ScanResultH
     private static final String AUTO_FOCUS_STATE = "AUTO_FOCUS_STATE";
     private static final String SELECTED_FORMATS = "SELECTED_FORMATS";
     private static final String CAMERA_ID = "CAMERA_ID";
-    private ScannerView scannerView;
+    private ZXingScannerView scannerView;
     private boolean flashOn;
     private boolean autoFocus;
     private ArrayList selectedFormats;
@@ -197,7 +197,7 @@ public class ScannerActivity extends Activity implements ScannerView.ScanResultH
     {
         Intent it = new Intent();
 
-        it.putExtra(VALUE_EXTRA_SCAN_BARCODE_RESULT, rawResult.f());
+        it.putExtra(VALUE_EXTRA_SCAN_BARCODE_RESULT, rawResult.getText());
         // -1 is Activity.RESULT_OK.
         setResult(-1, it);
         finish();
@@ -294,7 +294,7 @@ public class ScannerActivity extends Activity implements ScannerView.ScanResultH
 
         frameLay.setLayoutParams(lyPrm);
 
-        this.scannerView = new ScannerView(this);
+        this.scannerView = new ZXingScannerView(this);
 
         // FrameLayout draws children in add order, so the scanner goes first and the buttons and
         // hint draw over it.

@@ -3,7 +3,7 @@ package com.jaltavo.ew.mpos.android.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cache.LruMemoryCache;
+import android.util.LruCache;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
@@ -28,7 +28,7 @@ public abstract class StorageUtils
 
     private static final int cacheSize = cacheSizeKb / 8;
 
-    private static LruMemoryCache<String, Bitmap> bitmapCache = new LruMemoryCache<String, Bitmap>(cacheSize)
+    private static LruCache<String, Bitmap> bitmapCache = new LruCache<String, Bitmap>(cacheSize)
     {
         // Sizes must be in KB to match cacheSize. A bitmap under 1 KB counts as 0.
         @Override

@@ -239,7 +239,7 @@ public abstract class TicketUtils {
         String companyCode = mposPreferences.getMerchantId();
         String terminalId = mposPreferences.getTerminalId();
 
-        String userId = mposPreferences.getUserId();
+        String userId = mposPreferences.getCashierId();
         // An unknown cashier still prints: CSH falls back to the user id and CSN to "".
         Cashier cashier =  (Cashier2) cashierDao.findById(userId);
         Product product = (Product2) productDao.findById(productId);
@@ -342,7 +342,7 @@ public abstract class TicketUtils {
     public static boolean shouldPrintMerchantCopy(int index) {
         MposPreferences mposPreferences = EwMposApplication.getInstance().getPreferences();
         //票据打印：参数为Y时允许打印商户副本。为N时不打印商户副票据(默认为“N”)
-        String configValue = mposPreferences.getConfigValue(
+        String configValue = mposPreferences.getMpValue(
                 "IS_CHECK_MERCHANT_COPY", "N") ;
         // Only the first copy (index 0) gets a merchant copy, and only when the setting is "Y". A
         // missing setting counts as "N".
@@ -472,8 +472,8 @@ public abstract class TicketUtils {
                                             String tag1 = tokens[i];
                                             String value = tokens[i + 1].trim();
 
-                                            BarcodeConverter.encodeBarcode(BarcodeConverter.formatForType(tag1), value);
-                                            printer.printImage(BarcodeConverter.getBarcodeFile());
+                                            BarcodeHelper.encodeBarcode(BarcodeHelper.formatForType(tag1), value);
+                                            printer.printImage(BarcodeHelper.getBarcodeFile());
                                             // The value token is consumed so it is not printed as
                                             // text afterwards.
                                             tokens[i + 1] = "@NOTHING";
@@ -494,7 +494,7 @@ public abstract class TicketUtils {
 
             // A non-numeric setting throws here, and the outer catch then skips the feed.
             int extraLines =  Integer.parseInt(EwMposApplication.getInstance()
-                    .getPreferences().getConfigValue("ADD_LINES_AFTER_PRINTING", "0"));
+                    .getPreferences().getMpValue("ADD_LINES_AFTER_PRINTING", "0"));
             printer.feedLine(extraLines);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -568,8 +568,8 @@ public abstract class TicketUtils {
                                     String tag1 = tokens[i];
                                     String value = tokens[i + 1].trim();
 
-                                    BarcodeConverter.encodeBarcode(BarcodeConverter.formatForType(tag1), value);
-                                    Picasso.get().load(BarcodeConverter.getBarcodeFile()).into(img);
+                                    BarcodeHelper.encodeBarcode(BarcodeHelper.formatForType(tag1), value);
+                                    Picasso.get().load(BarcodeHelper.getBarcodeFile()).into(img);
 
                                     // The consumed value is blanked so it is not shown as text.
                                     tokens[i + 1] = "";
@@ -664,7 +664,7 @@ public abstract class TicketUtils {
                 printer.addText("**************************");
 
 
-                int extraLines = Integer.parseInt(mposPreferences.getConfigValue("ADD_LINES_AFTER_PRINTING", "0"));
+                int extraLines = Integer.parseInt(mposPreferences.getMpValue("ADD_LINES_AFTER_PRINTING", "0"));
                 printer.feedLine(extraLines);
 
                 // Keeps the summary path from also printing the masked full copy.

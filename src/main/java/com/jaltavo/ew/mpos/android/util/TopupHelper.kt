@@ -9,8 +9,8 @@ import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.model.Product2
-import com.jaltavo.ew.mpos.android.model.Provider2
-import com.jaltavo.ew.mpos.android.model.Voucher
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
+import com.jaltavo.ew.mpos.android.model.PinCodeRecord
 import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialogFragment
 import com.jaltavo.ew.mpos.common.api.topup.ReservePinCodeRequest_V_1_4_6
 import com.jaltavo.ew.mpos.common.api.topup.ReservePinCodeResponse_V_1_4_9
@@ -158,10 +158,10 @@ object TopupHelper {
             // The provider is only loaded for merchant tickets. Its name is then passed to
             // printMerchantReceipt.
             val providerName = if (isMerchantPinCodeEnabled) {
-                (ProviderDao(DatabaseHelper.getInstance().readableDatabase).findById(product.providerId) as Provider2).name
+                (ProviderDao(DatabaseHelper.getInstance().readableDatabase).findById(product.providerId) as ServiceProvider).name
             } else null
             for (i in 0 until  whichReceipt) {
-                val pinCode = pinCodes[i] as Voucher
+                val pinCode = pinCodes[i] as PinCodeRecord
                 pinCode.decryptPinCodes()
                 val ticketData = TicketUtils.fillTemplate(ticketTemplate, pinCode, product.id, "")
                 if (isMerchantPinCodeEnabled) {

@@ -11,7 +11,7 @@ object ViewUtils {
     fun setViewElevation(view: View, isSelected: Boolean) {
         // A selected view is raised by 5dp; an unselected one is flattened to 0.
         val elevation = if (isSelected) DensityUtils.dpToPx(5).toFloat() else 0f
-        ViewCompat.B0(view, elevation)
+        ViewCompat.setElevation(view, elevation)
     }
 
     @JvmStatic

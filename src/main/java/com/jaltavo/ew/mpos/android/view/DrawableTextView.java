@@ -30,7 +30,7 @@ public class DrawableTextView extends AppCompatTextView implements View.OnTouchL
     private void initDrawables(Context context, AttributeSet attrs) {
         this.compoundDrawables = new Drawable[]{null, null, null, null};
 
-        int defaultSideSize = DensityUtils.pxToDp(20);
+        int defaultSideSize = DensityUtils.dpToPx(20);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.DrawableTextView);

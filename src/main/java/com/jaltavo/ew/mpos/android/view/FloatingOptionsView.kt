@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.appcompat.app.f0_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -179,15 +178,23 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
                     profilePreferences.beginEdit().setFloatingPoint(position).apply()
 
                     if (click) {
-                        // the single option cannot be handled, so this always fails
-                        f0_2.a(options[0])
-                        throw NullPointerException()
+                        // A click with a single option runs it at once, without the popup.
+                        (options[0] as Option).onSelected(this)
                     }
                 }
 
             }
         }
         return true
+    }
+
+    /**
+     * One entry of the options: the label and icon it shows, and what a tap on it does.
+     */
+    interface Option {
+        val label: String
+        val iconRes: Int
+        fun onSelected(view: View)
     }
 
     fun setupOptions(newOptions: List<Any>?) {
@@ -202,9 +209,8 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
             isSelected = options.size > 1
 
             if (options.size == 1) {
-                // the single option cannot be handled, so this always fails
-                f0_2.a(options[0])
-                throw NullPointerException()
+                // A single option shows its own icon on the button.
+                setImageResource((options[0] as Option).iconRes)
             } else {
                 setImageResource(R.drawable.ic_list_svg)
                 DensityUtils.dpToPx(12).let { setPadding(it, it, it, it) }
@@ -272,9 +278,9 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
                         layoutParams = this
                     }
                     setOnClickListener {
-                        // the clicked option cannot be handled, so this always fails
-                        f0_2.a(items[it.tag as Int])
-                        throw NullPointerException()
+                        // The tag holds the row position set in onBindViewHolder.
+                        dismiss()
+                        (items[it.tag as Int] as Option).onSelected(it)
                     }
                 })
             }
@@ -282,10 +288,10 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
             override fun getItemCount(): Int = items.size
 
             override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
-                // the option cannot be bound, so this always fails
-                f0_2.a(items[position])
-                holder.label
-                throw NullPointerException()
+                val option = items[position] as Option
+                holder.label.text = option.label
+                holder.icon.setImageResource(option.iconRes)
+                holder.itemView.tag = position
             }
 
             fun setItems(newItems: ArrayList<Any>) {
@@ -297,7 +303,7 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
 
         class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val label = itemView.findViewById<TextView>(R.id.tv)
-            private val icon = itemView.findViewById<ImageView>(R.id.iv)
+            val icon = itemView.findViewById<ImageView>(R.id.iv)
         }
     }
 

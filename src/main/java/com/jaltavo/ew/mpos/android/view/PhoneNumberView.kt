@@ -20,7 +20,7 @@ class PhoneNumberView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     init {
         // Kotlin runs init blocks and property initializers in order, so countries load before the
         // layout is inflated.
-        SearchPhoneCodeActivity.loadCountries()
+        SearchPhoneCodeActivity.preloadCache()
     }
 
     private val root = View.inflate(context, R.layout.component_phone_number, this)
@@ -49,7 +49,7 @@ class PhoneNumberView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         updateMaxLength()
 
         // A missing or non-positive flag id clears the image.
-        SearchPhoneCodeActivity.getCountryFlags()[name].let { flagId -> if (flagId != null && flagId > 0) {
+        (SearchPhoneCodeActivity.getCache()[name] as Int?).let { flagId -> if (flagId != null && flagId > 0) {
             flagImage.setImageResource(flagId)
         } else {
             flagImage.setImageBitmap(null)

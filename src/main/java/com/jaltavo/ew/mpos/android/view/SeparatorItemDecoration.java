@@ -69,7 +69,7 @@ public class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // Each item gets dividerSize of space below it. With hideLast, the last adapter item gets
         // none.
@@ -82,14 +82,14 @@ public class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int childCount = parent.getChildCount();
         int previousItemPosition = -1;
 
         for (int itemNumber = 0; itemNumber < childCount; ++itemNumber) {
             View header = parent.getChildAt(itemNumber);
 
-            int itemPosition = parent.f0(header);
+            int itemPosition = parent.getChildAdapterPosition(header);
 
             // Children whose adapter position is lower than an earlier child's are skipped, so
             // lines are drawn in ascending position order only.
@@ -105,8 +105,8 @@ public class SeparatorItemDecoration extends RecyclerView.ItemDecoration {
 
             ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) header.getLayoutParams();
 
-            int translationX = (int) ViewCompat.N(header);
-            int translationY = (int) ViewCompat.O(header);
+            int translationX = (int) ViewCompat.getTranslationX(header);
+            int translationY = (int) ViewCompat.getTranslationY(header);
             Rect backgroundBounds = new Rect(0, 0, 0, 0);
 
             if (isDividerSkipped) {

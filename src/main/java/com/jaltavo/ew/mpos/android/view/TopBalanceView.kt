@@ -39,7 +39,7 @@ class TopBalanceView(context: Context, attributeSet: AttributeSet?) : FrameLayou
         val task = MerchantDetailCall(
             context as BaseActivity,
             merchantDetailRequest,
-            { response: GetMerchantParametersResponse -> this.applyMerchantParameters(response) },
+            { response: Any? -> this.applyMerchantParameters(response as GetMerchantParametersResponse) },
             DialogErrorHandler(true),
             true
         )

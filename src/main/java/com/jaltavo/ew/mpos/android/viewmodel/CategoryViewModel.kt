@@ -9,6 +9,7 @@ import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.CategoryModel
 import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.util.FileChecksum
 import com.jaltavo.ew.mpos.common.api.model.Category
 import dao2.CategoryDao
@@ -40,15 +41,15 @@ class CategoryViewModel : ViewModel() {
             allProducts.clear()
             val providerDao = ProviderDao(db)
             val p = providerDao.findByCategoryId(null)
-            providers.addAll(p)
+            providers.addAll(p as List<ServiceProvider>)
             val productDao = ProductDao(db)
             val products = productDao.findByCategoryAndProvider(null, "")
-            allProducts.addAll(products)
+            allProducts.addAll(products as List<Product2>)
 
             val categoryDao: CategoryDao = CategoryDao(db)
             // Copied so the extra entry below can be appended.
             val categoryList: MutableList<Category> = ArrayList(categoryDao.getAllCategories())
-            val showOtherCategory = EwMposApplication.getInstance().profilePreferences.isOtherCategoryEnabled()
+            val showOtherCategory = EwMposApplication.getInstance().profilePreferences.hasProductNoCategory()
             // The Other entry always goes last, with Product2.nullCategoryMessage as its id.
             if (showOtherCategory) {
                 val labelOther = EwMposApplication.getInstance().getString(R.string.label_other)

@@ -15,10 +15,10 @@ class OrderCartViewModel : ViewModel() {
     val orderCount: MutableLiveData<Int>  =  MutableLiveData()
 
     init {
-        cartItems.n(ArrayList())
-        productMap.n(HashMap())
-        orders.n(ArrayList())
-        orderCount.n(0)
+        cartItems.setValue(ArrayList())
+        productMap.setValue(HashMap())
+        orders.setValue(ArrayList())
+        orderCount.setValue(0)
     }
 
     @Synchronized
@@ -26,7 +26,7 @@ class OrderCartViewModel : ViewModel() {
         // The key is expected as "orderSeqno,gencode". A key without a comma makes reference[1]
         // throw.
         val reference = key.split(",")
-        val cachedOrders = orders.e() ?: return false
+        val cachedOrders = orders.getValue() ?: return false
         for (order in cachedOrders) {
             for (product in order.orderDetailList) {
                 // Only the first matching product is reduced. The quantity is not checked against
@@ -43,7 +43,7 @@ class OrderCartViewModel : ViewModel() {
     fun loadOrders(orderResponse: GetOrderResponse?) {
         // A null response or list leaves the current orders unchanged.
         if (orderResponse != null && orderResponse.orderList != null) {
-            orders.n(orderResponse.orderList)
+            orders.setValue(orderResponse.orderList)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.jaltavo.ew.mpos.android.model.CartItem
+import com.jaltavo.ew.mpos.android.model.Product2
 import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import database.DatabaseHelper
 import dao2.ProductDao
@@ -25,9 +26,9 @@ class ProviderProductViewModel : ViewModel() {
     val productsByProvider: MutableLiveData<HashMap<String, List<CartItem>>> =  MutableLiveData()
 
     init {
-        providers.n(emptyList())
-        filteredProviders.n(emptyList())
-        productsByProvider.n(HashMap())
+        providers.setValue(emptyList())
+        filteredProviders.setValue(emptyList())
+        productsByProvider.setValue(HashMap())
     }
 
     val providersWithStock: ArrayList<ServiceProvider>
@@ -35,7 +36,7 @@ class ProviderProductViewModel : ViewModel() {
             val providers = ArrayList<ServiceProvider>()
             // The break adds each provider at most once, when it has any item above zero.
             // findProvider falls back to the first provider for an unknown id.
-            for ((providerId, value) in productsByProvider.e()!!) {
+            for ((providerId, value) in productsByProvider.getValue()!!) {
                 val provider = findProvider(providerId)
                 for (cartItem in getProductsForProvider(providerId)) {
                     if (cartItem.quantity > 0) {
@@ -51,7 +52,7 @@ class ProviderProductViewModel : ViewModel() {
         get() {
             var quantity = 0
             // This is the sum across all providers, so two providers with 2 and 3 items give 5.
-            for ((key, value) in productsByProvider.e()!!) {
+            for ((key, value) in productsByProvider.getValue()!!) {
                 for (cartItem in value) {
                     quantity += cartItem.quantity
                 }
@@ -62,7 +63,7 @@ class ProviderProductViewModel : ViewModel() {
     val quantityByProvider: HashMap<String, Int>
         get() {
             val map = HashMap<String, Int>()
-            for ((providerId, value) in productsByProvider.e()!!) {
+            for ((providerId, value) in productsByProvider.getValue()!!) {
                 var quantity = 0
                 for (cartItem in value) {
                     quantity += cartItem.quantity
@@ -77,7 +78,7 @@ class ProviderProductViewModel : ViewModel() {
             val map = HashMap<String, List<CartItem>>()
 
             // Providers whose items are all zero are left out, not mapped to empty lists.
-            for ((providerId, value) in productsByProvider.e()!!) {
+            for ((providerId, value) in productsByProvider.getValue()!!) {
                 val products: MutableList<CartItem> = ArrayList()
                 for (cartItem in value) {
                     if (cartItem.quantity > 0) {
@@ -93,17 +94,17 @@ class ProviderProductViewModel : ViewModel() {
 
     fun getProductsForProvider(providerId: String): List<CartItem> {
         // An unknown provider id gives an empty list rather than null.
-        return productsByProvider.e()!![providerId] ?: return emptyList<CartItem>()
+        return productsByProvider.getValue()!![providerId] ?: return emptyList<CartItem>()
     }
 
     fun findProvider(id: String): ServiceProvider {
-        for (provider in providers.e()!!) {
+        for (provider in providers.getValue()!!) {
             if (provider.id == id) {
                 return provider
             }
         }
         // If no provider matches, the first one is returned. On an empty list this throws.
-        return providers.e()!![0]
+        return providers.getValue()!![0]
     }
 
     /**
@@ -111,24 +112,24 @@ class ProviderProductViewModel : ViewModel() {
      * list for a provider is replaced, so its quantities reset.
      */
     fun loadEnabledProducts() {
-        for (provider in providers.e()!!) {
-            val products = productRepository.findByProviderId(provider.id)
+        for (provider in providers.getValue()!!) {
+            val products = productRepository.findByProviderId(provider.id) as List<Product2>
             val enabledProducts = mutableListOf<CartItem>()
             for (product in products) {
                 if ("E" == product.distributionMode) {
                     enabledProducts.add(CartItem(product, 0))
                 }
             }
-            productsByProvider.e()!![provider.id] = enabledProducts
+            productsByProvider.getValue()!![provider.id] = enabledProducts
         }
     }
 
     fun loadProvidersWithEnabledProducts(){
         val cursor = providerRepository.queryAll()
-        val providerList = providerRepository.cursorToList(cursor)
+        val providerList = providerRepository.cursorToList(cursor) as List<ServiceProvider>
         val enabledProviders = mutableListOf<ServiceProvider>()
         for (provider in providerList) {
-            val products = productRepository.findByProviderId(provider.id)
+            val products = productRepository.findByProviderId(provider.id) as List<Product2>
             // The break keeps a provider once it has one product in mode "E", without checking the
             // rest.
             for (product in products) {
@@ -138,7 +139,7 @@ class ProviderProductViewModel : ViewModel() {
                 }
             }
         }
-        providers.n(enabledProviders)
+        providers.setValue(enabledProviders)
     }
 
     fun filterProviders(key: String) {
@@ -146,16 +147,16 @@ class ProviderProductViewModel : ViewModel() {
         // every provider.
         val lowerCaseQuery = key.lowercase(Locale.getDefault())
         val filteredList = ArrayList<ServiceProvider>()
-        for (provider in providers.e()!!) {
+        for (provider in providers.getValue()!!) {
             if (provider.name.lowercase(Locale.getDefault()).contains(lowerCaseQuery)) {
                 filteredList.add(provider)
             }
         }
-        filteredProviders.n(filteredList)
+        filteredProviders.setValue(filteredList)
     }
 
     fun clearProductQuantity(product: CartItem) {
-        val cartItems = productsByProvider.e()!![product.product.providerId]
+        val cartItems = productsByProvider.getValue()!![product.product.providerId]
         if (cartItems != null) {
             for (item in cartItems) {
                 // Items are matched by product id inside the list of that product's provider.
@@ -163,7 +164,7 @@ class ProviderProductViewModel : ViewModel() {
                 // unchanged.
                 if (item.product.id == product.product.id) {
                     item.quantity = 0
-                    productsByProvider.n(productsByProvider.e())
+                    productsByProvider.setValue(productsByProvider.getValue())
                     return
                 }
             }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jaltavo.ew.mpos.android.ProductActivity
 import com.jaltavo.ew.mpos.android.ProviderActivity
+import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import dao2.ProductDao
 import dao2.ProviderDao
 import database.DatabaseHelper
@@ -31,10 +33,10 @@ class ProviderViewModel : ViewModel() {
             allProducts.clear()
             val providerDao = ProviderDao(db)
             val p = providerDao.findByCategoryId(null)
-            providers.addAll(p)
+            providers.addAll(p as List<ServiceProvider>)
             val productDao = ProductDao(db)
             val products = productDao.findByCategoryAndProvider(null, "")
-            allProducts.addAll(products)
+            allProducts.addAll(products as List<Product2>)
 
             // This single false emission clears loading once the shared lists are filled.
             emit(false)

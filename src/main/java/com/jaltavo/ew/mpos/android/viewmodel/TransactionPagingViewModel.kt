@@ -2,6 +2,7 @@ package com.jaltavo.ew.mpos.android.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
@@ -13,8 +14,7 @@ import dao2.PinCodeDao
 import java.util.Calendar
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TransactionPagingViewModel : ViewModel() {
@@ -40,7 +40,7 @@ class TransactionPagingViewModel : ViewModel() {
             startDateCalendar[Calendar.DAY_OF_MONTH],
             0,
             0)
-        startDate.n(startDateCalendar)
+        startDate.setValue(startDateCalendar)
         val endDateCalendar = Calendar.getInstance()
         val resources = EwMposApplication.getInstance().resources
         // With time search disabled, the end moves to 23:59 of the current day so the whole day is
@@ -52,15 +52,15 @@ class TransactionPagingViewModel : ViewModel() {
                 23,
                 59)
         }
-        endDate.n(endDateCalendar)
-        transactionCount.n(0)
-        voidCount.n(0)
-        refundCount.n(0)
-        results.n(TransactionTotals())
+        endDate.setValue(endDateCalendar)
+        transactionCount.setValue(0)
+        voidCount.setValue(0)
+        refundCount.setValue(0)
+        results.setValue(TransactionTotals())
     }
 
     private suspend fun loadPinCodeTransactionDetail(startTimestamp: Long, endTimestamp: Long, productName: String, cashierName: String): TransactionTotals {
-        return withContext(Dispatchers.b()){
+        return withContext(Dispatchers.IO){
             val database = DatabaseHelper.getInstance().readableDatabase
             PinCodeDao(database).getSalesReport(startTimestamp, endTimestamp, productName, cashierName)
         }
@@ -68,11 +68,11 @@ class TransactionPagingViewModel : ViewModel() {
 
     fun searchAllOfflineTransaction(productName: String, cashierName: String) {
         // An unset date falls back to 0, the epoch.
-        val startTime = startDate.e()?.timeInMillis ?: 0L
-        val endTime = endDate.e()?.timeInMillis ?: 0L
-        flow {
-            searchResults.n(loadPinCodeTransactionDetail(startTime, endTime, productName, cashierName))
-        }.flowOn(Dispatchers.b())
+        val startTime = startDate.getValue()?.timeInMillis ?: 0L
+        val endTime = endDate.getValue()?.timeInMillis ?: 0L
+        viewModelScope.launch {
+            searchResults.setValue(loadPinCodeTransactionDetail(startTime, endTime, productName, cashierName))
+        }
     }
 
     fun searchOfflineTransaction(selectDate: String, enabledPicker: Boolean, productName: String, cashierName: String) {
@@ -80,28 +80,28 @@ class TransactionPagingViewModel : ViewModel() {
         // 0 is only a placeholder; every branch below assigns endTime.
         var endTime = 0L
         if (enabledPicker) {
-            startTime = startDate.e()?.timeInMillis ?: 0L
-            endTime = endDate.e()?.timeInMillis ?: 0L
+            startTime = startDate.getValue()?.timeInMillis ?: 0L
+            endTime = endDate.getValue()?.timeInMillis ?: 0L
         } else {
             // On the first or last day of the range, the picked start or end time bounds the search
-            if (DateUtils.formatCalendarDate(startDate.e()) == selectDate) {
+            if (DateUtils.formatCalendarDate(startDate.getValue()) == selectDate) {
                 val end = Calendar.getInstance()
-                startDate.e()?.let {
+                startDate.getValue()?.let {
                     endTime = it.timeInMillis
                 }
-                startDate.e()?.let {
+                startDate.getValue()?.let {
                     // The search on the first day runs from the picked start time to 23:59 of that
                     // same day.
                     end.set(it[Calendar.YEAR], it[Calendar.MONTH], it[Calendar.DAY_OF_MONTH], 23, 59)
                 }
                 startTime = endTime
                 endTime = end.timeInMillis
-            } else if (DateUtils.formatCalendarDate(endDate.e()) == selectDate) {
+            } else if (DateUtils.formatCalendarDate(endDate.getValue()) == selectDate) {
                 val start = Calendar.getInstance()
                 // The search on the last day runs from 00:00 of that day up to the picked end
                 // time.
-                endDate.e()?.let { endTime = it.timeInMillis }
-                endDate.e()?.let {
+                endDate.getValue()?.let { endTime = it.timeInMillis }
+                endDate.getValue()?.let {
                     start.set(it[Calendar.YEAR], it[Calendar.MONTH], it[Calendar.DAY_OF_MONTH], 0, 0)
                 }
                 startTime = start.timeInMillis
@@ -110,8 +110,8 @@ class TransactionPagingViewModel : ViewModel() {
                 endTime = startTime + 86400000 - 1
             }
         }
-        flow {
-            results.n(loadPinCodeTransactionDetail(startTime, endTime, productName, cashierName))
-        }.flowOn(Dispatchers.b())
+        viewModelScope.launch {
+            results.setValue(loadPinCodeTransactionDetail(startTime, endTime, productName, cashierName))
+        }
     }
 }

@@ -68,10 +68,10 @@ abstract class BaseIntegrationAdapter(
     private val activity: Activity
     private var readOnly = false
     private var confirmEnabled = true
-    private var currentCollection: IntegrationCollection_V_1_4_9 = IntegrationCollection_V_1_4_9()
+    protected var currentCollection: IntegrationCollection_V_1_4_9 = IntegrationCollection_V_1_4_9()
 
     private val uploadedFiles = HashMap<String, String>()
-    private var inputValues = HashMap<String, CollectionInfo>()
+    protected var inputValues = HashMap<String, CollectionInfo>()
     var dataList: ArrayList<IntegrationCollectionModel> = ArrayList()
         set(collectionList) {
             // Single-list mode applies only when there is exactly one collection, it is
@@ -390,13 +390,13 @@ abstract class BaseIntegrationAdapter(
         }
         holder.spinnerView.setOnClickListener { view ->
             val adapter = SelectionAdapter()
-            adapter.setSelectedValue(currentItem)
+            adapter.selectedValue = currentItem
             val listDialog = ListDialog(
                 holder.spinnerView.context,
                 adapter
             )
 
-            adapter.setListener(object : SelectionAdapter.ItemSelectionListener {
+            adapter.listener = object : SelectionAdapter.ItemSelectionListener {
                 override fun onItemSelected(data: SelectionForListType) {
                     val collectionInfo = inputValues[key]
                     if (collectionInfo != null) {
@@ -405,7 +405,7 @@ abstract class BaseIntegrationAdapter(
                     listDialog.dismiss()
                     notifyItemChanged(holder.adapterPosition)
                 }
-            })
+            }
             adapter.submitList(collection.selectionForListType)
             listDialog.show()
         }
@@ -1046,8 +1046,8 @@ abstract class BaseIntegrationAdapter(
             requireView = itemView.findViewById(R.id.tvRequire)
             keyView = itemView.findViewById(R.id.tvKey)
             phoneNumberView = itemView.findViewById(R.id.phoneNumberView)
-            countryCodeGroup = phoneNumberView.vCountryCodeGroup
-            phoneEditText = phoneNumberView.etPhoneNumber
+            countryCodeGroup = phoneNumberView.findViewById(R.id.vCountryCodeGroup)
+            phoneEditText = phoneNumberView.findViewById(R.id.etPhoneNumber)
             phoneEditText.addTextChangedListener(inputTextWatcher)
         }
     }

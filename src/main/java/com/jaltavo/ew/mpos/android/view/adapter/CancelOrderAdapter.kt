@@ -22,7 +22,7 @@ import java.math.BigDecimal
  * Each order is an expandable group. Its rows are: the order header, then for each product name a
  * heading row, that name's detail rows and a sum-up row.
  */
-class CancelOrderAdapter() : BaseAdapter2() {
+class CancelOrderAdapter() : TreeNodeAdapter() {
     private val orderType = 0
     private val providerType = 1
     private val productType = 2
@@ -37,17 +37,17 @@ class CancelOrderAdapter() : BaseAdapter2() {
 
     fun removeOrder(orderId: String): Int {
         var totalQuantity = 0
-        for (node in treeNodeDataArrayList) {
+        for (node in treeNodeDataList) {
             val group = node as OrderGroup
             if (group.orderSeqno == orderId) {
                 // The loop stops right after this removal, so it never advances over the changed
                 // list.
-                treeNodeDataArrayList.remove(group)
+                treeNodeDataList.remove(group)
                 // Returns 0 when no group has this orderId.
                 totalQuantity = group.totalQuantity.toInt()
                 // Takes away the rows the group occupied: all of them when expanded, only the
                 // header when collapsed.
-                visibleCount = visibleCount - (if (group.isExpanded) group.count else 1)
+                setItemCount(getVisibleCount() - (if (group.isExpanded) group.count else 1))
                 break
             }
         }
@@ -61,7 +61,7 @@ class CancelOrderAdapter() : BaseAdapter2() {
 
     fun addOrders(orderList: List<Order>) {
         for (order in orderList) {
-            treeNodeDataArrayList.add(OrderGroup(order))
+            treeNodeDataList.add(OrderGroup(order))
         }
         notifyDataSetChanged()
     }
@@ -182,7 +182,7 @@ class CancelOrderAdapter() : BaseAdapter2() {
                 // rows, and count then moves past it.
                 providerNames.put(count, key)
                 count = count + arr.size + 1
-                quantities.put(count, AmountFormatter.formatNumber(providerTotalQuantity.toString()))
+                quantities.put(count, AmountFormatter.formatIntegerString(providerTotalQuantity.toString()))
                 amounts.put(count, AmountFormatter.formatTwoDecimals(providerTotalAmount))
                 count += 1
             }

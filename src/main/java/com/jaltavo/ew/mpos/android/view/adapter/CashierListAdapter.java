@@ -114,7 +114,7 @@ public class CashierListAdapter extends BaseAdapter {
         }
         
         @Override
-        public void onResult(Object bean) {
+        public void onResponse(Object bean) {
             SetCashierResponse response = (SetCashierResponse) bean;
             saveCashier(response);
         }
@@ -156,9 +156,9 @@ public class CashierListAdapter extends BaseAdapter {
                 case R.id.cashier_delete_btn:
                     // Nothing is deleted until the user confirms in the dialog.
                     new ConfirmDialog.Builder()
-                            .setContext(activity)
-                            .setMessage(activity.getString(R.string.label_delete_the_cashier))
-                            .showCancelButton()
+                            .setActivity(activity)
+                            .setContent(activity.getString(R.string.label_delete_the_cashier))
+                            .enableCancelButton()
                             .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
                                 @Override
                                 public void onConfirm() {
@@ -181,7 +181,7 @@ public class CashierListAdapter extends BaseAdapter {
             reqBean.setActionType("D");
             new SetCashierCall(activity, reqBean,
                     new CashierSaveTask(activity, (Cashier2)cashiers
-                            .get(position), position), new DialogErrorHandler(true), true).start();
+                            .get(position), position), new DialogErrorHandler(true), true).execute();
         }
 
     }

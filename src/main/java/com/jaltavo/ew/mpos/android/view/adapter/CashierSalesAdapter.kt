@@ -15,7 +15,7 @@ import com.jaltavo.ew.mpos.android.model.ServiceProvider
 
 import org.apache.commons.lang3.StringUtils
 
-import tree.SectionedAdapterBase
+import tree.TreeNode
 
 class CashierSalesAdapter(providerList: List<ServiceProvider>,
                           productMap: HashMap<String, MutableList<Product2>>) : TreeNodeAdapter() {
@@ -75,7 +75,7 @@ class CashierSalesAdapter(providerList: List<ServiceProvider>,
             holder.amountView.text = node.amounts.get(position)
             holder.currencyView.text = context.getString(R.string.label_brackets_text, currency)
             // The divider is hidden only on the node's last row.
-            holder.dividerView.visibility = if (position == node.startPosition + node.itemCount - 1) View.GONE else View.VISIBLE
+            holder.dividerView.visibility = if (position == node.startPosition + node.count - 1) View.GONE else View.VISIBLE
         }
     }
 
@@ -108,7 +108,7 @@ class CashierSalesAdapter(providerList: List<ServiceProvider>,
      */
 
     inner class TreeNodeData(providerList: List<ServiceProvider>,
-                             private val productMap: HashMap<String, MutableList<Product2>>) : SectionedAdapterBase() {
+                             private val productMap: HashMap<String, MutableList<Product2>>) : TreeNode() {
         /**
          * Keys are row offsets within the node. SparseArray keeps them in ascending order, so
          * lookups can walk them with keyAt.
@@ -122,14 +122,14 @@ class CashierSalesAdapter(providerList: List<ServiceProvider>,
         /**
          * Rows follow one title row at offset 0. Each provider then gets its name row, one row per
          * product and one sum-up row. Example: provider A with 2 products and B with 1 gives title
-         * 0, A 1, products 2-3, sum-up 4, B 5, product 6, sum-up 7, and itemCount 8.
+         * 0, A 1, products 2-3, sum-up 4, B 5, product 6, sum-up 7, and count 8.
          */
         init {
 
             //标题节点
             totalQuantity = "100,000"
             totalAmount = "100,000"
-            itemCount = 1
+            count = 1
             for (provider in providerList) {
                 //取第一条产品的货币名称作为单据的货币名称
                 if (StringUtils.isBlank(currency)) {
@@ -138,12 +138,12 @@ class CashierSalesAdapter(providerList: List<ServiceProvider>,
                     currency = productMap[provider.id]!![0].currency
                 }
                 //Provider名称
-                providerArray.put(itemCount, provider)
+                providerArray.put(count, provider)
                 // The same !! throws for any provider missing from productMap.
-                itemCount += productMap[provider.id]!!.size + 2
+                count += productMap[provider.id]!!.size + 2
                 //汇总信息
-                quantities.put(itemCount - 1, "12,345")
-                amounts.put(itemCount - 1, "12,345.67")
+                quantities.put(count - 1, "12,345")
+                amounts.put(count - 1, "12,345.67")
             }
         }
 
@@ -153,7 +153,7 @@ class CashierSalesAdapter(providerList: List<ServiceProvider>,
             } else if (providerArray.get(position) == null) {//产品
                 // A row that is not a provider row is the sum-up row when it is the node's last
                 // row or sits just before the next provider row.
-                return if (position - startPosition == itemCount - 1 || providerArray.get(position + 1) != null)
+                return if (position - startPosition == count - 1 || providerArray.get(position + 1) != null)
                     sumUpViewType
                 else
                     productViewType

@@ -29,7 +29,7 @@ class CategoryAdapter(context: Context, list: MutableList<*>?) : ImageListAdapte
     }
 
     protected fun resolveDefaultFileName(category: CategoryModel): String {
-        return category.defaultImageName
+        return category.defaultImageName()
     }
 
     protected fun resolveFileId(category: CategoryModel): String? {

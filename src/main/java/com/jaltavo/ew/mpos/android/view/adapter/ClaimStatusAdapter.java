@@ -12,7 +12,7 @@ import com.jaltavo.ew.mpos.common.api.model.ClaimStatus_V_1_4_8;
 
 import java.util.List;
 
-import model.ClaimStatusItem;
+import listitem.ClaimStatusItem;
 
 /**
  * Binds one claim per row of claim_status_list_item. Items must be ClaimStatusItem, or the cast in

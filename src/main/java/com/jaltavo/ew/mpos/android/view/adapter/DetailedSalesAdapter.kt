@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltavo.ew.mpos.android.lyca.R
-import treenode.SectionedAdapterBase
+import tree.TreeNode
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import database.DatabaseHelper
 import dao2.ParameterDao
@@ -73,34 +73,34 @@ class DetailedSalesAdapter(
         }
     }
 
-    inner class PaymentModeNode(val paymentMode: String, private val productMap: HashMap<String, ArrayList<DetailedSalesData>>, val summary: SalesSummary): SectionedAdapterBase() {
+    inner class PaymentModeNode(val paymentMode: String, private val productMap: HashMap<String, ArrayList<DetailedSalesData>>, val summary: SalesSummary): TreeNode() {
         private val providerArray: SparseArray<String> = SparseArray()
 
         // Rows: header, then each provider followed by its products, then a summary row
         init {
             // Positions are counted from the node's header at 0. For example, with provider A
             // having 2 products and B having 3: A is at 1, its products at 2 and 3, B at 4, its
-            // products at 5 to 7, the summary at 8, and endPosition is 9. Providers come in
+            // products at 5 to 7, the summary at 8, and count is 9. Providers come in
             // HashMap order, which is not sorted.
-            setEndPosition(1)
+            setCount(1)
             for (entry in productMap.entries) {
                 val key = entry.key
                 val dataList = entry.value
-                providerArray.put(endPosition, key)
-                setEndPosition(endPosition + dataList.size + 1)
+                providerArray.put(count, key)
+                setCount(count + dataList.size + 1)
             }
-            setEndPosition(endPosition + 1)
+            setCount(count + 1)
         }
 
         /**
          * The provider check comes first, so only a row that is not a provider start can be taken
          * as the summary.
          */
-        override fun getItemType(position: Int): Int {
+        override fun getViewType(position: Int): Int {
             return when {
                 position == 0 -> dateViewType
                 providerArray.get(position) != null -> providerViewType
-                position == endPosition - 1 -> summaryViewType
+                position == count - 1 -> summaryViewType
                 else -> productViewType
             }
         }

@@ -27,7 +27,7 @@ import com.jaltavo.ew.mpos.common.api.order.OrderDetail
 
 import dao2.PinCodeDao
 import database.DatabaseHelper
-import model.TreeNode
+import tree.TreeNode
 
 import org.apache.commons.lang3.StringUtils
 
@@ -39,7 +39,7 @@ import java.math.BigDecimal
  * committed.
  */
 class DownloadOrderAdapter(context: Context) :
-    BaseAdapter2<DownloadOrderAdapter.TreeNodeData, RecyclerView.ViewHolder>() {
+    TreeNodeAdapter() {
     private val headerViewType = 0
     private val providerViewType = 1
     private val productViewType = 2
@@ -82,7 +82,7 @@ class DownloadOrderAdapter(context: Context) :
         treeNodeData.detailsByProvider.entries.forEach { (providerName, details) ->
             details.forEach {
                 // Throws if the cart items are null.
-                if (viewModel.cartItems.e()!!.contains(makeKey(treeNodeData.orderSeqno, it.gencode))) isDefault = false
+                if (viewModel.cartItems.value!!.contains(makeKey(treeNodeData.orderSeqno, it.gencode))) isDefault = false
                 if (getRemainingQuantity(it) > 0) isComplete = false
                 if (!isDefault && !isComplete) return disabledStatus
             }
@@ -140,7 +140,7 @@ class DownloadOrderAdapter(context: Context) :
         /**
          * The position here is relative to the node, not to the adapter.
          */
-        override fun getItemViewType(position: Int): Int {
+        override fun getViewType(position: Int): Int {
             if (position == 0) return headerViewType
             return if (providerNameByPosition[position] == null) productViewType else providerViewType
         }
@@ -181,10 +181,12 @@ class DownloadOrderAdapter(context: Context) :
      * Does nothing while orders are null. Nodes are rebuilt, but downloaded counts carry over.
      */
     fun loadOrders() {
-        if (viewModel.orders.e() == null) return
+        if (viewModel.orders.value == null) return
         treeNodeDataList.clear()
+        // The cached row count belongs to the old nodes; zero makes getItemCount sum it again.
+        setItemCount(0)
         val dao = PinCodeDao(DatabaseHelper.getInstance().readableDatabase)
-        viewModel.orders.e()!!.forEach {
+        viewModel.orders.value!!.forEach {
             treeNodeDataList.add(TreeNodeData(it, dao))
         }
         notifyDataSetChanged()
@@ -201,7 +203,7 @@ class DownloadOrderAdapter(context: Context) :
                 return LayoutInflater.from(parent.context).inflate(R.layout.item_download_order, parent, false).let {
                     OrderHeaderViewHolder(it).apply {
                         it.setOnClickListener {
-                            toggleNode(it.tag as TreeNode)
+                            toggleExpand(it.tag as TreeNode)
                         }
                         // Sets every item with quantity left to that full remaining amount and
                         // reports each one to the listener.
@@ -256,7 +258,7 @@ class DownloadOrderAdapter(context: Context) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val treeNodeData = getDataByPosition(position)
+        val treeNodeData = getDataByPosition(position) as TreeNodeData
         val context = holder.itemView.context
         if (holder is OrderHeaderViewHolder) {
             // Rows in this order use this position to turn adapter positions into node offsets.
@@ -317,7 +319,7 @@ class DownloadOrderAdapter(context: Context) :
                 holder.quantityEdit.tag = key
 
                 // Bind download view
-                val cartItems = viewModel.cartItems.e()!!
+                val cartItems = viewModel.cartItems.value!!
                 holder.downloadGroup.apply {
                     // An item already in the cart cannot be downloaded or edited, and shows
                     // progress instead.

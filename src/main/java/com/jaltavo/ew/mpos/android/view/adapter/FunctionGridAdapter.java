@@ -14,8 +14,8 @@ import com.jaltavo.ew.mpos.android.lyca.R;
 
 import dao2.EmailDao;
 import database.DatabaseHelper;
-import grid.GridItem;
-import grid.GridItemIcon;
+import ui.GridItem;
+import ui.GridItemIcon;
 
 import java.util.List;
 

@@ -99,7 +99,7 @@ class IntegrationFieldAdapter(
         val noteValue = collectionInfo?.note
         var selectedValue = findDisplayMessage(noteValue, data.selectionForListType)
 
-        bindFieldLabel(holder.requireView, holder.keyView, data)
+        bindLabel(holder.requireView, holder.keyView, data)
 
         // An existing note is kept; a list with one option is chosen automatically; otherwise the
         // field shows a prompt and no value.
@@ -125,7 +125,7 @@ class IntegrationFieldAdapter(
 
     override fun onSpinnerHolderCreated(holder: SpinnerViewHolder) {
         holder.spinnerView.setOnClickListener { v ->
-            prepareForSelection()
+            clearCurrentFocus()
             val data = v.tag as IntegrationCollectionModel
             val collectionInfo = inputValues.get(data.collectionKey)
             val displayMessage = findDisplayMessage(collectionInfo?.note, data.selectionForListType)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltavo.ew.mpos.android.lyca.R
-import com.jaltavo.ew.mpos.android.model.OrderQuantityProduct
+import com.jaltavo.ew.mpos.android.model.CartItem
 import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.view.ViewUtils
@@ -23,7 +23,7 @@ import tree.TreeNode
 class MakeOrderConfirmAdapter(
     context: Context,
     providerList: List<ServiceProvider>,
-    productMap: HashMap<String, List<OrderQuantityProduct>>
+    productMap: HashMap<String, List<CartItem>>
 ) : TreeNodeAdapter() {
 
     private val providerViewType = 0
@@ -43,7 +43,7 @@ class MakeOrderConfirmAdapter(
             val productList = productMap[provider.id]
             // Every provider must have an entry in productMap under its id, or the !! throws a
             // NullPointerException here.
-            mTreeNodeDataList.add(TreeNodeData(provider, productList!!))
+            treeNodeDataList.add(TreeNodeData(provider, productList!!))
         }
     }
 
@@ -53,7 +53,7 @@ class MakeOrderConfirmAdapter(
      */
     fun getTotalQuantity(): Int {
         var quantity = 0
-        val it = mTreeNodeDataList.iterator()
+        val it = treeNodeDataList.iterator()
         while (it.hasNext()) {
             val treeNodeData: TreeNodeData = it.next() as TreeNodeData
             for (cartItem in treeNodeData.productList) {
@@ -65,7 +65,7 @@ class MakeOrderConfirmAdapter(
 
     inner class TreeNodeData(
         val provider: ServiceProvider,
-        val productList: List<OrderQuantityProduct>
+        val productList: List<CartItem>
     ) : TreeNode() {
         /**
          * Sum of the product quantities shown on the provider header, lowered when a product row
@@ -79,7 +79,7 @@ class MakeOrderConfirmAdapter(
                 quantity += item.quantity
             }
             // The provider header row plus one row per product
-            totalCount = productList.size + 1
+            count = productList.size + 1
         }
 
         override fun getViewType(headerPosition: Int): Int {
@@ -92,12 +92,12 @@ class MakeOrderConfirmAdapter(
     override fun getItemCount(): Int {
         // The row count is cached in visibleCount and only summed again while it is zero. A list
         // emptied by deletes sums to zero again.
-        if (visibleCount == 0) {
-            for (data in mTreeNodeDataList) {
-                setItemCount(visibleCount + data.visibleItemCount)
+        if (getVisibleCount() == 0) {
+            for (data in treeNodeDataList) {
+                setItemCount(getVisibleCount() + data.visibleCount)
             }
         }
-        return visibleCount
+        return getVisibleCount()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -105,8 +105,8 @@ class MakeOrderConfirmAdapter(
         if (holder is ProviderViewHolder) {
             // Records the header's adapter position so that product rows and delete handlers can
             // find their index from it.
-            treeNodeData.position = position
-            ViewUtils.loadProviderImage(
+            treeNodeData.startPosition = position
+            ViewUtils.loadProductImage(
                 holder.getProviderImage(),
                 treeNodeData.provider.fileId,
                 treeNodeData.provider.defaultImageName
@@ -126,8 +126,8 @@ class MakeOrderConfirmAdapter(
         } else if (holder is ProductViewHolder) {
             // The header's stored position gives the product index. With the header at 3, the row
             // at 5 maps to productList[1].
-            val productIndex: Int = position - treeNodeData.position - 1
-            val cartItem: OrderQuantityProduct = treeNodeData.productList[productIndex]
+            val productIndex: Int = position - treeNodeData.startPosition - 1
+            val cartItem: CartItem = treeNodeData.productList[productIndex]
             holder.getNameView().setText(cartItem.product.name)
             holder.getQuantityView().setText(cartItem.quantity.toString())
             holder.getDeleteIcon().setTag(io.weldaria.sdk.R.id.position, position)
@@ -150,10 +150,10 @@ class MakeOrderConfirmAdapter(
                     val data: TreeNodeData = it.tag as TreeNodeData
                     // A collapsed provider shows only its header row. An expanded one shows the
                     // header plus one row per product.
-                    val count: Int = if (data.isExpanded) data.totalCount else 1 //Item count
-                    val position: Int = data.position
-                    mTreeNodeDataList.remove(data)
-                    setItemCount(visibleCount - count)
+                    val count: Int = if (data.isExpanded) data.count else 1 //Item count
+                    val position: Int = data.startPosition
+                    treeNodeDataList.remove(data)
+                    setItemCount(getVisibleCount() - count)
                     notifyItemRangeRemoved(position, count)
                     val itemCount: Int = getItemCount()
                     // Rebinding from the removed position onward refreshes the position tags of
@@ -175,25 +175,25 @@ class MakeOrderConfirmAdapter(
                     // as null.
                     val position: Int = it.getTag(io.weldaria.sdk.R.id.position) as Int
                     val data: TreeNodeData = it.getTag(R.id.data) as TreeNodeData
-                    val productIndex: Int = position - data.position - 1
-                    val cartItem: OrderQuantityProduct = data.productList[productIndex]
+                    val productIndex: Int = position - data.startPosition - 1
+                    val cartItem: CartItem = data.productList[productIndex]
                     val removeCount: Int =
                         if (data.productList.size == 1) 2 else 1 //If original size is 1, this becomes 0
                     if (data.productList.size == 1) {
-                        mTreeNodeDataList.remove(data)
+                        treeNodeDataList.remove(data)
                         // The only product sits right after its header, so the removal starts at
                         // position - 1 and covers both rows.
                         notifyItemRangeRemoved(position - 1, 2)
                     } else {
-                        (data.productList as ArrayList<OrderQuantityProduct>).remove(cartItem)
+                        (data.productList as ArrayList<CartItem>).remove(cartItem)
                         // Keeps the header's total in step, and notifyItemChanged on the header
                         // redraws it.
                         data.quantity = data.quantity - cartItem.quantity
-                        data.totalCount = data.totalCount - 1
-                        notifyItemChanged(data.position)
+                        data.count = data.count - 1
+                        notifyItemChanged(data.startPosition)
                         notifyItemRemoved(position)
                     }
-                    setItemCount(visibleCount - removeCount)
+                    setItemCount(getVisibleCount() - removeCount)
                     val itemCount: Int = getItemCount()
                     notifyItemRangeChanged(position, itemCount - position + removeCount - 1)
                     shiftPositions(position, -removeCount)

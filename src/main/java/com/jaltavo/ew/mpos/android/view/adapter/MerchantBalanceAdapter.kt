@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.util.DateUtils
-import com.jaltavo.ew.mpos.android.view.model.MerchantBalanceSectionFooter
-import com.jaltavo.ew.mpos.android.view.model.MerchantBalanceSectionHeader
-import com.jaltavo.ew.mpos.android.view.model.MerchantBalanceSectionItem
+import listitem.MerchantBalanceFooter
+import listitem.MerchantBalanceHeader
+import listitem.MerchantBalanceRow
 import java.math.BigDecimal
 
 /**
  * Rows are untyped and their kind comes only from position. Index 0 must hold a
- * MerchantBalanceSectionHeader and the last index a MerchantBalanceSectionFooter, or the casts in
+ * MerchantBalanceHeader and the last index a MerchantBalanceFooter, or the casts in
  * onBindViewHolder throw ClassCastException.
  */
 class MerchantBalanceAdapter(private val items: List<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +37,7 @@ class MerchantBalanceAdapter(private val items: List<Any>) : RecyclerView.Adapte
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val context = holder.itemView.context
         if (holder is HeaderViewHolder) {
-            val header = items[position] as MerchantBalanceSectionHeader
+            val header = items[position] as MerchantBalanceHeader
             // Both ends are parsed as "yyyy-MM-dd HH:mm:ss" and joined by " ~ ", giving one line
             // of the form "start ~ end".
             holder.dateView.text = "%s ~ %s".format(
@@ -47,7 +47,7 @@ class MerchantBalanceAdapter(private val items: List<Any>) : RecyclerView.Adapte
             // as is, unlike item amounts, which get two decimals.
             holder.balanceValueView.text = header.balance.toPlainString()
         } else if (holder is ItemViewHolder) {
-            val item = items[position] as MerchantBalanceSectionItem
+            val item = items[position] as MerchantBalanceRow
             val balance = item.merchantBalance
             holder.dateView.text = DateUtils.formatDate(DateUtils.parseDateWith("yyyy-MM-dd HH:mm:ss", balance.date))
 
@@ -88,7 +88,7 @@ class MerchantBalanceAdapter(private val items: List<Any>) : RecyclerView.Adapte
                 }
             }
         } else if (holder is FooterViewHolder) {
-            val footer = items[position] as MerchantBalanceSectionFooter
+            val footer = items[position] as MerchantBalanceFooter
             holder.balanceView.text = footer.balance.toPlainString()
         }
     }

@@ -182,7 +182,7 @@ class MerchantParameterAdapter : ListAdapter<Parameter_V_1_4_3, RecyclerView.Vie
         // adjustment is needed.
         currentDateTime.set(year, month, dayOfMonth)
 
-        values[parameter.name] = DateUtils.parseCalendarToFormatString(currentDateTime, "yyyy-MM-dd")
+        values[parameter.name] = DateUtils.formatCalendarWith(currentDateTime, "yyyy-MM-dd")
 
         notifyItemChanged(position)
     }
@@ -207,7 +207,7 @@ class MerchantParameterAdapter : ListAdapter<Parameter_V_1_4_3, RecyclerView.Vie
         currentDateTime.set(Calendar.HOUR_OF_DAY, hourOfDay)
         currentDateTime.set(Calendar.MINUTE, minuteOfHour)
 
-        values[parameter.name] = DateUtils.parseCalendarToFormatString(currentDateTime, "HH:mm")
+        values[parameter.name] = DateUtils.formatCalendarWith(currentDateTime, "HH:mm")
 
         notifyItemChanged(position)
     }

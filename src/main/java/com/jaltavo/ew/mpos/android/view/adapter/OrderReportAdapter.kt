@@ -21,7 +21,7 @@ import java.math.BigDecimal
  * Each order is one node: a header row and, when expanded, one group per product. A group is a
  * provider row, one row per detail and a sum-up row.
  */
-class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
+class OrderReportAdapter(orderList: List<Order>) : TreeNodeAdapter() {
 
     private val orderViewType = 0
 
@@ -38,7 +38,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
         // A missing parameter value shows as an empty currency.
         localCurrency = (parameterDao.findById("LOCAL_CURRENCY") as ParameterModel).value ?: ""
         orderList.forEach { order ->
-            getTreeNodeDataList().add(TreeNodeData(order))
+            treeNodeDataList.add(TreeNodeData(order))
         }
     }
 
@@ -77,7 +77,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
                 totalAmount += detail.faceValue.multiply(BigDecimal(detail.quantity))
             }
             // Reserves the order header row.
-            childCount++
+            count++
             detailsByProduct.forEach { (productName, detailList) ->
                 var sum = BigDecimal.ZERO
                 var count = 0
@@ -88,13 +88,13 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
 
                 // Offsets within the node: with the header at 0 and a product with two details,
                 // the provider row is at 1, details at 2 and 3, and the sum-up at 4.
-                providerNames.put(childCount, productName)
-                childCount += detailList.size + 1
+                providerNames.put(this.count, productName)
+                this.count += detailList.size + 1
                 // Sum-up values are keyed by the sum-up row's offset, which onBindViewHolder reads
                 // back.
-                quantities.put(childCount, AmountFormatter.formatzeroarray(count.toString()))
-                amounts.put(childCount, AmountFormatter.formatAmount(sum))
-                childCount++
+                quantities.put(this.count, AmountFormatter.formatIntegerString(count.toString()))
+                amounts.put(this.count, AmountFormatter.formatTwoDecimals(sum))
+                this.count++
             }
         }
 
@@ -107,7 +107,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
             }
             if (providerNames[index] == null) {
                 // A quantities key marks a sum-up row; any other unnamed row is a detail.
-                return if (index - getPosition() == getChildCount() - 1 || quantities[index] != null) {
+                return if (index - getStartPosition() == getCount() - 1 || quantities[index] != null) {
                     sumUpViewType
                 } else {
                     productViewType
@@ -132,7 +132,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
          * index is an adapter position. The header's stored position turns it into an offset.
          */
         fun getOrderDetail(index: Int): OrderDetail {
-            val position = index - getPosition()
+            val position = index - getStartPosition()
 
             var keyAt = providerNames.keyAt(providerNames.size() - 1)
             var providerName = providerNames[1]
@@ -152,7 +152,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
         }
 
         fun getProviderName(index: Int): String {
-            return providerNames[index - getPosition()]
+            return providerNames[index - getStartPosition()]
         }
 
         fun getQuantities(): SparseArray<String> {
@@ -175,7 +175,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
             is OrderViewHolder -> {
                 // Records the header's adapter position on bind. The node's other rows compute
                 // their offsets from it.
-                data.setPosition(position)
+                data.setStartPosition(position)
                 with(holder) {
                     orderIdView.text =
                         context.getString(R.string.label_order_id, data.getOrderSeqno())
@@ -184,7 +184,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
                         context.getString(R.string.label_quantity, data.getTotalQuantity())
                     amountView.text = context.getString(
                         R.string.label_cancel_order_amount,
-                        AmountFormatter.formatAmountText(data.getTotalAmount().toString()),
+                        AmountFormatter.formatAmount(data.getTotalAmount().toString()),
                         localCurrency
                     )
                     arrowView.isSelected = data.isExpanded()
@@ -202,13 +202,13 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
                     nameView.text = orderDetail.productName
                     quantityView.text =
                         context.getString(R.string.label_quantity, orderDetail.quantity.toString())
-                    amountView.text = AmountFormatter.formatAmount(
+                    amountView.text = AmountFormatter.formatTwoDecimals(
                         orderDetail.faceValue.multiply(BigDecimal(orderDetail.quantity))
                     )
                 }
             }
             is SumUpViewHolder -> {
-                val index = position - data.getPosition()
+                val index = position - data.getStartPosition()
                 with(holder) {
                     quantityView.text = data.getQuantities()[index]
                     amountView.text = data.getAmounts()[index]
@@ -216,7 +216,7 @@ class OrderReportAdapter(orderList: List<Order>) : BaseAdapter2() {
                         context.getString(R.string.label_brackets_text, localCurrency)
                     // The divider is hidden on the node's last row.
                     dividerView.visibility =
-                        if (index == data.getChildCount() - 1) View.GONE else View.VISIBLE
+                        if (index == data.getCount() - 1) View.GONE else View.VISIBLE
                 }
             }
             is ProviderViewHolder -> {

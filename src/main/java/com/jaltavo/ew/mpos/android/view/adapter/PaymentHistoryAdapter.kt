@@ -7,11 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.common.api.model.PaymentHistoryData
 import dao2.ParameterDao
 import database.DatabaseHelper
-import treenode.SectionedAdapterBase
+import tree.TreeNode
 
 /**
  * Each map entry becomes one collapsible group. Keys are ignored, and group order follows HashMap
@@ -30,7 +31,7 @@ class PaymentHistoryAdapter(
      */
     private val currency by lazy {
         val parameterDao = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
-        parameterDao.findById("LOCAL_CURRENCY")?.value.toString()
+        (parameterDao.findById("LOCAL_CURRENCY") as ParameterModel?)?.value.toString()
     }
 
     init {
@@ -44,7 +45,7 @@ class PaymentHistoryAdapter(
 
     inner class PaymentGroupNode(
         private val payments: List<PaymentHistoryData>
-    ) : SectionedAdapterBase() {
+    ) : TreeNode() {
         val salesmanLabel: String
 
         init {
@@ -58,7 +59,7 @@ class PaymentHistoryAdapter(
             salesmanLabel = java.lang.String.format("%s-%s", salesmanId, salesmanName)
 
             // NOTE: One item used for Group Header View
-            childCount = payments.size + 1
+            count = payments.size + 1
         }
 
         override fun getViewType(index: Int): Int {
@@ -67,13 +68,13 @@ class PaymentHistoryAdapter(
         }
 
         /**
-         * position is the adapter position, and getPosition() is the header's adapter position
+         * position is the adapter position, and getStartPosition() is the header's adapter position
          * recorded in onBindViewHolder. Example: header at 5, position 6 gives payments[0]. This
          * relies on the header having been bound for the current layout.
          */
         fun getPaymentData(position: Int): PaymentHistoryData {
             // skip the group header row
-            val headerView = getPosition() + 1
+            val headerView = getStartPosition() + 1
 
             // get data based on the position
             return payments[position - headerView]
@@ -123,7 +124,7 @@ class PaymentHistoryAdapter(
         // The header's stored position is what getPaymentData subtracts to find the payment index.
         if (holder is DateHeaderViewHolder) {
             // store position
-            group.setPosition(position)
+            group.setStartPosition(position)
 
             // set group header data
             holder.dateView.text = group.salesmanLabel

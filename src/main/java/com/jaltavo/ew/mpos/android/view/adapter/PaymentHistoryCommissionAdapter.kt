@@ -7,11 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.common.api.model.PaymentHistoryData
 import dao2.ParameterDao
 import database.DatabaseHelper
-import treenode.SectionedAdapterBase
+import tree.TreeNode
 
 /**
  * Each inner list becomes one group, kept in list order.
@@ -29,7 +30,7 @@ class PaymentHistoryCommissionAdapter(
      */
     private val currency by lazy {
         val parameterDao = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
-        parameterDao.findById("LOCAL_CURRENCY")?.value.toString()
+        (parameterDao.findById("LOCAL_CURRENCY") as ParameterModel?)?.value.toString()
     }
 
     init {
@@ -43,7 +44,7 @@ class PaymentHistoryCommissionAdapter(
      * A group is a date header plus a single item row that shows the wallet and MADA totals side
      * by side.
      */
-    inner class CommissionGroupNode(paymentList: ArrayList<PaymentHistoryData>) : SectionedAdapterBase() {
+    inner class CommissionGroupNode(paymentList: ArrayList<PaymentHistoryData>) : TreeNode() {
         var paymentDate: String = ""
             private set
         var walletPayment: PaymentHistoryData? = null
@@ -53,7 +54,7 @@ class PaymentHistoryCommissionAdapter(
 
         init {
             // Always one header plus one combined row, however many payments the list holds.
-            childCount = 2
+            count = 2
 
             // If several payments share a mode, the last one wins. The header date is taken from
             // the last payment. An empty list leaves the date "" and both payments null, so the
@@ -117,7 +118,7 @@ class PaymentHistoryCommissionAdapter(
 
         if (holder is CommissionHeaderViewHolder) {
             // store position
-            group.setPosition(position)
+            group.setStartPosition(position)
 
             // set date section header data
             holder.dateView.text = group.paymentDate

@@ -71,14 +71,14 @@ class PeriodSalesAdapter(providerList: List<ServiceProvider>, productMap: HashMa
          * A row directly before a provider row, or the node's last row, is a sumup. Any other
          * non-provider row after 0 is a product.
          */
-        override fun getItemViewType(position: Int): Int {
+        override fun getViewType(position: Int): Int {
             return if (position == 0) {
                 dateViewType
             } else if (providerArray.get(position) != null) {
                 providerViewType
             } else {
                 // Next position is date or provider.
-                if (position - startPosition == itemCount - 1 || providerArray.get(position + 1) != null) {
+                if (position - startPosition == count - 1 || providerArray.get(position + 1) != null) {
                     sumupViewType
                 } else {
                     productViewType
@@ -96,7 +96,7 @@ class PeriodSalesAdapter(providerList: List<ServiceProvider>, productMap: HashMa
 
         init {
             // Local row 0 is the date header, so provider rows start at 1.
-            this.setItemCount(1)
+            this.setCount(1)
             this.productMap = productMap
 
             for (provider in providerList) {
@@ -110,14 +110,14 @@ class PeriodSalesAdapter(providerList: List<ServiceProvider>, productMap: HashMa
                 // Each provider takes one header row, one row per product and one sumup row. With
                 // providers of 2 and 3 products, the provider rows are 1 and 5, the products are
                 // 2-3 and 6-8, the sumups are 4 and 9, and the item count ends at 10.
-                providerArray.put(itemCount, provider)
+                providerArray.put(count, provider)
                 // Record position of each provider, count number of products of each provider, 1 is for sumup.
-                this.setItemCount(this.itemCount + 1 + productMap.get(provider.id)!!.size + 1)
+                this.setCount(this.count + 1 + productMap.get(provider.id)!!.size + 1)
 
                 // Sumup values are keyed by the sumup row's local position, which is always
-                // itemCount - 1 after the update.
-                quantities.put(this.itemCount - 1, "12,345")
-                amounts.put(this.itemCount - 1, "12,345.67")
+                // count - 1 after the update.
+                quantities.put(this.count - 1, "12,345")
+                amounts.put(this.count - 1, "12,345.67")
             }
         }
     }
@@ -176,7 +176,7 @@ class PeriodSalesAdapter(providerList: List<ServiceProvider>, productMap: HashMa
         val treeNodeData: TreeNodeData = getDataByPosition(position) as TreeNodeData
         val context = holder.itemView.context
         if (holder is DateViewHolder) {
-            treeNodeData.position = position
+            treeNodeData.startPosition = position
             holder.dateView.text = "7777/77/77"
             holder.arrowView.isSelected = treeNodeData.isExpanded
             // The date click handler reads this tag to know which node to expand or collapse.
@@ -193,7 +193,7 @@ class PeriodSalesAdapter(providerList: List<ServiceProvider>, productMap: HashMa
             holder.amountView.text = treeNodeData.getAmounts().get(position)
             holder.currencyView.text = context.getString(R.string.label_brackets_text, currency)
             // Only the node's last row, the final provider's sumup, hides its divider.
-            holder.dividerView.visibility = if (position == treeNodeData.startPosition + treeNodeData.itemCount - 1) View.GONE else View.VISIBLE
+            holder.dividerView.visibility = if (position == treeNodeData.startPosition + treeNodeData.count - 1) View.GONE else View.VISIBLE
         }
     }
 }

@@ -175,7 +175,7 @@ class PhoneCodeAdapter(
 
             // The flag is looked up by English name. A missing entry becomes -1, which clears the
             // image so a recycled row keeps no old flag.
-            val flagResId = SearchPhoneCodeActivity.flagMap[country.name] ?: -1
+            val flagResId = (SearchPhoneCodeActivity.getCache()[country.name] as Int?) ?: -1
             if (flagResId > 0) {
                 holder.flagView.setImageResource(flagResId)
             } else {

@@ -10,7 +10,7 @@ import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.Product2
 import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import org.apache.commons.lang3.StringUtils
-import sectionadapter.SectionedAdapterBase
+import tree.TreeNode
 
 /**
  * List adapter for products grouped by provider
@@ -35,7 +35,7 @@ class ProductListAdapter2(
     inner class ProviderSection(
         providerList: List<ServiceProvider>,
         private val productMap: HashMap<String, List<Product2>>
-    ) : SectionedAdapterBase() {
+    ) : TreeNode() {
 
         private val providerArray = SparseArray<ServiceProvider>()
 
@@ -64,7 +64,7 @@ class ProductListAdapter2(
             setExpanded(true)
         }
 
-        override fun getItemViewType(i: Int): Int {
+        override fun getViewType(i: Int): Int {
             var viewTypeID: Int
             if (providerArray.get(i) == null) {
                 viewTypeID =

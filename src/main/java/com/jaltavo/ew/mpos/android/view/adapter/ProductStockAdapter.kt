@@ -13,7 +13,7 @@ import com.jaltavo.ew.mpos.android.model.ReconciliationTotals
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.view.ViewUtils
 
-import tree.SectionedAdapterBase
+import tree.TreeNode
 
 import java.math.BigDecimal
 
@@ -91,14 +91,14 @@ class ProductStockAdapter(
     }
 
     private fun onProviderClick(view: View) {
-        val node = view.tag as SectionedAdapterBase
+        val node = view.tag as TreeNode
         toggleExpand(node)
     }
 
     /**
      * 节点数据
      */
-    inner class ProductStockNode (productStockDetailList: ArrayList<ReconciliationTotals>) : SectionedAdapterBase() {
+    inner class ProductStockNode (productStockDetailList: ArrayList<ReconciliationTotals>) : TreeNode() {
         val stockDetails = productStockDetailList
         val providerImageKey: String
         private val stockCode: String
@@ -109,8 +109,8 @@ class ProductStockAdapter(
 
         init {
             // One provider row, one local-quantity row, then one row per detail. For example, 3
-            // details give itemCount 5.
-            itemCount = productStockDetailList.size + 2
+            // details give count 5.
+            count = productStockDetailList.size + 2
             // An empty detail list throws here, because index 0 does not exist.
             providerImageKey = productStockDetailList[0].batchNumber
             stockCode = productStockDetailList[0].merchantId

@@ -18,7 +18,7 @@ import tree.TreeNode
  * tree section.
  */
 class ProviderProductAdapter(providerList: List<ServiceProvider>,
-                             productMap: HashMap<String, List<Product2>>) : BaseAdapter2() {
+                             productMap: HashMap<String, List<Product2>>) : TreeNodeAdapter() {
 
     private val providerViewType = 0
     private val productViewType = 1
@@ -49,17 +49,17 @@ class ProviderProductAdapter(providerList: List<ServiceProvider>,
                     currency = productMap[providerItem.id]!![0].currency
                 }
                 // Keys are header offsets within the section. For providers with 3 and 2 products,
-                // headers sit at 0 and 5, sum-ups at 4 and 8, and itemCount ends at 9.
-                providerArray.put(itemCount, providerItem)
+                // headers sit at 0 and 5, sum-ups at 4 and 8, and count ends at 9.
+                providerArray.put(count, providerItem)
                 // The +2 counts the header row and the sum-up row around the provider's products.
-                itemCount += productMap[providerItem.id]!!.size + 2
+                count += productMap[providerItem.id]!!.size + 2
 
                 // Sum-up texts are keyed by the offset of the provider's last row, which is its
                 // sum-up row.
-                quantityStrings.put(itemCount - 1, "12,345")
-                amountStrings.put(itemCount - 1, "12,345.67")
+                quantityStrings.put(count - 1, "12,345")
+                amountStrings.put(count - 1, "12,345.67")
             }
-            finishBuild(true)
+            setExpanded(true)
         }
 
         override fun getViewType(position: Int): Int {
@@ -68,7 +68,7 @@ class ProviderProductAdapter(providerList: List<ServiceProvider>,
                     providerViewType
                 }
                 // A row is a sum-up when it is the section's last row or the next row is a header.
-                position - startPosition == itemCount - 1 || providerArray[position + 1] != null -> {
+                position - startPosition == count - 1 || providerArray[position + 1] != null -> {
                     sumUpViewType
                 }
                 else -> {
@@ -128,7 +128,7 @@ class ProviderProductAdapter(providerList: List<ServiceProvider>,
                 holder.amountView.text = dataAdapter.amountStrings[position]
                 holder.currencyView.text = context.getString(R.string.label_brackets_text, currency)
                 // Hides the divider on the section's final row only.
-                holder.divider.visibility = if (position == dataAdapter.startPosition + dataAdapter.itemCount - 1)View.GONE else View.VISIBLE
+                holder.divider.visibility = if (position == dataAdapter.startPosition + dataAdapter.count - 1)View.GONE else View.VISIBLE
             }
         }
     }

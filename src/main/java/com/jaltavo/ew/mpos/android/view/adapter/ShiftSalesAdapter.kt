@@ -15,7 +15,7 @@ import com.jaltavo.ew.mpos.android.model.ServiceProvider
 
 import org.apache.commons.lang3.StringUtils
 
-import treenode.SectionedAdapterBase
+import tree.TreeNode
 
 /**
  * Shows one collapsible section. It has a title row, then for each provider a header row, that
@@ -48,7 +48,7 @@ class ShiftSalesAdapter(providerList: MutableList<ServiceProvider>, productMap: 
         val context = holder.itemView.context
         when {
             holder is TitleViewHolder -> {
-                treeNodeData.bindPosition(position)
+                treeNodeData.startPosition = position
                 holder.title.text = "Shift 1"
                 holder.quantity.text = context.getString(R.string.label_quantity, treeNodeData.quantityLabel)
                 holder.amount.text = context.getString(R.string.label_cancel_order_amount, treeNodeData.amountLabel, currency)
@@ -106,7 +106,7 @@ class ShiftSalesAdapter(providerList: MutableList<ServiceProvider>, productMap: 
         toggleExpand(treeNodeData)
     }
 
-    inner class TreeNodeData(providerList: MutableList<ServiceProvider>, productMap: HashMap<String, MutableList<Product2>>) : SectionedAdapterBase() {
+    inner class TreeNodeData(providerList: MutableList<ServiceProvider>, productMap: HashMap<String, MutableList<Product2>>) : TreeNode() {
 
         private val products = productMap
         /**

@@ -56,7 +56,7 @@ class AutoCompleteAddressDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        F(
+        setStyle(
             STYLE_NORMAL,
             android.R.style.Theme_Translucent_NoTitleBar_Fullscreen
         )
@@ -94,7 +94,7 @@ class AutoCompleteAddressDialogFragment(
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                predictions.n(null)
+                predictions.value = null
                 // Blank text posts no search, so the list keeps its previous results.
                 if(!s.isNullOrBlank()) {
                     val currQuery = s.toString()
@@ -167,38 +167,38 @@ class AutoCompleteAddressDialogFragment(
             // When the address is blank the dialog stays open and only the place id is logged.
             if(!it.place.address.isNullOrBlank()) {
                 onItemClickListener(it.place.address)
-                t()
+                dismiss()
             } else {
-                LogDao.logMessage("FETCH PLACE", "id = ${it.place.id}")
+                LogDao.saveLog("FETCH PLACE", "id = ${it.place.id}")
             }
         }.addOnFailureListener(::onFetchPlaceFailed)
     }
 
     private fun onItemClicked(item: AutocompletePrediction) {
-        // The watcher fires during setText and passes null. Calling n(item) after it keeps item as
+        // The watcher fires during setText and passes null. Setting item after it keeps item as
         // the last value. A delayed search for the full text follows.
         binding.etAddress.setText(item.getFullText(null))
-        predictions.n(item)
+        predictions.value = item
     }
 
     private fun onSearchFailed(exception: Exception?) {
         binding.progressBar.visibility = View.GONE
         // Logs a fixed message when no exception object is given.
         exception?.let {
-            LogDao.logException("ADDRESS", it)
+            LogDao.logError("ADDRESS", it)
         } ?: kotlin.run {
-            LogDao.logMessage("ADDRESS", "NULL EXCEPTION")
+            LogDao.saveLog("ADDRESS", "NULL EXCEPTION")
         }
     }
 
     private fun onFetchPlaceFailed(exception: Exception) {
         binding.progressBar.visibility = View.GONE
         exception.printStackTrace()
-        LogDao.logException("FETCH PLACE", exception)
+        LogDao.logError("FETCH PLACE", exception)
     }
 
     private fun onCloseClicked(view: View) {
-        t()
+        dismiss()
     }
 
     class AddressAdapter(private val onItemClickListener: (AutocompletePrediction) -> Unit) :

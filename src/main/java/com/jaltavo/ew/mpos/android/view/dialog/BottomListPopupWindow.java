@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
-import com.yqritc.recyclerviewflexibledivider.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class BottomListPopupWindow extends PopupWindow {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(((a_2.a_3) ((a_2.a_3) new a_2.a_3(context)
-                .j(ContextCompat.getColor(context, R.color.picker_phone_code_divider)))
-                .m(1))
-                .p());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+                .color(ContextCompat.getColor(context, R.color.picker_phone_code_divider))
+                .size(1)
+                .build());
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         setTouchable(true);
         // Focusable and outside-touchable together let a tap outside or the back key dismiss the

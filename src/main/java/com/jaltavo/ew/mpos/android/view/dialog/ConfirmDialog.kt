@@ -154,7 +154,7 @@ class ConfirmDialog private constructor(
      * cancel by back press or outside touch. A null content becomes "" in build().
      */
     data class Builder(
-        private var activity: BaseActivity = BaseActivity.appContext,
+        private var activity: BaseActivity = BaseActivity.current,
         private var titleText: String? = null,
         private var titleImgType: Int = IMG_REMIND_TITLE,
         private var content: String? = "",
@@ -185,7 +185,7 @@ class ConfirmDialog private constructor(
         fun setContentRes(@StringRes resId: Int, vararg params: Any): Builder {
             // Resolved through the application context, not the builder's activity, and fixed at
             // call time; a later setContent call replaces it.
-            this.content = EwMposApplication.appContext.getString(resId, *params)
+            this.content = EwMposApplication.getInstance().getString(resId, *params)
             return this
         }
 
@@ -227,7 +227,7 @@ class ConfirmDialog private constructor(
          */
         fun setTitleRes(@StringRes resId: Int, vararg params: Any): Builder {
             // A title that resolves to blank text is ignored and the title image is shown instead.
-            this.titleText = EwMposApplication.appContext.getString(resId, *params)
+            this.titleText = EwMposApplication.getInstance().getString(resId, *params)
             return this
         }
 

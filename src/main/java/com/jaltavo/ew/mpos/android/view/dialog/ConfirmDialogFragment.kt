@@ -102,7 +102,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
     }
 
     private fun onConfirmClick(dialog: ConfirmDialogFragment, view: View?) {
-        dialog.u()
+        dialog.dismissAllowingStateLoss()
         dialog.listener?.onConfirm()
     }
 
@@ -111,7 +111,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
      * listener gets no callback on cancel.
      */
     private fun onCancelClick(dialog: ConfirmDialogFragment, view: View?) {
-        dialog.u()
+        dialog.dismissAllowingStateLoss()
         if (dialog.listener is OnCancelClickListener) {
             (dialog.listener as OnCancelClickListener).onCancel()
         }
@@ -175,7 +175,7 @@ class ConfirmDialogFragment : BaseDialogFragment() {
     }
 
     fun showInCurrentActivity() {
-        val activity = BaseActivity.currentActivity
+        val activity = BaseActivity.current
         this.show(activity.supportFragmentManager, "")
     }
 

@@ -33,12 +33,12 @@ class DatePickerDialogFragment : DialogFragment() {
     private fun onConfirmClick(dialog: DatePickerDialogFragment, view: View) {
         // DatePicker months are zero-based, so January arrives as 0.
         dialog.listener?.onDateSet(datePicker.year, datePicker.month, datePicker.dayOfMonth)
-        dialog.t()
+        dialog.dismiss()
     }
 
     private fun onCancelClick(dialog: DatePickerDialogFragment, view: View) {
         dialog.listener?.onCancel()
-        dialog.t()
+        dialog.dismiss()
     }
 
     fun setCalendar(calendar: Calendar?) {

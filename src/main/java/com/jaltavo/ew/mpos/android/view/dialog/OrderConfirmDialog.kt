@@ -84,9 +84,9 @@ class OrderConfirmDialog(context: Context, listener: OnOrderConfirmListener?) : 
     fun updateContent() {
         items.clear()
         totalQuantity = 0
-        val balance = BigDecimal(EwMposApplication.instance.getProfilePreferences().balance)
+        val balance = BigDecimal(EwMposApplication.getInstance().profilePreferences.merchantBalance)
         var grandTotal = BigDecimal(0)
-        for ((_, v) in viewModel.getProductsWithStock()) {
+        for ((_, v) in viewModel.productsWithStock) {
             for (item in v) {
                 // Currency comes from the first product seen; every product is assumed to share
                 // it. With no products it stays null and the labels show "null".

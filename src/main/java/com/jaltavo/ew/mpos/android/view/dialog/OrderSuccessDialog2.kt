@@ -58,7 +58,7 @@ class OrderSuccessDialog2(
 
         val database = DatabaseHelper.getInstance().readableDatabase
         val productDao = ProductDao(database)
-        val balanceBefore = BigDecimal( EwMposApplication.getInstance().profilePreferences.balance )
+        val balanceBefore = BigDecimal( EwMposApplication.getInstance().profilePreferences.merchantBalance )
         var diff = BigDecimal(0)
 
         // Sum the net price of every ordered product; products missing locally count as zero

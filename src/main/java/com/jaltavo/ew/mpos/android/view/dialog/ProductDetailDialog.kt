@@ -61,7 +61,7 @@ class ProductDetailDialog(
     }
 
     private fun setProductValues() {
-        faceValueView.text = AmountFormatter.formatThousandPoint(product.faceValue)
-        netPriceView.text = AmountFormatter.formatThousandPoint(product.netPrice)
+        faceValueView.text = AmountFormatter.formatTwoDecimals(product.faceValue)
+        netPriceView.text = AmountFormatter.formatTwoDecimals(product.netPrice)
     }
 }

@@ -152,7 +152,7 @@ class TransactionSearchDialog : BaseDialogFragment() {
             listener?.onSearch(beginCalendar, endCalendar)
             dismiss()
         } else {
-            DialogBuilder.DialogBuilderInner()
+            ConfirmDialogFragment.Builder()
                 .setImgType(3)
                 .setContentFormatted(R.string.message_the_end_time_cannot_be_earlier_than_the_start_time)
                 .build().showInCurrentActivity()
@@ -200,7 +200,7 @@ class TransactionSearchDialog : BaseDialogFragment() {
         bindViews()
         initViewModel()
         setupViews()
-        D(true)
+        setCancelable(true)
         return layout
     }
 

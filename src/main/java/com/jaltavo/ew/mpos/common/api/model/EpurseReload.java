@@ -189,7 +189,7 @@ public class EpurseReload {
         }
         // report a value that is not one of the known payment mean types
         if(!anyMatch)
-            FieldValidator.rejectValue("epurseReload", this.rtaPaymentMeansType, "rtaPaymentMeansType", new EpurseReload(), this.getClass(), int.class, "only can be :  "+values);
+            FieldValidator.rejectValue("epurseReload", rtaPaymentMeansType, "rtaPaymentMeansType", new EpurseReload(), this.getClass(), int.class, "only can be :  "+values);
 
         // Reached whenever rejectValue returns normally, whether or not the value matched.
         this.rtaPaymentMeansType = rtaPaymentMeansType;

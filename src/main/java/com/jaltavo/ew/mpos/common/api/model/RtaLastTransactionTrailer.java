@@ -17,7 +17,7 @@ import lombok.Setter;
 import org.apache.commons.lang3.StringUtils;
 import org.hibernate.validator.constraints.Length;
 
-import validation.ValidationErrors;
+import com.jaltavo.ew.mpos.common.api.validation.FieldValidator;
 
 /**
  * Plain request model. Lombok generates accessors for every field except the preferred-language
@@ -180,7 +180,7 @@ public class RtaLastTransactionTrailer {
 		if (!isValid) {
 			// The prefix is cut off and added back, so the text passed is exactly message. A fresh
 			// instance is passed, not this one.
-			ValidationErrors.reject("rtaLastTransactionTrailer", lastTransactionPreferredLanguage,
+			FieldValidator.rejectValue("rtaLastTransactionTrailer", lastTransactionPreferredLanguage,
 					"lastTransactionPreferredLanguage", new RtaLastTransactionTrailer(), getClass(), String.class,
 					"must be " + message.substring("must be ".length()));
 		}

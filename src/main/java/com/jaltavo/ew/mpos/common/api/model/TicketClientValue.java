@@ -2,7 +2,7 @@ package com.jaltavo.ew.mpos.common.api.model;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import la.ValidationErrorThrower;
+import com.jaltavo.ew.mpos.common.api.validation.FieldValidator;
 
 import org.hibernate.validator.constraints.Length;
 
@@ -42,7 +42,7 @@ public class TicketClientValue {
 
 	/**
 	 * Accepted values are null, the empty string, ARE and GBR, compared case-sensitively, so "gbr"
-	 * fails. Any other value goes to ValidationErrorThrower.autoThrow. The field is assigned
+	 * fails. Any other value goes to FieldValidator.rejectValue. The field is assigned
 	 * before the check runs.
 	 */
 	public void setLanguage(String language) {
@@ -51,7 +51,7 @@ public class TicketClientValue {
 			return;
 		} else {
 			if (!language.equals("") && !language.equals("ARE") && !language.equals("GBR")) {
-				ValidationErrorThrower.autoThrow("ticketClientValue", language, "language", new TicketClientValue(), TicketClientValue.class, String.class,
+				FieldValidator.rejectValue("ticketClientValue", language, "language", new TicketClientValue(), TicketClientValue.class, String.class,
 						"must can be empty, null, ARE or GBR");
 			}
 		}

@@ -7,7 +7,7 @@ import io.swagger.v3.oas.annotations.media.Schema;
 import javax.validation.constraints.NotEmpty;
 import javax.ws.rs.DefaultValue;
 
-import la.a_2;
+import com.jaltavo.ew.mpos.common.api.validation.FieldValidator;
 
 import org.hibernate.validator.constraints.Length;
 
@@ -72,7 +72,7 @@ public class TransByRefListRequest {
 
     /**
      * Null is ignored, so the previous value is kept, which is null on a new object. Any other
-     * string is stored even if it is not T, M or A; a_2.a is called first in that case.
+     * string is stored even if it is not T, M or A; FieldValidator.rejectValue is called first in that case.
      */
     public void setRequestType(final String requestType) {
         if(requestType != null) {
@@ -80,7 +80,7 @@ public class TransByRefListRequest {
                 this.requestType = requestType;
             }
             else {
-                a_2.a("transactionRequest", requestType, "requestType", new TransactionRequest(), getClass(), String.class, "only can be :  T, M, A, null");
+                FieldValidator.rejectValue("transactionRequest", requestType, "requestType", new TransactionRequest(), getClass(), String.class, "only can be :  T, M, A, null");
                 this.requestType = requestType;
             }
         }

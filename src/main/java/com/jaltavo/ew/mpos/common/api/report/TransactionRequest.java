@@ -10,7 +10,7 @@ import javax.validation.constraints.Min;
 import javax.validation.constraints.NotBlank;
 import javax.ws.rs.DefaultValue;
 
-import la.a_2;
+import com.jaltavo.ew.mpos.common.api.validation.FieldValidator;
 
 import org.hibernate.validator.constraints.Length;
 
@@ -171,7 +171,7 @@ public class TransactionRequest implements DateBeginAndEndRequest {
     }
 
     /**
-     * Null leaves the field as it was. Values other than T or B are still stored after a_2.a is
+     * Null leaves the field as it was. Values other than T or B are still stored after FieldValidator.rejectValue is
      * called, so getDateType can return any string.
      */
     public void setDateType(final String dateType) {
@@ -181,7 +181,7 @@ public class TransactionRequest implements DateBeginAndEndRequest {
             }
             else {
                 // not the valid enumeration value
-                a_2.a("transactionRequest", dateType, "dateType", new TransactionRequest(), getClass(), String.class, "only can be :  T, B, null");
+                FieldValidator.rejectValue("transactionRequest", dateType, "dateType", new TransactionRequest(), getClass(), String.class, "only can be :  T, B, null");
                 this.dateType = dateType;
             }
         }
@@ -223,7 +223,7 @@ public class TransactionRequest implements DateBeginAndEndRequest {
                 this.requestType = requestType;
             }
             else {
-                a_2.a("transactionRequest", requestType, "requestType", new TransactionRequest(), getClass(), String.class, "only can be :  T, M, A, null");
+                FieldValidator.rejectValue("transactionRequest", requestType, "requestType", new TransactionRequest(), getClass(), String.class, "only can be :  T, M, A, null");
                 this.requestType = requestType;
             }
         }

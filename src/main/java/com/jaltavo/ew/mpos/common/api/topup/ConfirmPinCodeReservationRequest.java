@@ -6,7 +6,7 @@ import io.swagger.v3.oas.annotations.media.Schema;
 
 import javax.validation.constraints.NotBlank;
 
-import validation.FieldValidator;
+import com.jaltavo.ew.mpos.common.api.validation.FieldValidator;
 
 import org.hibernate.validator.constraints.Length;
 
@@ -96,7 +96,7 @@ public class ConfirmPinCodeReservationRequest implements CashierIdRequest {
 			}
 		}
 		if (!found) {
-			FieldValidator.reject( "confirmPinCodeReservationRequest", deliveryType, "deliveryType", new ConfirmPinCodeReservationRequest(), getClass(), String.class, "must be " + allowedList );
+			FieldValidator.rejectValue( "confirmPinCodeReservationRequest", deliveryType, "deliveryType", new ConfirmPinCodeReservationRequest(), getClass(), String.class, "must be " + allowedList );
 		}
 		// If reject returns normally, the value is stored even when it was rejected.
 		this.deliveryType = deliveryType;

@@ -7,7 +7,7 @@ import com.jaltavo.ew.mpos.common.api.model.TempLayout;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import org.springframework.lang.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * The example shows a success: error code 0, message null, one pin part with index 1, and

@@ -7,7 +7,7 @@ import com.jaltavo.ew.mpos.common.api.model.TempLayout;
 
 import io.swagger.v3.oas.annotations.media.Schema;
 
-import org.springframework.lang.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Same example as ReservePinCodeResponse_V_1_3_1. Only the next-step type differs, here

@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS category (id TEXT PRIMARY KEY NOT NULL, _index INTEGER DEFAULT 0, category_name TEXT, file_id TEXT)

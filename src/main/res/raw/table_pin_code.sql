@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS pin_code (id TEXT PRIMARY KEY NOT NULL, _index INTEGER DEFAULT 0, gencode TEXT, expiry_date TEXT, pin_code_1 TEXT, pin_code_2 TEXT, serial TEXT, ticket TEXT, decrypted_key TEXT, category_id TEXT, provider_id TEXT, transaction_cashier_id TEXT, transaction_status TEXT, transaction_time INTEGER DEFAULT 0, reconciliation_time INTEGER DEFAULT 0)

@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS resource (id TEXT PRIMARY KEY NOT NULL, last_modified INTEGER DEFAULT 0, version_checked INTEGER DEFAULT 0, resource_type TEXT, crc INTEGER DEFAULT 0, file_size INTEGER DEFAULT 0)

@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS ticket (id TEXT PRIMARY KEY NOT NULL, name TEXT, ticket_content TEXT)

@@ -1,0 +1,1 @@
+ALTER TABLE resource ADD COLUMN version_checked INTEGER DEFAULT 0;

@@ -1,0 +1,1 @@
+ALTER TABLE product ADD COLUMN popular_countries TEXT;

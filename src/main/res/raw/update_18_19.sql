@@ -1,0 +1,1 @@
+ALTER TABLE transactions ADD COLUMN integration_transaction_status TEXT;

@@ -1,0 +1,1 @@
+ALTER TABLE resource ADD COLUMN file_size INTEGER DEFAULT 0;

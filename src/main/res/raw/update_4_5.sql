@@ -1,0 +1,3 @@
+ALTER TABLE provider ADD COLUMN local_name TEXT;
+ALTER TABLE provider ADD COLUMN is_provider_new TEXT;
+ALTER TABLE product ADD COLUMN is_product_new TEXT;

@@ -1,0 +1,2 @@
+ALTER TABLE product ADD COLUMN kyc TEXT;
+ALTER TABLE product ADD COLUMN info TEXT;

@@ -1,0 +1,2 @@
+ALTER TABLE product ADD COLUMN dtu_type TEXT;
+ALTER TABLE product ADD COLUMN amount_required INTEGER DEFAULT 0;
