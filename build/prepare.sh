@@ -4,7 +4,8 @@
 #     target/build-src;
 #  2. unpacks each AAR (copied by maven-dependency-plugin to target/aar-files) to target/aars, and
 #     its classes.jar into target/classes, since Maven puts no AAR on a class path;
-#  3. runs Debian's aapt on src/main/res and the AARs' res/ to make R (the app's and each library's)
+#  3. relocates the Parcelize compiler plugin for kotlin-maven-plugin's compiler (build/Relocate.java);
+#  4. runs Debian's aapt2 on src/main/res and the AARs' res/ to make R (the app's and each library's)
 #     and the resource APK, and writes the test_config.properties through which Robolectric finds them.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -22,25 +23,32 @@ for file in "$target"/aar-files/*.aar; do
   unzip -qo "$file" -d "$target/aars/$(basename "$file" .aar)"
 done
 rm -rf "$target/aar-files" # copied anew by each build, so a changed version leaves no stale AAR
-res_args=() packages=()
+compiled="$target/compiled-res" && rm -rf "$compiled" && mkdir -p "$compiled"
+overlays=() packages=()
 for aar in "$target"/aars/*/; do
   [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$target/classes"
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
-    # Debian's aapt knows <item type="id"> but not the newer <id> tag
-    find "$aar/res" -path '*/values*/*.xml' -exec sed -i 's|<id name=\("[^"]*"\)/>|<item type="id" name=\1/>|g' {} +
-    res_args+=(-S "$aar/res")
+    name=$(basename "$aar")
+    aapt2 compile --dir "$aar/res" -o "$compiled/$name.zip"
+    overlays+=(-R "$compiled/$name.zip")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
   fi
 done
+aapt2 compile --dir "$root/src/main/res" -o "$compiled/app.zip"
+
+tools="$target/tools"
+java -cp "$tools/asm.jar:$tools/asm-commons.jar" "$root/build/Relocate.java" \
+  "$tools/kotlin-parcelize-compiler.jar" "$tools/kotlin-parcelize-compiler-relocated.jar"
 
 # the embedded card-payment SDK and the terminal SDK read their own R classes from the app's resources
 packages+=(io.weldaria.sdk com.newland.buildtask)
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
-  -A "$root/src/main/assets" -I "$framework" \
-  -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$extra"
+# the libraries' resources first, the app's last, so the app's win; ids pinned in res/values/public.xml
+aapt2 link --auto-add-overlay --warn-manifest-validation -I "$framework" \
+  --manifest "$root/src/main/AndroidManifest.xml" -A "$root/src/main/assets" \
+  "${overlays[@]}" -R "$compiled/app.zip" \
+  --java "$target/generated-sources/r" --extra-packages "$extra" -o "$target/resources.ap_"
 
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

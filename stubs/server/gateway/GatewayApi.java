@@ -186,8 +186,6 @@ class GatewayApi {
         JsonObject detail = merchantOf(authenticate(request)).getAsJsonObject("detail");
         JsonObject answer = new JsonObject();
         answer.add("available", detail.get("available"));
-        answer.add("balance", detail.get("balance"));
-        answer.add("currency", detail.get("currency"));
         return answer;
     }
 

@@ -11,7 +11,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.databinding.AddBalanceBinding
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
+import app.ecr.prepare
 import apicallback.DialogErrorHandler
 import apicallback.ErrorCallback
 import apirequest.AddBalanceTask
@@ -87,7 +88,7 @@ class AddBalanceActivity : BaseActivity2() {
                 ecrRequestPending = true
                 LogDao.saveLog("MADA ADD BALANCE", "ECR_GET_TRX_REQUEST")
                 val commandIdentifier = settings.lastAddBalanceId
-                getTrxLauncher.launch(EcrIntentFactory.buildIntent(BaseRequest(), false).apply {
+                getTrxLauncher.launch(BaseRequest().buildIntent(false).apply {
                     putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
                     putExtra("ECR_COMMAND_IDENTIFIER", commandIdentifier)
                 })
@@ -145,7 +146,7 @@ class AddBalanceActivity : BaseActivity2() {
         if (commandIdentifier.isNullOrBlank()) {
             updateButtons()
         } else {
-            getTrxLauncher.launch(EcrIntentFactory.buildIntent(BaseRequest(), false).apply {
+            getTrxLauncher.launch(BaseRequest().buildIntent(false).apply {
                 putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
                 putExtra("ECR_COMMAND_IDENTIFIER", commandIdentifier)
             })
@@ -297,14 +298,14 @@ class AddBalanceActivity : BaseActivity2() {
         settings.beginEdit().setLastAddBalanceId(commandIdentifier)
             .setLastAddBalanceAmt(amount).apply()
 
-        val request = EcrIntentFactory.prepare(BaseRequest(), "C200").apply {
+        val request = BaseRequest().prepare("C200").apply {
             transaction_amount = value
             command_identifier = commandIdentifier
         }
         try {
             ecrRequestPending = true
             LogDao.saveLog("MADA ADD BALANCE", "C200: " + commandIdentifier + ", " + value)
-            addBalanceLauncher.launch(EcrIntentFactory.buildIntent(request))
+            addBalanceLauncher.launch(request.buildIntent())
         } catch (e:Exception) {
             e.printStackTrace()
         }

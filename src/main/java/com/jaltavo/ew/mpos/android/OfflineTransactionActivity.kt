@@ -10,8 +10,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.TransactionListBinding2
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.TransactionSummary
 import com.jaltavo.ew.mpos.android.util.DateUtils
-import com.jaltavo.ew.mpos.android.util.twoDecimals
+import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.view.ViewUtils
 import com.jaltavo.ew.mpos.android.view.adapter.DateAdapter
 import com.jaltavo.ew.mpos.android.view.adapter.OfflinePinCodeAdapter
@@ -65,7 +66,7 @@ class OfflineTransactionActivity : BaseActivity() {
         // to now.
         transactionDateAdapter.setDateRange(viewModel.startDate.value!!, Calendar.getInstance())
 
-        dateRangeDialog.setSearchListener(object : TransactionSearchDialog.SearchListener {
+        dateRangeDialog.setListener(object : TransactionSearchDialog.SearchListener {
             override fun onSearch(beginCalendar: Calendar, endCalendar: Calendar) {
                 viewModel.startDate.value = beginCalendar
                 viewModel.endDate.value = endCalendar
@@ -92,15 +93,15 @@ class OfflineTransactionActivity : BaseActivity() {
         viewModel.searchOfflineTransaction(
             transactionDateAdapter.selectedDate,
             transactionDateAdapter.itemCount == 1,
-            dateRangeDialog.productName,
-            dateRangeDialog.cashierName
+            dateRangeDialog.getProductName(),
+            dateRangeDialog.getCashierName()
         )
     }
 
 
 
     private fun refreshTransactions() {
-        viewModel.searchAllOfflineTransaction(dateRangeDialog.productName, dateRangeDialog.cashierName)
+        viewModel.searchAllOfflineTransaction(dateRangeDialog.getProductName(), dateRangeDialog.getCashierName())
     }
 
     private fun setupViews() = binding.run {
@@ -140,12 +141,12 @@ class OfflineTransactionActivity : BaseActivity() {
             // observe delivers the current value at once, so endDate must be non-null before this
             // fires, or !! throws. The same holds for startDate in the endDate observer.
             transactionDateAdapter.setDateRange(it, viewModel.endDate.value!!)
-            this@OfflineTransactionActivity.dateRangeDialog.beginCalendar = it
+            this@OfflineTransactionActivity.dateRangeDialog.setBeginCalendar(it)
             binding.rvDate.scrollToPosition(transactionDateAdapter.itemCount - 1)
         }
         endDate.observe(this@OfflineTransactionActivity){
             transactionDateAdapter.setDateRange(viewModel.startDate.value!!,it)
-            this@OfflineTransactionActivity.dateRangeDialog.endCalendar = it
+            this@OfflineTransactionActivity.dateRangeDialog.setEndCalendar(it)
             binding.rvDate.scrollToPosition(transactionDateAdapter.itemCount - 1)
         }
 
@@ -156,12 +157,13 @@ class OfflineTransactionActivity : BaseActivity() {
             it?:return@observe
             updateEmptyState(it.items.isEmpty())
             binding.vTotalGroup.run {
-                findViewById<TextView>(R.id.tvFaceValue).text = it.total.twoDecimals()
-                findViewById<TextView>(R.id.tvNetPriceValue).text = it.fee.twoDecimals()
-                findViewById<TextView>(R.id.tvEarnValue).text = it.tax.twoDecimals()
+                findViewById<TextView>(R.id.tvFaceValue).text = AmountFormatter.formatTwoDecimals(it.total)
+                findViewById<TextView>(R.id.tvNetPriceValue).text = AmountFormatter.formatTwoDecimals(it.fee)
+                findViewById<TextView>(R.id.tvEarnValue).text = AmountFormatter.formatTwoDecimals(it.tax)
             }
 
-            transactionAdapter.setDataList(it.items)
+            @Suppress("UNCHECKED_CAST")
+            transactionAdapter.setDataList(it.items as ArrayList<TransactionSummary>)
         }
         searchResults.observe(this@OfflineTransactionActivity) {
             // A null or empty answer shows a dialog and never opens the report.

@@ -41,7 +41,8 @@ import dao2.ProviderDao
 import dao2.ReconciliationDao
 import dao2.TicketCache
 import database.DatabaseHelper
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
+import app.ecr.prepare
 import listener.ResponseListener
 import printer.PrintCallback
 import api.request.ApiRequestTask
@@ -213,7 +214,7 @@ class PaymentFragment : Fragment() {
         val amountStr: String = AmountFormatter.formatPlain(amount)
         this.amount = amountStr
 
-        val request = EcrIntentFactory.prepare(BaseRequest(), "C200")
+        val request = BaseRequest().prepare("C200")
         request.transaction_amount = amountStr
         request.command_identifier = transactionNumber
 
@@ -221,7 +222,7 @@ class PaymentFragment : Fragment() {
             BaseActivity.ecrRequestPending = true
             LogDao.saveLog("MADA PAYMENT", "C200: $transactionNumber, $amountStr")
             // The result arrives in onActivityResult under request code 10031.
-            this.startActivityForResult(EcrIntentFactory.buildIntent(request), 10031)
+            this.startActivityForResult(request.buildIntent(), 10031)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -541,7 +542,7 @@ class PaymentFragment : Fragment() {
                     LogDao.logError("MADA PAYMENT FAILED", e)
                     BaseActivity.ecrRequestPending = true
                     LogDao.saveLog("MADA PAYMENT", "ECR_GET_TRX_REQUEST")
-                    val intent = EcrIntentFactory.buildRequestIntent(BaseRequest(), false)
+                    val intent = BaseRequest().buildIntent(false)
                     intent.putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
                     // Same identifier as command_identifier on the C200 request, so the terminal
                     // can find that payment.

@@ -28,6 +28,7 @@ import dialogs.CashierPasswordDialog
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
+import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.model.Product2
 import com.jaltavo.ew.mpos.android.model.ReconciliationRecord
 import com.jaltavo.ew.mpos.android.util.ErrorMessageUtils
@@ -130,7 +131,7 @@ class ProductActivity : ColumnSizeActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.balanceView.refresh()
+        binding.topBalance.updateTexts()
     }
 
     private inner class ProductImageReceiver : BroadcastReceiver() {
@@ -139,7 +140,7 @@ class ProductActivity : ColumnSizeActivity() {
             val fileId = intent.getStringExtra("name") ?: ""
             for (i in adapter.getItems().indices) {
                 // Only the first item with a matching fileId is refreshed.
-                if (fileId == adapter.getItems()[i].fileId) {
+                if (fileId == (adapter.getItems()[i] as Product2).fileId) {
                     adapter.notifyItemChanged(i)
                     break
                 }
@@ -162,8 +163,8 @@ class ProductActivity : ColumnSizeActivity() {
         }
 
         private fun showErrorDialog(e: Exception) {
-            val activity = BaseActivity2.currentActivity
-            ConfirmDialog.Builder().build(activity).setTitleImgType(3)
+            val activity = BaseActivity.current
+            ConfirmDialog.Builder().setActivity(activity).setTitleImgType(3)
                 .setContent(ErrorMessageUtils.getErrorMessage(e))
                 .build().show()
         }
@@ -216,9 +217,9 @@ class ProductActivity : ColumnSizeActivity() {
         }
         // Check policy settings
         val openValue: String? = if ("Y" == shiftManagement) {
-            settingPreferences.onShift
+            settings.onShift
         } else if ("Y" == businessDayManagement) {
-            settingPreferences.openBusinessDate
+            settings.openBusinessDate
         } else {
             return true
         }
@@ -251,11 +252,15 @@ class ProductActivity : ColumnSizeActivity() {
             cashierPasswordPrompt.setOnConfirm { onPasswordVerifiedProcess(this, product) }
 
             // Check cashier login param
-            val androidCheckLogin = parameterDao.findById("MPOS_CHECK_LOGIN_EVERYTIME")!!.value
+            val androidCheckLogin = (parameterDao.findById("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel).value
             if (cashierPasswordPrompt.showIfNeeded(supportFragmentManager, "Y" == androidCheckLogin)) {
                 processPurchase(product)
             }
         }
+    }
+
+    private fun showSuccessMessage(resId: Int) {
+        ConfirmDialogFragment.Builder().setImgType(2).setContentFormatted(resId).build().showInActivity(this)
     }
 
     private fun onPasswordVerifiedShowResult(activity: ProductActivity, product: Product2) {
@@ -268,21 +273,22 @@ class ProductActivity : ColumnSizeActivity() {
 
     private fun selectProduct(product: Product2) {
         val reconciliationDao = ReconciliationDao(DatabaseHelper.getInstance().readableDatabase)
-        val reconciliationList = reconciliationDao.findWithCreditCardJson()
+        @Suppress("UNCHECKED_CAST")
+        val reconciliationList = reconciliationDao.findWithCreditCardJson() as List<ReconciliationRecord>
         // Pending credit-card reconciliations are sent on every selection, and the selection
         // continues whatever their result.
         if (reconciliationList.isNotEmpty()) {
-            val listener = ResponseListener { response: ReconciliationResponse -> markReconciled(reconciliationList, reconciliationDao, response) }
+            val listener = ResponseListener { response -> markReconciled(reconciliationList, reconciliationDao, response as ReconciliationResponse) }
             CreditCardReconciliationTask(this, reconciliationList, listener, DialogErrorHandler(false)).execute()
         }
 
         val parameterDao = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
         // lastLocationTime is non-zero only when mandatory polling was found due in initialize. If
-        // the stored location time still equals that snapshot, no newer location has been recorded
+        // the stored reconciliation time still equals that snapshot, no reconciliation has been recorded
         // since, so reconciliation is prompted instead of selling.
-        if (lastLocationTime != 0L && lastLocationTime == settingPreferences.lastLocationTime) {
+        if (lastLocationTime != 0L && lastLocationTime == settings.lastReconciliationTime) {
             promptReconciliation()
-        } else if ("N" == parameterDao.findById("NEED_LIMIT_COORDINATE")!!.value || EwMposApplication.getInstance().isNoLocationApplicable) {
+        } else if ("N" == (parameterDao.findById("NEED_LIMIT_COORDINATE") as ParameterModel).value || EwMposApplication.getInstance().isNoLocationApplicable) {
 
             // Check business day or shift
             if (isShiftValid()) {
@@ -296,16 +302,16 @@ class ProductActivity : ColumnSizeActivity() {
             } else {
                 ConfirmDialogFragment
                     .Builder()
-                    .setTitleImgType(3)
-                    .setContent(R.string.message_warning_business_day_or_shift)
+                    .setImgType(3)
+                    .setContentFormatted(R.string.message_warning_business_day_or_shift)
                     .build()
-                    .show(this)
+                    .showInActivity(this)
             }
 
         } else if (skipLimitCheck) {
             skipLimitCheck = false;
         } else {
-            EwMposApplication.getInstance().requestLocation(this)
+            EwMposApplication.getInstance().startLocationTracking(this)
         }
     }
 
@@ -334,18 +340,18 @@ class ProductActivity : ColumnSizeActivity() {
         }
         ConfirmDialogFragment
             .Builder()
-            .setTitleImgType(type)
-            .setContent(strId)
+            .setImgType(type)
+            .setContentFormatted(strId)
             .build()
-            .show(this)
+            .showInActivity(this)
     }
 
     private fun processPurchase(product: Product2) {
-        val reservePinCodeRequest = TopupHelper.createReservePinCodeRequestWithDefaults(product)
+        val reservePinCodeRequest = TopupHelper.createReservePinCodeRequest(product)
 
         val bundle = Bundle()
         bundle.putString("deliveryInfo", "")
-        val deliveryType = parameterDao.findById("RECEIPT_TYPE")?.value
+        val deliveryType = (parameterDao.findById("RECEIPT_TYPE") as ParameterModel?)?.value
         // Unlike the other parameter lookups, a missing RECEIPT_TYPE is tolerated and falls back
         // to "P".
         bundle.putString("deliveryType", deliveryType ?: "P")
@@ -359,16 +365,16 @@ class ProductActivity : ColumnSizeActivity() {
         // Entrance4 products start with a top-up prepare request; every other product starts by
         // reserving a PIN code.
         val workflowTask: NetworkTask = if (product.isEntrance4Product) {
-            val request = TopupHelper.createTopupPrepareRequestWithDefaults(product, "")
+            val request = TopupHelper.createTopupPrepareRequest(product, "")
             TopupPrepareTask(this,
                     request,
                     TopupPrepareResultListener(this, bundle),
-                    PinReservationErrorHandler(this, null), true)
+                    PinReservationErrorHandler(this, null, 0, null), true)
         } else {
             ReservePinCodeTask(this,
                     reservePinCodeRequest,
                     ProductPurchaseCallback(this, bundle),
-                    PinReservationErrorHandler(BaseActivity2.currentActivity, null), true)
+                    PinReservationErrorHandler(BaseActivity.current, null, 0, null), true)
         }
         workflowTask.execute()
     }
@@ -387,8 +393,8 @@ class ProductActivity : ColumnSizeActivity() {
         cashierPasswordPrompt.setErrorCallback(ErrorDialogCallback())
         parameterDao = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
 
-        businessDayManagement = parameterDao.findById("BUSINESS_DAY_MANAGEMENT")?.value
-        shiftManagement = parameterDao.findById("SHIFT_MANAGEMENT")?.value
+        businessDayManagement = (parameterDao.findById("BUSINESS_DAY_MANAGEMENT") as ParameterModel?)?.value
+        shiftManagement = (parameterDao.findById("SHIFT_MANAGEMENT") as ParameterModel?)?.value
 
         val pollingParam = parameterDao.findById("IS_POLLING_MANDATORY")
         if ("Y" == pollingParam?.value) {
@@ -398,15 +404,15 @@ class ProductActivity : ColumnSizeActivity() {
             // from parseInt and stops onCreate.
             val checkHours: Int = if (hourParam != null && hourParamValue != null) Integer.parseInt(hourParamValue) else 1
 
-            if (isPollingRequired(checkHours)) {
-                lastLocationTime = settingPreferences.lastLocationTime
+            if (isReconciliationOverdue(checkHours)) {
+                lastLocationTime = settings.lastReconciliationTime
             }
         }
 
         if (EwMposApplication.getInstance().resources.getBoolean(R.bool.config_enable_shift)) {
             // The shift status is fetched when either stored flag has never been set, so
             // isShiftValid has values to read.
-            if (StringUtils.isBlank(settingPreferences.openBusinessDate) || StringUtils.isBlank(settingPreferences.onShift)) {
+            if (StringUtils.isBlank(settings.openBusinessDate) || StringUtils.isBlank(settings.onShift)) {
                 ShiftCheckDialog(this, ShiftOpenRequest(), DialogErrorHandler(this), true).execute()
             }
         }
@@ -420,7 +426,7 @@ class ProductActivity : ColumnSizeActivity() {
         })
 
         filterProducts()
-        EwMposApplication.getInstance().requestLocation(this)
+        EwMposApplication.getInstance().startLocationTracking(this)
     }
 
     private fun filterProducts() {
@@ -447,18 +453,18 @@ class ProductActivity : ColumnSizeActivity() {
             skipLimitCheck = true
             selectProduct(productList[0])
 
-        } else if (hasNewProduct && settingPreferences.getIsPosMenuBa()) {
+        } else if (hasNewProduct && settings.isPosMenuBa) {
             showSuccessMessage(R.string.label_new_product_added)
-            settingPreferences.edit().setNewProduct(false).apply()
+            settings.edit().setNewProduct(false).apply()
         }
     }
 
     private fun setupListeners() {
-        binding.header.backButton.setOnClickListener { v -> onBackClick(this, v) }
+        binding.balanceInfo.prevButton.setOnClickListener { v -> onBackClick(this, v) }
 
-        ViewUtils.loadProductImage(binding.header.providerImage as ImageView, providerFileId, providerName)
+        ViewUtils.loadProductImage(binding.balanceInfo.icon as ImageView, providerFileId, providerName)
 
-        binding.scrollButton.setOnClickListener { v -> onRefreshClick(this, v) }
+        binding.fabToBottom2.setOnClickListener { v -> onRefreshClick(this, v) }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -467,7 +473,7 @@ class ProductActivity : ColumnSizeActivity() {
                 // The scroll button is hidden as soon as the user starts dragging; onScrolled
                 // decides whether it returns.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    binding.scrollButton.hide()
+                    binding.fabToBottom2.hide()
                 }
             }
 
@@ -478,9 +484,9 @@ class ProductActivity : ColumnSizeActivity() {
                 val totalCount = layoutManager.itemCount
                 val reachedCount = count + layoutManager.findFirstVisibleItemPosition()
                 if (reachedCount >= totalCount) {
-                    binding.scrollButton.hide()
+                    binding.fabToBottom2.hide()
                 } else {
-                    binding.scrollButton.show()
+                    binding.fabToBottom2.show()
                 }
             }
         })
@@ -511,6 +517,6 @@ class ProductActivity : ColumnSizeActivity() {
         // Matches the registration in onCreate, and stops the location updates requested by this
         // screen.
         BroadcastSender.getInstance(this).unregisterReceiver(productImageReceiver)
-        EwMposApplication.getInstance().stopLocationUpdates()
+        EwMposApplication.getInstance().stopLocationTracking()
     }
 }

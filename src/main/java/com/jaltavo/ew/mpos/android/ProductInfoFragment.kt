@@ -39,55 +39,55 @@ class ProductInfoFragment : ReserveProductFragment() {
     private val parameterRepository = ParameterDao(DatabaseHelper.getInstance().readableDatabase)
 
     private val btnDeliveryType: BottomPopupDrawableTextView by lazy {
-        rootView.findViewById(R.id.btnDeliveryType)
+        layout.findViewById(R.id.btnDeliveryType)
     }
 
     private val vWallet: View by lazy {
-        rootView.findViewById(R.id.vWallet)
+        layout.findViewById(R.id.vWallet)
     }
 
     private val ivMada: View by lazy {
-        rootView.findViewById<ImageView>(R.id.ivMada)
+        layout.findViewById<ImageView>(R.id.ivMada)
     }
 
     private val vProductQtyGroup: View by lazy {
-        rootView.findViewById(R.id.vProductQtyGroup)
+        layout.findViewById(R.id.vProductQtyGroup)
     }
 
     private val vPaymentType: View by lazy {
-        rootView.findViewById(R.id.vPaymentType)
+        layout.findViewById(R.id.vPaymentType)
     }
 
     private val tvProductStockQtyLabel:  TextView by lazy {
-        rootView.findViewById(R.id.tvProductStockQtyLabel)
+        layout.findViewById(R.id.tvProductStockQtyLabel)
     }
 
     private val tvProductQtyLabel:  TextView by lazy {
-        rootView.findViewById(R.id.tvProductQtyLabel)
+        layout.findViewById(R.id.tvProductQtyLabel)
     }
 
     private val etProductQty: EditText by lazy {
-        rootView.findViewById(R.id.etProductQty)
+        layout.findViewById(R.id.etProductQty)
     }
 
     private val tvSubtract1:  TextView by lazy {
-        rootView.findViewById(R.id.tvSubtract1)
+        layout.findViewById(R.id.tvSubtract1)
     }
 
     private val tvSubtract10:  TextView by lazy {
-        rootView.findViewById(R.id.tvSubtract10)
+        layout.findViewById(R.id.tvSubtract10)
     }
 
     private val tvAdd1:  TextView by lazy {
-        rootView.findViewById(R.id.tvAdd1)
+        layout.findViewById(R.id.tvAdd1)
     }
 
     private val tvAdd10:  TextView by lazy {
-        rootView.findViewById(R.id.tvAdd10)
+        layout.findViewById(R.id.tvAdd10)
     }
 
     private val wbProductInfo:  WebView by lazy {
-        rootView.findViewById(R.id.wbProductInfo)
+        layout.findViewById(R.id.wbProductInfo)
     }
 
     private fun setupDeliveryTypes() {
@@ -101,7 +101,7 @@ class ProductInfoFragment : ReserveProductFragment() {
 
         if (deliveryTypes == null) {
             btnDeliveryType.visibility = View.GONE
-        } else if ("V" != viewModel.productLiveData().value?.distributionMode)  {
+        } else if ("V" != viewModel.productLiveData.value?.distributionMode)  {
             // Codes come comma-separated and the default is appended last, so it can appear twice.
             // Unknown codes display as "Printing".
             val data = deliveryTypes.split(",").map { toDisplayDeliveryType(it)} . toMutableList()
@@ -109,10 +109,10 @@ class ProductInfoFragment : ReserveProductFragment() {
             btnDeliveryType.text = toDisplayDeliveryType(defaultDeliveryType)
             btnDeliveryType.list = data
             btnDeliveryType.setOnItemClickListener { _, content ->
-                viewModel.deliveryType = toCodeDeliveryType(content)
+                viewModel.sku = toCodeDeliveryType(content)
                 // Payment choice is offered only when both wallet and Mada are enabled and
                 // delivery is printing ("P").
-                vPaymentType.visibility = if (canShowWalletPay() && "P" == viewModel.deliveryType) {
+                vPaymentType.visibility = if (canShowWalletPay() && "P" == viewModel.sku) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -122,7 +122,7 @@ class ProductInfoFragment : ReserveProductFragment() {
             btnDeliveryType.visibility = View.GONE
         }
         // This default is set on every path. A later picker selection overwrites it.
-        viewModel.deliveryType = defaultDeliveryType
+        viewModel.sku = defaultDeliveryType
     }
 
     private fun bindProductName() {
@@ -142,8 +142,8 @@ class ProductInfoFragment : ReserveProductFragment() {
                 )
             )
         } else {
-            showDetailImage.visibility = View.VISIBLE
-            showDetailImage.setOnClickListener {
+            ivShowProductDetail.visibility = View.VISIBLE
+            ivShowProductDetail.setOnClickListener {
                 val customDialog = ProductDetailDialog(
                     requireActivity(),
                     product
@@ -151,7 +151,7 @@ class ProductInfoFragment : ReserveProductFragment() {
                 customDialog.show()
             }
         }
-        productNameView.text = sb.toString()
+        tvProductName.text = sb.toString()
     }
 
     private fun loadProductInfo() {
@@ -215,14 +215,14 @@ class ProductInfoFragment : ReserveProductFragment() {
         // The ENABLE_MULTI_SALES row is cast as non-null and must exist. Multi-sales also needs
         // inventory mode, or distribution mode "D" with dtuInputDataType "NO".
         return "Y" == (enableMultiSales.value ?: "") &&
-                (viewModel.isInventoryMode() ||
+                (viewModel.isEvd() ||
                         "D" == product.distributionMode && "NO" == product.dtuInputDataType)
     }
 
     private fun isMadaPaymentAvailable(): Boolean {
         // Mada needs inventory mode or a pick-up-from-inventory product. It also needs
         // IS_ENABLE_CREDIT_CARD = "Y", the POS Mada menu and a Newland device.
-        if (!viewModel.isInventoryMode() && viewModel.productLiveData().value?.isPickupFromInventory != true) {
+        if (!viewModel.isEvd() && viewModel.productLiveData.value?.isPickupFromInventory != true) {
             return false
         }
         val exist = parameterRepository.findById("IS_ENABLE_CREDIT_CARD") as ParameterModel?
@@ -250,7 +250,7 @@ class ProductInfoFragment : ReserveProductFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Confirm is forwarded only when the host implements OnConfirmListener. Otherwise the next
-        // button does nothing beyond setting selectedQty.
+        // button does nothing beyond setting minQuantity.
         if (context is OnConfirmListener) {
             listener2 = context
         }
@@ -258,30 +258,30 @@ class ProductInfoFragment : ReserveProductFragment() {
 
 
     override fun onReady() {
-        nextButton.isEnabled = false
+        btnNext.isEnabled = false
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_product_info
     }
 
-    override fun setupView() {
-        super.setupView()
+    override fun setListeners() {
+        super.setListeners()
         bindProductName()
         setupDeliveryTypes()
         loadProductInfo()
 
-        if (viewModel.isInventoryMode()) {
+        if (viewModel.isEvd()) {
             vProductQtyGroup.visibility = View.VISIBLE
             val db = DatabaseHelper.getInstance().readableDatabase
             val pinCodeDao = PinCodeDao(db)
-            val product = viewModel.productLiveData().value
+            val product = viewModel.productLiveData.value
             val localStock: Int = pinCodeDao.countReserved(product?.gencode)
-            viewModel.setLocalStock(localStock)
+            viewModel.quantity = localStock
             // The stock label appears only when at least one reserved code exists for this
             // gencode.
             if (localStock > 0) {
-                EwMposApplication.getInstance().apiClient?.printBarcode(barcodeProduct.barcodeData)
+                EwMposApplication.getInstance().apiClient?.printBarcode(profilePrefs.printerAddress)
                 tvProductStockQtyLabel.visibility = View.VISIBLE
                 tvProductStockQtyLabel.text = String.format(
                     getString(R.string.label_local_stock_quantity),
@@ -341,41 +341,41 @@ class ProductInfoFragment : ReserveProductFragment() {
             vPaymentType.visibility = View.VISIBLE
         } else {
             // With only one method available, Mada is preselected exactly when it is enabled.
-            viewModel.isMadaSelected = isEnableMadaPay
+            viewModel.setInStock(isEnableMadaPay)
             if (isEnableWalletPay) {
-                nextButton.text = requireContext().getString(R.string.label_pay_with_wallet)
+                btnNext.text = requireContext().getString(R.string.label_pay_with_wallet)
             }
         }
 
         if (isEnableWalletPay) {
             vWallet.setOnClickListener {
-                viewModel.isMadaSelected = false
+                viewModel.setInStock(false)
             }
         }
 
         if (isMadaPaymentAvailable()) {
             ivMada.setOnClickListener {
-                viewModel.isMadaSelected = true
+                viewModel.setInStock(true)
             }
         }
 
         // Keeps the wallet and Mada views mutually exclusive and the button label matching the
         // current choice.
-        viewModel.getMadaSelectedLiveData().observe(this) {
+        viewModel.inStock.observe(this) {
             vWallet.isSelected = !it
             ivMada.isSelected = it
-            nextButton.text = requireContext().getString(if (it) R.string.label_pay_with_mada else R.string.label_pay_with_wallet)
+            btnNext.text = requireContext().getString(if (it) R.string.label_pay_with_mada else R.string.label_pay_with_wallet)
         }
 
-        nextButton.setOnClickListener(object : DebouncedClickListener() {
+        btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
                 val qtyText = etProductQty.text.toString()
                 // Blank text falls back to 1 and anything below 1 is raised to 1. The upper cap
                 // comes only from MaxQtyWatcher and adjustQty.
-                viewModel.selectedQty =
+                viewModel.minQuantity =
                     if (StringUtils.isBlank(qtyText)) 1 else Integer.parseInt(qtyText)
-                if (viewModel.selectedQty < 1) {
-                    viewModel.selectedQty = 1
+                if (viewModel.minQuantity < 1) {
+                    viewModel.minQuantity = 1
                 }
 
                 listener2?.onConfirm()
@@ -385,9 +385,9 @@ class ProductInfoFragment : ReserveProductFragment() {
 
         // Product info marked as hidden: skip this page and go on directly
         if ("[Hide]" == product.info) {
-            // This must follow the nextButton listener setup so the click reaches onSafeClick. The
-            // quantity field is still empty here, so selectedQty becomes 1.
-            nextButton.performClick()
+            // This must follow the btnNext listener setup so the click reaches onSafeClick. The
+            // quantity field is still empty here, so minQuantity becomes 1.
+            btnNext.performClick()
             wbProductInfo.visibility = View.INVISIBLE
         }
     }

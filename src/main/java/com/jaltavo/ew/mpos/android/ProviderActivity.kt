@@ -122,7 +122,7 @@ class ProviderActivity : ColumnSizeActivity() {
 
     private val merchantStatusReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            binding.topBalanceView.refresh()
+            binding.topBalanceView.updateTexts()
         }
     }
 
@@ -139,7 +139,7 @@ class ProviderActivity : ColumnSizeActivity() {
     }
 
     private fun openProvider(provider: ServiceProvider) {
-        ProductActivity.start(this, selectedCategoryId, provider.id, provider.fileId, provider.clientFileDefaultName)
+        ProductActivity.start(this, selectedCategoryId, provider.id, provider.fileId, provider.defaultImageName)
     }
 
     /**

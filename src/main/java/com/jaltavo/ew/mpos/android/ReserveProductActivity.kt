@@ -30,7 +30,9 @@ import dao2.LogDao
 import dao2.ParameterDao
 import dao2.TicketCache
 import database.DatabaseHelper
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
+import app.ecr.prepare
+import java.math.BigDecimal
 import java.util.Calendar
 import app.network.http.NetworkTask
 import org.apache.commons.lang3.StringUtils
@@ -80,7 +82,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
                 throw RuntimeException(response)
             } catch (exception: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(exception)
-                LogDao.error("MADA RECON", exception)
+                LogDao.logError("MADA RECON", exception)
             }
         } else if (requestCode == ecrRequestCode) {
             // The helper receives creditCardRequestCode so its result comes back to the branch
@@ -120,10 +122,10 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
             if (StringUtils.isBlank(product?.info) && StringUtils.isBlank(value)) {
                 val imageId = parameterDao.findById("RECEIPT_TYPE") as ParameterModel?
                 viewModel.imageId = imageId?.value ?: "P"
-                return DtuaProductFragment.newInstance()
+                return DtuaProductFragment.create()
             }
         }
-        return ProductInfoFragment.newInstance()
+        return ProductInfoFragment.createInstance()
     }
 
     private fun createDistributionFragment(): Fragment {
@@ -134,12 +136,12 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
             return EvdProductFragment.newInstance()
         }
         if ("V" == distributionMode) {
-            return SsnProductFragment.newInstance()
+            return SsnProductFragment.create()
         }
         if ("D" == distributionMode) {
             return DtuProductFragment.newInstance()
         }
-        return DtuaProductFragment.newInstance()
+        return DtuaProductFragment.create()
     }
 
     private fun setupActivity() {
@@ -156,14 +158,14 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
 
             // Request a MADA reconciliation when none was done today
             if (!DateUtils.isToday(calendar) && !BaseActivity.ecrRequestPending) {
-                val request = EcrIntentFactory.prepare(BaseRequest(), "C500")
+                val request = BaseRequest().prepare("C500")
 
                 try {
                     BaseActivity.ecrRequestPending = true
-                    LogDao.info("RESERVE PRODUCT ACTIVITY", "C500")
-                    BaseActivity.current.startActivityForResult(EcrIntentFactory.buildIntent(request), madaReconRequestCode)
+                    LogDao.log("RESERVE PRODUCT ACTIVITY", "C500")
+                    BaseActivity.current.startActivityForResult(request.buildIntent(), madaReconRequestCode)
                 } catch (exception: Exception) {
-                    LogDao.error("FIRST TRANSACTION MADA RECON", exception)
+                    LogDao.logError("FIRST TRANSACTION MADA RECON", exception)
                     FirebaseCrashlytics.getInstance().recordException(exception)
                 }
             }
@@ -217,7 +219,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
 
             networkTask = TopupPrepareTask(
                 this,
-                TopupHelper.createTopupPrepareRequest(product2, value, viewModel.price),
+                TopupHelper.createTopupPrepareRequest(product2, value, viewModel.price ?: BigDecimal.ZERO),
                 TopupPrepareResultListener(this, bundle),
                 PinReservationErrorHandler(BaseActivity.current, null, 0, null),
                 true)
@@ -227,7 +229,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
             val reservePinCodeRequest = TopupHelper.createReservePinCodeRequest(
                 product3,
                 value2,
-                viewModel.price,
+                viewModel.price ?: BigDecimal.ZERO,
                 transactionNumber)
             // Stock sales are marked "SR" in both the request and the bundle passed to the next
             // screen.
@@ -304,8 +306,8 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
                 // request while one is running; here it is only ever set to true.
                 if (!BaseActivity.ecrRequestPending) {
                     BaseActivity.ecrRequestPending = true
-                    LogDao.info("RESERVE PRODUCT ACTIVITY", "ECR_GET_TRX_REQUEST")
-                    val intent = EcrIntentFactory.buildIntent(BaseRequest(), false)
+                    LogDao.log("RESERVE PRODUCT ACTIVITY", "ECR_GET_TRX_REQUEST")
+                    val intent = BaseRequest().buildIntent(false)
                     intent.putExtra(
                         "ECR_GET_TRX_REQUEST",
                         "ECR_GET_TRX_REQUEST")
@@ -342,7 +344,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
         // Sku "S" or "M" always goes to a distribution screen instead of buying directly.
         val isTransactionOnly = "S" == viewModel.sku || "M" == viewModel.sku
 
-        if (viewModel.isEvd) {
+        if (viewModel.isEvd()) {
             if (isTransactionOnly) {
                 replaceFragment(EvdProductFragment.newInstance())
                 return

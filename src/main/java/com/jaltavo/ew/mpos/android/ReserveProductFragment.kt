@@ -25,11 +25,11 @@ abstract class ReserveProductFragment: BaseViewFragment() {
      * it must not be read before initViews.
      */
     protected val product: Product2 by lazy { viewModel.productLiveData.value!! }
-    protected val ivBack: View by lazy { rootView.findViewById(R.id.ivBack) }
-    protected val btnNext: Button by lazy { rootView.findViewById(R.id.btnNext) }
-    protected val ivProduct: ImageView by lazy { rootView.findViewById(R.id.ivProduct) }
-    protected val ivShowProductDetail: ImageView by lazy { rootView.findViewById(R.id.ivShowProductDetail) }
-    protected val tvProductName: TextView by lazy { rootView.findViewById(R.id.tvProductName) }
+    protected val ivBack: View by lazy { layout.findViewById(R.id.ivBack) }
+    protected val btnNext: Button by lazy { layout.findViewById(R.id.btnNext) }
+    protected val ivProduct: ImageView by lazy { layout.findViewById(R.id.ivProduct) }
+    protected val ivShowProductDetail: ImageView by lazy { layout.findViewById(R.id.ivShowProductDetail) }
+    protected val tvProductName: TextView by lazy { layout.findViewById(R.id.tvProductName) }
     protected var listener: Listener? = null
         private set
     protected val stepNumber = 1

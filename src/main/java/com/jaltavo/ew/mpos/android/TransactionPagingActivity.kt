@@ -12,6 +12,7 @@ import app.databinding.TransactionListBinding2
 import app.report.TransactionsTask
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ModelConverter
+import com.jaltavo.ew.mpos.android.model.VoucherTransaction
 import com.jaltavo.ew.mpos.android.util.AmountFormatter
 import com.jaltavo.ew.mpos.android.util.DateUtils
 import com.jaltavo.ew.mpos.android.util.ErrorMessageUtils
@@ -19,7 +20,7 @@ import com.jaltavo.ew.mpos.android.view.ViewUtils
 import com.jaltavo.ew.mpos.android.view.adapter.DateAdapter
 import com.jaltavo.ew.mpos.android.view.adapter.TransactionListAdapter
 import com.jaltavo.ew.mpos.android.view.adapter.TransactionPagerAdapter
-import com.jaltavo.ew.mpos.android.view.dialog.DialogBuilder
+import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialogFragment
 import com.jaltavo.ew.mpos.android.view.dialog.PagePopupWindow
 import com.jaltavo.ew.mpos.android.view.dialog.TransactionSearchDialog
 import com.jaltavo.ew.mpos.android.viewmodel.TransactionPagingViewModel
@@ -72,7 +73,7 @@ class TransactionPagingActivity : BaseActivity() {
         viewModel = ViewModelProvider(this).get(TransactionPagingViewModel::class.java)
 
         pageSelectPopupWindow = PagePopupWindow(this) {
-            binding.tvPagerSelector.text = String.format("%d/%d", it, pageSelectPopupWindow.getPageCount())
+            binding.tvPagerSelector.text = String.format("%d/%d", it, pageSelectPopupWindow.pageCount)
             viewModel.refundCount.value = it
             loadPage(0)
         }
@@ -102,7 +103,7 @@ class TransactionPagingActivity : BaseActivity() {
     }
 
     private fun loadPage(index: Int) {
-        val dateString = transactionDateAdapter.getSelectedDate()
+        val dateString = transactionDateAdapter.selectedDate
         val itemCount = transactionDateAdapter.itemCount
         // Index 0 marks a fresh load after a date, filter or page-size change. Any other value is
         // the 1-based page picked in the pager.
@@ -171,7 +172,7 @@ class TransactionPagingActivity : BaseActivity() {
         TransactionsTask(
                     this,
                     request,
-                    { response -> onTransactionsLoaded(jumpToFirstPage, response) },
+                    { response -> onTransactionsLoaded(jumpToFirstPage, response as GetTransactionsResponse_V_1_4_8) },
                     ErrorCallback(),
                     true
             ).execute()
@@ -208,7 +209,7 @@ class TransactionPagingActivity : BaseActivity() {
         viewModel.voidCount.observe(this, Observer {
             // Guards the lateinit popup window, which is only assigned in setupAdapters.
             if (this::pageSelectPopupWindow.isInitialized) {
-                pageSelectPopupWindow.setPageCount(it)
+                pageSelectPopupWindow.pageCount = it
             }
             viewPagerAdapter.setTotalCount(it)
             binding.viewpager.adapter?.notifyDataSetChanged()
@@ -216,7 +217,7 @@ class TransactionPagingActivity : BaseActivity() {
         viewModel.refundCount.observe(this, Observer {
             // Assumes setupAdapters has already assigned the popup window, since there is no
             // isInitialized check here.
-            pageSelectPopupWindow.setSelectedPage(it)
+            pageSelectPopupWindow.selectedPage = it
             viewPagerAdapter.setSelectedPosition(it)
             // Shows "selected/total", for example 2/5, with the total taken from voidCount.
             binding.tvPagerSelector.text = String.format("%d/%d", it, viewModel.voidCount.value)
@@ -265,7 +266,7 @@ class TransactionPagingActivity : BaseActivity() {
         TransactionsTask(
             this,
             request,
-            { response -> openTransactionReport(response) },
+            { response -> openTransactionReport(response as GetTransactionsResponse_V_1_4_8) },
             ErrorCallback(),
             true
         ).execute()
@@ -274,7 +275,7 @@ class TransactionPagingActivity : BaseActivity() {
     private fun openTransactionReport(response: GetTransactionsResponse_V_1_4_8) {
         // With no transactions, a message is shown and the report screen is not opened.
         if (response.transactionList.isEmpty()) {
-            DialogBuilder.DialogBuilderInner()
+            ConfirmDialogFragment.Builder()
                 .setImgType(3)
                 .setContentFormatted(R.string.message_no_transactions_can_be_printed_on_the_day)
                 .build().showInCurrentActivity()
@@ -319,7 +320,7 @@ class TransactionPagingActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvEarnValue).text = AmountFormatter.formatTwoDecimals(response.totalOfFaceValue.subtract(response.totalOfNetPrice))
         }
 
-        val list = ArrayList<Any>()
+        val list = ArrayList<VoucherTransaction>()
         for (transaction in response.transactionList) {
             list.add(ModelConverter.toTransactionModel(transaction))
         }
@@ -336,11 +337,11 @@ class TransactionPagingActivity : BaseActivity() {
      * Network failures, API error responses and API exceptions all go through the same dialog and
      * empty view.
      */
-    inner class ErrorCallback : api.ErrorCallback {
+    inner class ErrorCallback : apicallback.ErrorCallback {
         private fun showError(e: Exception) {
             setEmptyViewVisible(true)
             // if no page is selected yet, close this screen once the dialog is confirmed
-            val dialog = DialogBuilder.DialogBuilderInner()
+            val dialog = ConfirmDialogFragment.Builder()
                     .setImgType(3)
                     .setContent(ErrorMessageUtils.getErrorMessage(e))
                     .build()
@@ -352,15 +353,15 @@ class TransactionPagingActivity : BaseActivity() {
             dialog.showInActivity(this@TransactionPagingActivity)
         }
 
-        override fun onFailure(e: Exception) {
+        override fun handleError(e: Exception) {
             showError(e)
         }
 
-        override fun onApiErrorResponse(e: com.jaltavo.ew.mpos.common.api.ApiException) {
+        override fun handleApiError(e: com.jaltavo.ew.mpos.common.api.ApiException) {
             showError(e)
         }
 
-        override fun onApiException(e: com.jaltavo.ew.mpos.common.api.ApiException) {
+        override fun handleApiNotice(e: com.jaltavo.ew.mpos.common.api.ApiException) {
             showError(e)
         }
 
@@ -368,7 +369,7 @@ class TransactionPagingActivity : BaseActivity() {
          * Only confirming the dialog finishes the activity. Dismissing it any other way leaves the
          * screen open.
          */
-        inner class FinishOnDismissListener(private val activity: TransactionPagingActivity) : DialogBuilder.DialogListener {
+        inner class FinishOnDismissListener(private val activity: TransactionPagingActivity) : ConfirmDialogFragment.OnConfirmClickListener {
             override fun onConfirm() {
                 activity.finish()
             }

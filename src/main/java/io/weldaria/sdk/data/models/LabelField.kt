@@ -2,6 +2,7 @@ package io.weldaria.sdk.data.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,5 +12,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LabelField<T : Any>(
     val label: LocalizationField,
-    val value: T
+    val value: @RawValue T
 ) : Parcelable

@@ -1,5 +1,6 @@
 package io.weldaria.sdk.data.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -25,7 +26,7 @@ data class NameField<T : Any>(
         @JvmField
         val CREATOR: Parcelable.Creator<NameField<*>> = object : Parcelable.Creator<NameField<*>> {
             override fun createFromParcel(parcel: Parcel): NameField<*> {
-                val name = LocalizationField.CREATOR.createFromParcel(parcel)
+                val name = parcelableCreator<LocalizationField>().createFromParcel(parcel)
                 // readValue gives back the id's runtime value with no type argument, so only
                 // NameField<*> can be rebuilt.
                 val id = parcel.readValue(NameField::class.java.classLoader)

@@ -1,5 +1,6 @@
 package io.weldaria.sdk.data.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -33,11 +34,11 @@ data class ReconciliationDetails(
             // Kotlin evaluates arguments left to right, so the five reads fill purchase, refund,
             // purchase_reversal, refund_reversal and total in write order.
             override fun createFromParcel(parcel: Parcel) = ReconciliationDetails(
-                ReconciliationLabelField.CREATOR.createFromParcel(parcel),
-                ReconciliationLabelField.CREATOR.createFromParcel(parcel),
-                ReconciliationLabelField.CREATOR.createFromParcel(parcel),
-                ReconciliationLabelField.CREATOR.createFromParcel(parcel),
-                ReconciliationLabelField.CREATOR.createFromParcel(parcel)
+                parcelableCreator<ReconciliationLabelField>().createFromParcel(parcel),
+                parcelableCreator<ReconciliationLabelField>().createFromParcel(parcel),
+                parcelableCreator<ReconciliationLabelField>().createFromParcel(parcel),
+                parcelableCreator<ReconciliationLabelField>().createFromParcel(parcel),
+                parcelableCreator<ReconciliationLabelField>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int): Array<ReconciliationDetails?> = arrayOfNulls(size)

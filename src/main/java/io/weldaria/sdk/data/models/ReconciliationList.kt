@@ -1,5 +1,6 @@
 package io.weldaria.sdk.data.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
@@ -27,7 +28,7 @@ data class ReconciliationList(
                 val size = parcel.readInt()
                 // A zero or negative count gives an empty range, so no items are read.
                 val items = (0 until size).map {
-                    ReconciliationItem.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ReconciliationItem>().createFromParcel(parcel)
                 }
                 return ReconciliationList(total, items)
             }

@@ -45,10 +45,6 @@ public abstract class BasePreferences<T extends BasePreferences<T>> {
         }
     }
 
-    public String getString(String key, String defaultValue) {
-        return preferences.getString(key, defaultValue);
-    }
-
     public Map getAll() {
         return preferences.getAll();
     }

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.SystemClock;
@@ -76,6 +77,13 @@ public final class EwMposApplication extends MultiDexApplication {
 
     public boolean isTestMode() {
         return false;
+    }
+
+    /**
+     * True on a device without location hardware, where no coordinates can be required.
+     */
+    public boolean isNoLocationApplicable() {
+        return !getPackageManager().hasSystemFeature(PackageManager.FEATURE_LOCATION);
     }
 
     public boolean isLocationTracking() {

@@ -16,7 +16,7 @@ public class ClaimStatusJob extends ReportingFunction {
 
         // The claim window in days comes from the profile preferences and defaults to "3". A
         // non-numeric value makes parseInt throw NumberFormatException.
-        String dayOfLack = EwMposApplication.getInstance().getProfilePreferences().getString("DAYS_OF_CLAIM_STATUS", "3");
+        String dayOfLack = EwMposApplication.getInstance().getProfilePreferences().getMpValue("DAYS_OF_CLAIM_STATUS", "3");
         // The offset is one less than the configured count, since the end date is today. The
         // default "3" gives an offset of 2.
         int dayBeforeToday = Integer.parseInt(dayOfLack) - 1;

@@ -4,7 +4,7 @@ import apitask.CashierListCall
 import apitask.CashierListHandler
 import apicallback.DialogErrorHandler
 import apicallback.ToastErrorHandler
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
 import app.startup.ProfileOption
 import app.startup.ProfileTask
 import auth.PosIdentificationTask
@@ -76,7 +76,7 @@ class PosIdentificationAction(index: Int, icon: Int, name: String) : ReportingFu
                     BaseActivity.ecrRequestPending = true
                     LogDao.log("SYNCHRONIZE", "ECR_GET_TRX_REQUEST")
                     val req = BaseRequest()
-                    val intent = EcrIntentFactory.buildIntent(req, false)
+                    val intent = req.buildIntent(false)
                     intent.putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
                     intent.putExtra("ECR_COMMAND_IDENTIFIER", lastTrxId)
                     // 10028 is the request code, so the result comes back through the activity's

@@ -4,7 +4,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import dao2.LogDao
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
+import app.ecr.prepare
 import sg.com.elrira.ecr.opensdk.BaseRequest
 
 class ReconciliationAction(index: Int, iconId: Int, name: String) : ReportingFunction(index, iconId, name) {
@@ -18,7 +19,7 @@ class ReconciliationAction(index: Int, iconId: Int, name: String) : ReportingFun
         if (ecrCmdId.isNotBlank()) {
             BaseActivity.ecrRequestPending = true
             LogDao.log("MADA RECONCILIATION", "ECR_GET_TRX_REQUEST")
-            val intent = EcrIntentFactory.buildIntent(BaseRequest(), false)
+            val intent = BaseRequest().buildIntent(false)
             intent.putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
             intent.putExtra("ECR_COMMAND_IDENTIFIER", ecrCmdId)
             // Result code 10012 marks the transaction lookup; reconciliation is not started from
@@ -34,11 +35,11 @@ class ReconciliationAction(index: Int, iconId: Int, name: String) : ReportingFun
     fun requestReconciliation(activity: BaseActivity) {
         if (BaseActivity.ecrRequestPending) return
         val ecrRequest = BaseRequest()
-        val xmlRequest = EcrIntentFactory.prepare(ecrRequest, "C500")
+        val xmlRequest = ecrRequest.prepare("C500")
         try {
             BaseActivity.ecrRequestPending = true
             LogDao.log("MADA RECONCILIATION", "C500")
-            activity.startActivityForResult(EcrIntentFactory.buildRequestIntent(xmlRequest), 10011)
+            activity.startActivityForResult(xmlRequest.buildIntent(), 10011)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

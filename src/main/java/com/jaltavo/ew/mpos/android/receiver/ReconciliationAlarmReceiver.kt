@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import api.request.OfflineReconciliationTask
 import api.request.ReconciliationResultListener
-import app.ecr.EcrIntentFactory
+import app.ecr.buildIntent
 import apicallback.DialogErrorHandler
 import auth.PosIdentificationTask
 import auth.UploadLogListApiRequest
@@ -68,7 +68,7 @@ class ReconciliationAlarmReceiver : BroadcastReceiver() {
                                 LogDao.log("RECONCILIATION ALARM", "ECR_GET_TRX_REQUEST")
 
                                 val ecrRequest = BaseRequest()
-                                val posRequest = EcrIntentFactory.buildIntent(ecrRequest, false)
+                                val posRequest = ecrRequest.buildIntent(false)
 
                                 posRequest.putExtra("ECR_GET_TRX_REQUEST", "ECR_GET_TRX_REQUEST")
                                 posRequest.putExtra("ECR_COMMAND_IDENTIFIER", lastCreditCardTxNo)

@@ -151,7 +151,7 @@ public abstract class CountryUtils {
             return false;
         }
 
-        if ("Y".equals(EwMposApplication.getInstance().getProfilePreferences().getString("IF_NEED_TO_VERIFY_PHONE_NUMBER", "N"))) {
+        if ("Y".equals(EwMposApplication.getInstance().getProfilePreferences().getMpValue("IF_NEED_TO_VERIFY_PHONE_NUMBER", "N"))) {
             try {
                 Phonenumber.PhoneNumber phone = phoneUtil.parse(number, Locale.getDefault().getCountry());
                 return phoneUtil.isValidNumber(phone);

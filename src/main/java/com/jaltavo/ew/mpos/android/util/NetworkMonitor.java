@@ -97,7 +97,7 @@ public abstract class NetworkMonitor
       NetworkMonitor.listener = listener;
     }
 
-    // Below Android N, changes come through the receiver registered with LocalBroadcaster.
+    // Below Android N, changes come through the receiver registered with LocalBroadcastManager.
     // stopMonitoring must take the same branch to unregister.
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
     {

@@ -32,7 +32,7 @@ class TransactionPagingViewModel : ViewModel() {
         val preferences = EwMposApplication.getInstance().profilePreferences
         // A non-numeric stored value makes toInt() throw. The default "3" becomes a shift of 2, so
         // the current day counts as one of the days.
-        var startDateCalendar = DateUtils.shiftedNowCalendar(true, preferences.getString("DAYS_OF_TRANSACTION", "3")!!.toInt() - 1)
+        var startDateCalendar = DateUtils.shiftedNowCalendar(true, preferences.getMpValue("DAYS_OF_TRANSACTION", "3")!!.toInt() - 1)
         // This five-argument set only replaces the date, hour and minute, so the seconds and
         // milliseconds read at creation stay in the start time.
         startDateCalendar.set(startDateCalendar[Calendar.YEAR],
