@@ -3,22 +3,23 @@ package detector;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 public final class CornerDetector {
     private final int bottom;
-    private final BitGrid bitMatrix;
+    private final BitMatrix bitMatrix;
     private final int height;
     private final int left;
     private final int right;
     private final int top;
     private final int width;
 
-    public CornerDetector(BitGrid bit) throws NotFoundException {
+    public CornerDetector(BitMatrix bit) throws NotFoundException {
         this(bit, 10, bit.getWidth() / 2, bit.getHeight() / 2);
     }
 
-    public CornerDetector(BitGrid bit, int i, int x, int y) throws NotFoundException {
+    public CornerDetector(BitMatrix bit, int i, int x, int y) throws NotFoundException {
         bitMatrix = bit;
         height = bit.getHeight();
         width = bit.getWidth();
@@ -80,12 +81,12 @@ public final class CornerDetector {
     }
 
     private ResultPoint findBlackAlongLine(float x1, float y1, float x2, float y2) {
-        int lineLength = DetectorMath.round(DetectorMath.distance(x1, y1, x2, y2));
+        int lineLength = MathUtils.round(MathUtils.distance(x1, y1, x2, y2));
         float xIncrement = (x2 - x1) / (float) lineLength;
         float yIncrement = (y2 - y1) / (float) lineLength;
         for (int i = 0; i < lineLength; i++) {
-            int xPoint = DetectorMath.round((float) i * xIncrement + x1);
-            int yPoint = DetectorMath.round((float) i * yIncrement + y1);
+            int xPoint = MathUtils.round((float) i * xIncrement + x1);
+            int yPoint = MathUtils.round((float) i * yIncrement + y1);
             if (bitMatrix.get(xPoint, yPoint)) {
                 return new ResultPoint(xPoint, yPoint);
             }

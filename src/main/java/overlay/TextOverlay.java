@@ -14,7 +14,7 @@ import resources.Drawables;
 
 import device.modules.ModuleHolder;
 
-import listeners.TextListener;
+import app.scanner.ScannerModule;
 
 public class TextOverlay {
 
@@ -45,7 +45,7 @@ public class TextOverlay {
         }
         v.addView(textView, frameParams);
 
-        moduleHolder.setScannerModule(new TextListener() {
+        moduleHolder.setScannerModule(new ScannerModule() {
             @Override
             public void onText(final String text) {
                 handler.post(new Runnable() {

@@ -22,7 +22,7 @@ public class EpsonPrinter implements Printer2 {
     private Printer printer = null;
     private Context context = null;
     /**
-     * An empty StatusListener, handed to printer.p in init2 once the Printer has been built.
+     * An empty StatusListener, handed to printer.setStatusChangeEventListener in init2 once the Printer has been built.
      */
     private StatusListener listener = new StatusListener() {
     };
@@ -31,11 +31,11 @@ public class EpsonPrinter implements Printer2 {
     check if printer is ready to accept data
 */
     private boolean isPrinterReady() {
-        // Ready unless the status from printer.j() reports Printer.FALSE for connection or for
+        // Ready unless the status from printer.getStatus() reports Printer.FALSE for connection or for
         // online; any other value counts as ready.
         boolean pass = false;
         PrinterStatusInfo status;
-        status = printer.j();
+        status = printer.getStatus();
         if (status.getConnection() == Printer.FALSE) {
             return false;
         } else if (status.getOnline() == Printer.FALSE) {
@@ -47,7 +47,7 @@ public class EpsonPrinter implements Printer2 {
     @Override
     public int setAlign(int align) throws PrinterException {
         try {
-            printer.e(align);
+            printer.addTextAlign(align);
         } catch (Epos2Exception e) {
             // Every Epos2Exception from a layout call becomes code 3 "Invalid Format", with the
             // original as cause.
@@ -61,11 +61,11 @@ public class EpsonPrinter implements Printer2 {
         try {
             // Only sizes 0, 1 and 2 change anything; other values are ignored and still return 0.
             if (size == 0) {
-                printer.f(-2, -2);
+                printer.addTextSize(-2, -2);
             } else if(size == 1) {
-                printer.f(1, 2);
+                printer.addTextSize(1, 2);
             } else if(size == 2) {
-                printer.f(2, 2);
+                printer.addTextSize(2, 2);
             }
         } catch (Epos2Exception e) {
             throw new PrinterException(3, "Invalid Format", e);
@@ -76,7 +76,7 @@ public class EpsonPrinter implements Printer2 {
     @Override
     public int feedLine(int feed) throws PrinterException {
         try {
-            printer.a(feed);
+            printer.addFeedLine(feed);
         } catch (Epos2Exception e) {
             throw new PrinterException(3, "Invalid Format", e);
         }
@@ -97,17 +97,17 @@ public class EpsonPrinter implements Printer2 {
             Check if printer is connected to the device
              */
             if (!isPrinterReady()) {
-                // When not ready, code goes to printer.i with a "BT:" prefix and readiness is
-                // checked again; printer.g runs only if that second check passes, otherwise code 4
+                // When not ready, code goes to printer.connect with a "BT:" prefix and readiness is
+                // checked again; printer.beginTransaction runs only if that second check passes, otherwise code 4
                 // is thrown.
-                printer.i("BT:" + code, -2);
+                printer.connect("BT:" + code, -2);
                 if (isPrinterReady()) {
-                    printer.g();
+                    printer.beginTransaction();
                 }else {
                     throw new PrinterException(4, "Connection Fail");
                 }
             } else {
-                printer.g();
+                printer.beginTransaction();
             }
         } catch (Epos2Exception e) {
             throw new PrinterException(4, "Connection Fail", e);
@@ -118,7 +118,7 @@ public class EpsonPrinter implements Printer2 {
     @Override
     public int printScaledText(String text, int width) throws PrinterException {
         try {
-            printer.c(text, 2, 9, width, -2, -2);
+            printer.addSymbol(text, 2, 9, width, -2, -2);
         } catch (Epos2Exception e) {
             throw new PrinterException(3, "Invalid Format", e);
         }
@@ -128,10 +128,10 @@ public class EpsonPrinter implements Printer2 {
     @Override
     public int addText(String receipt) throws PrinterException {
         try {
-            printer.d(receipt);
-            // Each addText is followed by printer.a(1), the same call feedLine makes with its
+            printer.addText(receipt);
+            // Each addText is followed by printer.addFeedLine(1), the same call feedLine makes with its
             // count.
-            printer.a(1);
+            printer.addFeedLine(1);
         } catch (Epos2Exception e) {
             throw new PrinterException(3, "Invalid Format", e);
         }
@@ -157,14 +157,14 @@ public class EpsonPrinter implements Printer2 {
         // Reached only if the constructor succeeded; on failure printer and context keep their
         // earlier values.
         this.context = context;
-        printer.p(listener);
+        printer.setStatusChangeEventListener(listener);
         return 0;
     }
 
     @Override
     public int setCallback(PrintCallback callback) {
         // query the printer status
-        printer.j();
+        printer.getStatus();
         return 0;
     }
 
@@ -182,7 +182,7 @@ public class EpsonPrinter implements Printer2 {
         Bitmap cpy = Bitmap.createBitmap(bitmap);
         try {
             // The whole bitmap is passed: origin 0,0 with its own width and height.
-            printer.b(cpy, 0, 0,
+            printer.addImage(cpy, 0, 0,
                                                 cpy.getWidth(), cpy.getHeight(), 1,
                                                 0, 0,
                     -2.0,
@@ -197,7 +197,7 @@ public class EpsonPrinter implements Printer2 {
     public int printBitmap(Bitmap bitmap) throws PrinterException {
         Bitmap cpy = Bitmap.createBitmap(bitmap);
         try {
-            printer.b(cpy, 0, 0,
+            printer.addImage(cpy, 0, 0,
                     cpy.getWidth(), cpy.getHeight(), 1,
                     0, 0,
                     -2.0,

@@ -1,6 +1,6 @@
 package api.request;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.common.api.topup.CancelPinCodeReservationRequest;
 import com.jaltavo.ew.mpos.common.api.topup.CancelPinCodeReservationResponse;
 
@@ -27,7 +27,7 @@ public class CancelPinCodeReservationTask extends NetworkTask {
     private String referenceNumber;
 
     public CancelPinCodeReservationTask(
-            BaseActivity2 fragment, CancelPinCodeReservationRequest request, String referenceNumber,
+            BaseActivity fragment, CancelPinCodeReservationRequest request, String referenceNumber,
             CancelReservationListener listener, ErrorCallback errorCallback, boolean showProgress) {
         super(fragment, listener, errorCallback, showProgress);
         this.request = request;

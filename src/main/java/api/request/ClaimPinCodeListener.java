@@ -2,7 +2,7 @@ package api.request;
 
 import android.app.Activity;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialog;
 import com.jaltavo.ew.mpos.common.api.topup.ClaimPinCodeResponse;
@@ -16,9 +16,9 @@ import listener.ResponseListener;
  */
 public class ClaimPinCodeListener implements ResponseListener {
 
-    private BaseActivity2 activity;
+    private BaseActivity activity;
 
-    public ClaimPinCodeListener(BaseActivity2 activity) {
+    public ClaimPinCodeListener(BaseActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,6 @@
 package api.request;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.common.api.topup.ClaimPinCodeRequest;
 import com.jaltavo.ew.mpos.common.api.topup.ClaimPinCodeResponse;
 
@@ -18,7 +18,7 @@ public class ClaimPinCodeTask extends NetworkTask {
     private ClaimPinCodeRequest request;
 
     public ClaimPinCodeTask(
-            BaseActivity2 fragment, ClaimPinCodeRequest request,
+            BaseActivity fragment, ClaimPinCodeRequest request,
             ClaimPinCodeListener listener, ErrorCallback errorCallback, boolean showProgress) {
         super(fragment, listener, errorCallback, showProgress);
         this.request = request;

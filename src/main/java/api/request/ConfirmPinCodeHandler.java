@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.ReceivedPinCodeActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 import com.jaltavo.ew.mpos.android.app.MposPreferences;
@@ -56,11 +56,11 @@ public class ConfirmPinCodeHandler implements ResponseListener {
     private boolean dialogEnabled;
     private int copies;
     private String successMessage;
-    private WeakReference<BaseActivity2> activityRef;
+    private WeakReference<BaseActivity> activityRef;
     private Printer2 printerService;
     private CompletionListener completionListener;
 
-    public ConfirmPinCodeHandler(BaseActivity2 activity, String referenceNumber, String transactionId,
+    public ConfirmPinCodeHandler(BaseActivity activity, String referenceNumber, String transactionId,
                                  String successMessage, int copies,
                                  boolean dialogEnabled, CompletionListener completionListener) {
         printerService = EwMposApplication.getInstance().getApiClient();
@@ -283,7 +283,7 @@ public class ConfirmPinCodeHandler implements ResponseListener {
      * shown when dialogs are disabled or the activity is gone.
      */
     private void showResultDialog() {
-        BaseActivity2 activity = activityRef.get();
+        BaseActivity activity = activityRef.get();
         if (dialogEnabled && activity != null) {
             String message = StringUtils.isBlank(this.successMessage) ?
                     activity.getString(R.string.message_request_successfully_processed) : this.successMessage;

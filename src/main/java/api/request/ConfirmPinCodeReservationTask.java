@@ -1,6 +1,6 @@
 package api.request;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.common.api.topup.ConfirmPinCodeReservationRequest;
@@ -39,7 +39,7 @@ public class ConfirmPinCodeReservationTask extends NetworkTask {
     private String referenceNumber;
 
     public ConfirmPinCodeReservationTask(
-            BaseActivity2 fragment, ConfirmPinCodeReservationRequest request, String referenceNumber,
+            BaseActivity fragment, ConfirmPinCodeReservationRequest request, String referenceNumber,
             ResponseListener listener, ErrorCallback errorCallback, boolean showProgress) {
         super(fragment, listener, errorCallback, showProgress);
 

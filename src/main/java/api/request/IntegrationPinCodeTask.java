@@ -1,6 +1,6 @@
 package api.request;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.common.api.topup.IntegrationPinCodeRequest;
 import com.jaltavo.ew.mpos.common.api.topup.IntegrationPinCodeResponse_V_1_4_9;
 
@@ -21,7 +21,7 @@ public class IntegrationPinCodeTask extends NetworkTask {
     private IntegrationPinCodeRequest request;
     private String endpointUrl;
 
-    public IntegrationPinCodeTask(BaseActivity2 fragment, IntegrationPinCodeRequest request,
+    public IntegrationPinCodeTask(BaseActivity fragment, IntegrationPinCodeRequest request,
                                   String endpointUrl, ResponseListener listener, ErrorCallback errorCallback) {
         // Progress is always shown for this request, and the retry count is three.
         super(fragment, listener, errorCallback, true);

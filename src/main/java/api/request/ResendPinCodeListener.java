@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.ReceivedPinCodeActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 import com.jaltavo.ew.mpos.android.lyca.R;
@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 public class ResendPinCodeListener implements ResponseListener {
 
     private Printer2 printerService;
-    private BaseActivity2 activity;
+    private BaseActivity activity;
 
     private String referenceNumber;
     private String deliveryType;
@@ -35,7 +35,7 @@ public class ResendPinCodeListener implements ResponseListener {
     private String language;
     private String contact;
 
-    public ResendPinCodeListener(BaseActivity2 activity, String referenceNumber,
+    public ResendPinCodeListener(BaseActivity activity, String referenceNumber,
                                  String deliveryType, String recipient, String language, String contact) {
         printerService = EwMposApplication.getInstance().getApiClient();
         this.activity = activity;

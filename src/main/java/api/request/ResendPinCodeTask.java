@@ -1,6 +1,6 @@
 package api.request;
 
-import com.jaltavo.ew.mpos.android.BaseActivity2;
+import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.common.api.topup.ResendPinCodeRequest;
 import com.jaltavo.ew.mpos.common.api.topup.ResendPinCodeResponse;
 
@@ -18,7 +18,7 @@ public class ResendPinCodeTask extends NetworkTask {
     private ResendPinCodeRequest request;
 
     public ResendPinCodeTask(
-            BaseActivity2 fragment, ResendPinCodeRequest request,
+            BaseActivity fragment, ResendPinCodeRequest request,
             ResendPinCodeListener listener, ErrorCallback errorCallback, boolean showProgress) {
         super(fragment, listener, errorCallback, showProgress);
         this.request = request;

@@ -10,10 +10,10 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
-
-import common.DecoderResult;
-import detector.Detector;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -30,14 +30,14 @@ public final class AztecReader implements Reader {
      */
     @Override // com.google.zxing.Reader
     public Result decode(BinaryBitmap binaryBitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
-        Detector detector = new Detector(binaryBitmap.a());
+        Detector detector = new Detector(binaryBitmap.getBlackMatrix());
         ResultPoint[] points = null;
         DecoderResult decoderResult = null;
         // At most one of these is set, by whichever exception the first attempt threw.
         NotFoundException notFoundException = null;
         FormatException fe = null;
         try {
-            AztecResult detectorResult = detector.detect(false);
+            AztecDetectorResult detectorResult = detector.detect(false);
             points = detectorResult.getPoints();
             decoderResult = new Decoder().decode(detectorResult);
         } catch (NotFoundException nfe) {
@@ -48,7 +48,7 @@ public final class AztecReader implements Reader {
         // Retry with the mirrored symbol when the normal orientation failed
         if (decoderResult == null) {
             try {
-                AztecResult detectorResult2 = detector.detect(true);
+                AztecDetectorResult detectorResult2 = detector.detect(true);
                 points = detectorResult2.getPoints();
                 decoderResult = new Decoder().decode(detectorResult2);
             } catch (NotFoundException | FormatException e) {

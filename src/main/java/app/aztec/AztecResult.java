@@ -2,14 +2,14 @@ package app.aztec;
 
 import com.google.zxing.ResultPoint;
 
-import common.BaseDetectorResult;
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * Detector output for one Aztec symbol: the sampled bits and points, plus the compact flag,
  * codeword count and layer count.
  */
-public final class AztecResult extends BaseDetectorResult {
+public final class AztecResult extends DetectorResult {
     private final boolean compact;
     private final int codeWords;
     private final int layers;

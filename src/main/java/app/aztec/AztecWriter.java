@@ -4,15 +4,20 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 
-import codec.lz.Code;
-import codec.lz.Encoder;
-import common.BitMatrix;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
 public final class AztecWriter implements Writer {
     private static final Charset DEFAULT_CHARSET = Charset.forName("ISO-8859-1");
+
+    @Override // com.google.zxing.Writer
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
 
     @Override // com.google.zxing.Writer
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
@@ -44,7 +49,7 @@ public final class AztecWriter implements Writer {
      * 23x23 symbol drawn into 100x80 gets factor 3, a 69x69 image, 15 padding on the left and 5 on
      * top.
      */
-    private static BitMatrix renderMatrix(Code code, int width, int height) {
+    private static BitMatrix renderMatrix(AztecCode code, int width, int height) {
         BitMatrix input = code.getMatrix();
         if (input == null) {
             throw new IllegalStateException();

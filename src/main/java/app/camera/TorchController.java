@@ -49,7 +49,7 @@ public class TorchController {
         // the torch is reported as off after a resync
         final boolean changed = torchOn;
         torchOn = false;
-        final boolean supported = cameraView.p();
+        final boolean supported = cameraView.isCameraTorchSupported();
         if (imageView != null) {
             imageView.setVisibility(supported ? View.VISIBLE : View.GONE);
         }
@@ -85,7 +85,7 @@ public class TorchController {
         this.onDrawable = onDrawable;
         this.offDrawable = offDrawable;
 
-        final boolean torchSupported = cameraView.p();
+        final boolean torchSupported = cameraView.isCameraTorchSupported();
         if (imageView != null) {
             if (torchSupported) {
                 imageView.setVisibility(View.VISIBLE);
@@ -110,10 +110,10 @@ public class TorchController {
         }
         // torchOn, the icon and the listener change only on reported success. A failed request
         // leaves all three as they were.
-        cameraView.L(on, new ResultCallback() {
+        cameraView.setTorchState(on, new ResultCallback() {
             @Override
             public void onResult(final boolean ok) {
-                Log.a(this, "Setting torch to {}. Success: {}", on, ok);
+                Log.d(this, "Setting torch to {}. Success: {}", on, ok);
                 if (ok) {
                     torchOn = on;
                     refreshImage();

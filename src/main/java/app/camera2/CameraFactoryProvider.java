@@ -1,12 +1,12 @@
 package app.camera2;
 
-import androidx.camera.core.impl.m1_2;
-import androidx.camera.core.impl.n1_2;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.Quirks;
 
 public abstract class CameraFactoryProvider {
-    private static final n1_2 factory = new n1_2(CameraFactoryEntries.load());
+    private static final Quirks factory = new Quirks(CameraFactoryEntries.load());
 
-    public static m1_2 createFor(Class clazz) {
-        return factory.b(clazz);
+    public static Quirk createFor(Class clazz) {
+        return factory.get(clazz);
     }
 }

@@ -1,6 +1,6 @@
 package codec.lz;
 
-import bits.OutputBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * Base class of the instructions that make up an output chain.
@@ -41,5 +41,5 @@ abstract class Command {
   /**
    * Write this instruction to the buffer.
    */
-  abstract void writeTo(OutputBuffer buffer, final byte[] original);
+  abstract void writeTo(BitArray buffer, final byte[] original);
 }

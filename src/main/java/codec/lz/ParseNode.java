@@ -3,7 +3,7 @@ package codec.lz;
 import java.util.Deque;
 import java.util.LinkedList;
 
-import bits.OutputBuffer;
+import com.google.zxing.common.BitArray;
 
 /**
  * A state of the encoding search: the command chain built so far, the current mode, the length
@@ -147,7 +147,7 @@ final class ParseNode {
     /**
      * Generate the command stream backing the ParseNode and return the serialized output.
      */
-    OutputBuffer serialize(byte[] original) {
+    BitArray serialize(byte[] original) {
         final Deque<Command> commands = new LinkedList<>();
         Command cmd = collapse(original.length).command;
         while (cmd != null) {
@@ -155,7 +155,7 @@ final class ParseNode {
             cmd = cmd.getPrev();
         }
 
-        final OutputBuffer buffer = new OutputBuffer();
+        final BitArray buffer = new BitArray();
         for (Command s : commands) {
             s.writeTo(buffer, original);
         }

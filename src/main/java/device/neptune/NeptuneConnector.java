@@ -2,9 +2,7 @@ package device.neptune;
 
 import android.content.Context;
 
-import device.dal.Dal;
-
-import terminal.neptune.NeptuneLiteProvider;
+import com.pax.dal.IDAL;
 
 public class NeptuneConnector
 {
@@ -27,12 +25,10 @@ public class NeptuneConnector
      * Order matters: binding supplies the provider that the package check uses, and either step
      * may end the process.
      */
-    public Dal connect(Context context)
+    public IDAL connect(Context context)
     {
-        NeptuneLiteProvider provider = NeptuneService.bindNeptuneService(context);
+        terminal.neptune.NeptuneService provider = NeptuneService.bindNeptuneService(context);
         NeptuneService.verifyPackage(context, provider);
-        NeptuneService.loadDalProxy(context);
-
-        return null;
+        return NeptuneService.loadDalProxy(context);
     }
 }

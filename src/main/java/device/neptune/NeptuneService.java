@@ -12,11 +12,9 @@ import android.os.ServiceManager;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import androidx.appcompat.app.f0_2;
-
 import dalvik.system.DexClassLoader;
 
-import device.dal.Dal;
+import com.pax.dal.IDAL;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -25,7 +23,6 @@ import java.util.List;
 import lombok.SneakyThrows;
 
 import terminal.neptune.NeptuneConfig;
-import terminal.neptune.NeptuneLiteProvider;
 import terminal.neptune.RecordEncoder;
 
 abstract class NeptuneService
@@ -41,7 +38,7 @@ abstract class NeptuneService
      * SneakyThrows lets the checked exceptions escape without a throws clause.
      */
     @SneakyThrows
-    public static NeptuneLiteProvider bindNeptuneService(Context context)
+    public static terminal.neptune.NeptuneService bindNeptuneService(Context context)
     {
         if (!isNeptuneInstalled(context))
             throw new Exception("PLS INSTALL NEPTUNE");
@@ -54,7 +51,7 @@ abstract class NeptuneService
             throw new Exception("PLS UPDATE NEPTUNE");
 
         int count = 0;
-        NeptuneLiteProvider provider;
+        terminal.neptune.NeptuneService provider;
         IBinder service;
 
         while (true)
@@ -79,7 +76,7 @@ abstract class NeptuneService
 
         try
         {
-            NeptuneLiteProvider serviceProvider = NeptuneLiteProvider.Stub.asInterface(service);
+            terminal.neptune.NeptuneService serviceProvider = terminal.neptune.NeptuneService.Stub.asInterface(service);
             RecordEncoder.Record record = RecordEncoder.getInstance().createRecord("20180208", 0, NeptuneConfig.getVersion());
 
             // If the service rejects the encoded record, the process waits five seconds and exits.
@@ -131,7 +128,7 @@ abstract class NeptuneService
     }
 
     @SneakyThrows
-    public static Dal loadDalProxy(Context context)
+    public static IDAL loadDalProxy(Context context)
     {
         try
         {
@@ -148,10 +145,7 @@ abstract class NeptuneService
             Class clazz = dcl.loadClass("com.pax.dal.impl.DALProxy");
             // The loaded class must expose a public constructor taking a Context.
             Constructor constructor = clazz.getConstructor(Context.class);
-            f0_2.a(constructor.newInstance(context));
-
-            // The created proxy is not handed back; this path always ends in the load error below
-            throw null;
+            return (IDAL) constructor.newInstance(context);
         }
         catch (Exception exception)
         {
@@ -188,7 +182,7 @@ abstract class NeptuneService
      * A negative answer waits five seconds, then exits; a null provider or remote failure lets
      * startup continue.
      */
-    public static void verifyPackage(Context context, NeptuneLiteProvider provider)
+    public static void verifyPackage(Context context, terminal.neptune.NeptuneService provider)
     {
         try
         {

@@ -1,9 +1,10 @@
 package layout.widget;
 
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
-import androidx.constraintlayout.core.widgets.analyzer.h_2;
-import androidx.constraintlayout.core.widgets.analyzer.n_2;
-import androidx.constraintlayout.core.widgets.d_2;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import androidx.constraintlayout.core.widgets.Helper;
+import androidx.constraintlayout.core.widgets.analyzer.Grouping;
+import androidx.constraintlayout.core.widgets.analyzer.WidgetGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 /**
  * Keeps children in a growable array. Only the first childCount slots are valid.
  */
-public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer {
+public class ArrayWidgetGroup extends ConstraintWidget implements Helper {
 
     private static final int INITIAL_CHILD_COUNT = 4;
 
@@ -25,9 +26,9 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
     }
 
     @Override
-    public void reset() {
+    public void removeAllIds() {
         childCount = 0;
-        // Nulls every slot so no widget is held after reset. The enlarged capacity is kept.
+        // Nulls every slot so no widget is held after removeAllIds. The enlarged capacity is kept.
         Arrays.fill(childArray, null);
     }
 
@@ -38,7 +39,7 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
      */
     @Override
     public void add(ConstraintWidget widget) {
-        // Self and null are ignored. In n, a source child missing from map is therefore dropped
+        // Self and null are ignored. In copy, a source child missing from map is therefore dropped
         // silently.
         if (widget == this || widget == null) {
             return;
@@ -53,7 +54,7 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
     }
 
     @Override
-    public void applyConstraints(d_2 system) {
+    public void updateConstraints(ConstraintWidgetContainer system) {
     }
 
     /**
@@ -61,8 +62,8 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
      * ArrayWidgetGroup, or the cast throws ClassCastException.
      */
     @Override
-    public void n(ConstraintWidget src, HashMap map) {
-        super.n(src, map);
+    public void copy(ConstraintWidget src, HashMap map) {
+        super.copy(src, map);
         ArrayWidgetGroup container = (ArrayWidgetGroup) src;
         childCount = 0;
         int srcSize = container.childCount;
@@ -71,19 +72,20 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
         }
     }
 
-    public void analyzeChildren(ArrayList chains, int orientation, n_2 analyzer) {
+    public void analyzeChildren(ArrayList chains, int orientation, WidgetGroup analyzer) {
         int count = childCount;
         // Every child goes through the first pass before any child enters the second.
         for (int i = 0; i < count; i++) {
-            analyzer.a(childArray[i]);
+            analyzer.add(childArray[i]);
         }
         for (int i = 0; i < count; i++) {
-            h_2.a(childArray[i], orientation, chains, analyzer);
+            Grouping.findDependents(childArray[i], orientation, chains, analyzer);
         }
     }
 
     /**
-     * Returns the first set S0 (orientation 0) or T0 (orientation 1) among the children, or -1.
+     * Returns the first set horizontalGroup (orientation 0) or verticalGroup (orientation 1) among
+     * the children, or -1.
      */
     public int getFirstAnchor(int type) {
         // Any type other than 0 or 1 always returns -1.
@@ -92,10 +94,10 @@ public class ArrayWidgetGroup extends ConstraintWidget implements ChildContainer
             ConstraintWidget widget = childArray[i];
 
             if (type == 0) {
-                if (widget.S0 != -1) return widget.S0;
+                if (widget.horizontalGroup != -1) return widget.horizontalGroup;
             }
             if (type == 1) {
-                if (widget.T0 != -1) return widget.T0;
+                if (widget.verticalGroup != -1) return widget.verticalGroup;
             }
         }
         return -1;

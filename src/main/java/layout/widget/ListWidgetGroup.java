@@ -1,6 +1,6 @@
 package layout.widget;
 
-import androidx.constraintlayout.core.c_2;
+import androidx.constraintlayout.core.Cache;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ public abstract class ListWidgetGroup extends ConstraintWidget {
     public void addChild(ConstraintWidget widget) {
         children.add(widget);
         // Detach from the previous parent before re-parenting.
-        if (widget.M() != null) {
-            ((ListWidgetGroup) widget.M()).removeChild(widget);
+        if (widget.getParent() != null) {
+            ((ListWidgetGroup) widget.getParent()).removeChild(widget);
         }
-        widget.g1(this);
+        widget.setParent(this);
     }
 
     @Override
-    public void v0() {
-        // Clears the list only. v0 is not called on each child here.
+    public void reset() {
+        // Clears the list only. reset is not called on each child here.
         children.clear();
-        super.v0();
+        super.reset();
     }
 
     public ArrayList getChildren() {
@@ -39,8 +39,8 @@ public abstract class ListWidgetGroup extends ConstraintWidget {
     public void removeChild(ConstraintWidget widget) {
         children.remove(widget);
 
-        // Unlike removeAllChildren, this also calls v0 on the removed widget.
-        widget.v0();
+        // Unlike removeAllChildren, this also calls reset on the removed widget.
+        widget.reset();
     }
 
     public void removeAllChildren() {
@@ -51,13 +51,13 @@ public abstract class ListWidgetGroup extends ConstraintWidget {
     public abstract void layoutChildren();
 
     @Override
-    public void z0(c_2 system) {
+    public void resetSolverVariables(Cache system) {
         // The group goes first, then each child in list order.
-        super.z0(system);
+        super.resetSolverVariables(system);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             ConstraintWidget widget = (ConstraintWidget) children.get(i);
-            widget.z0(system);
+            widget.resetSolverVariables(system);
         }
     }
 }

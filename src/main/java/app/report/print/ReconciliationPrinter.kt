@@ -8,6 +8,7 @@ import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.PinCodeRecord
 import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.util.DateUtils
 import dao2.PinCodeDao
 import dao2.ProductDao
@@ -24,15 +25,15 @@ class ReconciliationPrinter(private val burnt: Boolean) {
     private val printer = EwMposApplication.getInstance().apiClient
 
     /**
-     * Records are grouped by gencode, and each list keeps the order getUnreconciled returned.
+     * Records are grouped by gencode (kept in productName), and each list keeps the order getUnreconciled returned.
      */
     private fun addToGroup(map: HashMap<String, ArrayList<PinCodeRecord>>, pinCode: PinCodeRecord) {
-        if (map[pinCode.gencode] == null) {
+        if (map[pinCode.productName] == null) {
             val list = ArrayList<PinCodeRecord>()
             list.add(pinCode)
-            map[pinCode.gencode] = list
+            map[pinCode.productName] = list
         } else {
-            map[pinCode.gencode]!!.add(pinCode)
+            map[pinCode.productName]!!.add(pinCode)
         }
     }
 
@@ -44,14 +45,14 @@ class ReconciliationPrinter(private val burnt: Boolean) {
             // shares the gencode.
             val product = details[0]
             // An unknown gencode falls back to a default Product2 instead of skipping the group.
-            val productObj = productDao.findByGencode(product.gencode) ?: Product2()
+            val productObj = productDao.findByGencode(product.productName) ?: Product2()
             // Face value times record count, so a face value of 5 with 3 records gives 15.
             val batchValue = productObj.faceValue.multiply(BigDecimal(details.size))
 
             printer.setAlign(1)
             printer.setBold()
             // customerName is used as the provider id. An unknown provider prints an empty line.
-            printer.addText(providerDao.findById(product.customerName)?.name ?: "")
+            printer.addText((providerDao.findById(product.customerName) as ServiceProvider?)?.name ?: "")
             printer.setAlign(1)
             printer.setBold()
             printer.addText(productObj.name)

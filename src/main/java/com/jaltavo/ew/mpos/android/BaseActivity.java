@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (StringUtils.isNotBlank(weldaRiaUuid)) {
             new ConfirmDialogFragment.Builder()
                     .setContentFormatted(R.string.message_The_transaction_is_not_completed_and_will_be_redirected_to_the__Majaz_Wallet__page__Please_click_the_Refund_button_)
-                    .withDefaults().build()
+                    .build()
                     .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                         @Override
                         public void onConfirm() {
@@ -148,7 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         new ConfirmDialogFragment.Builder()
                 .setContentFormatted(R.string.message_get_last_transaction)
-                .withDefaults().build()
+                .build()
                 .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                     @Override
                     public void onConfirm() {
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (StringUtils.isNotBlank(addBalanceId)) {
             new ConfirmDialogFragment.Builder()
                     .setContentFormatted(R.string.message_The_transaction_is_not_completed_and_will_be_redirected_to_the__Majaz_Wallet__page__Please_click_the_Refund_button_)
-                    .withDefaults().build()
+                    .build()
                     .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                         @Override
                         public void onConfirm() {
@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 request.setCashierId(record.getTransactionCashierId());
                 request.setCreditCardPaymentInfo(creditCardInfo);
                 request.setRefnoArrayList(refNumberArray);
-                new ApiRequestTask(request, response -> markReconciled(record, response), new DialogErrorHandler(true)).execute();
+                new ApiRequestTask(request, response -> markReconciled(record, (ApiResponse) response), new DialogErrorHandler(true)).execute();
             } catch (Exception e) {
                 LogDao.Companion.logError("CANCEL CREDIT CARD IN C", e);
                 CancelPinCodeReservationRequest request = new CancelPinCodeReservationRequest();
@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (isReconciliationOverdue(pollThreshold)) {
             new ConfirmDialogFragment.Builder()
                     .setContentFormatted(R.string.message_remind_reconciliation)
-                    .withDefaults().build()
+                    .build()
                     .setListener(new ConfirmDialogFragment.OnCancelClickListener() {
                         @Override
                         public void onConfirm() {
@@ -507,7 +507,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     new ConfirmDialogFragment.Builder()
                             .setContentFormatted(R.string.message_press_yes_to_end_the_app)
                             .setShowCancelButton()
-                            .withDefaults().build()
+                            .build()
                             .setListener(new ConfirmDialogFragment.OnConfirmClickListener() {
                                 @Override
                                 public void onConfirm() {
@@ -544,7 +544,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // request.
         ecrRequestPending = false;
         checkPendingWork();
-        UploadLogListApiRequest.Companion.start(new DialogErrorHandler(true));
+        UploadLogListApiRequest.Companion.uploadPendingLogs(new DialogErrorHandler(true));
         if (burnPending) {
             showBurnSuccess();
         }

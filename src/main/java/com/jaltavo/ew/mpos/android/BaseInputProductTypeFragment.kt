@@ -66,7 +66,7 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
     override fun validatePhoneNumber(): Boolean {
         val checked = cbAgreeSmsPhoneNumber.isChecked
         // A blank recipient phone is rejected only when the SMS box is unchecked.
-        if (!checked && StringUtils.isBlank(phoneNumberViewForReceived.phoneNumber)) {
+        if (!checked && StringUtils.isBlank(phoneNumberViewForReceived.getPhoneNumber())) {
             ConfirmDialogFragment.Builder()
                 .setImgType(3)
                 .setContent(getString(R.string.message_phone_is_empty))
@@ -77,10 +77,10 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
         viewModel.apply {
             // Checked on a phone product: the recipient is the topped-up number itself (unit, set
             // by validateInputs).
-            name = if (checked && "PH" == product.dtuInputDataType) {
+            name = if (checked && "PH" == this@BaseInputProductTypeFragment.product.dtuInputDataType) {
                 unit
             } else {
-                phoneNumberViewForReceived.fullPhoneNumber
+                phoneNumberViewForReceived.getFullPhoneNumber()
             }
         }
         return true
@@ -95,15 +95,15 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
         val messageText: String
         when (product.dtuInputDataType) {
             "PH" -> {
-                if (StringUtils.isBlank(phoneNumberView.phoneNumber)) {
+                if (StringUtils.isBlank(phoneNumberView.getPhoneNumber())) {
                     builder = ConfirmDialogFragment.Builder()
                     messageText = getString(R.string.message_phone_is_empty)
                 } else {
                     // Validity is checked on the number with its "+", but unit stores
                     // fullPhoneNumber.
-                    val isValid = CountryUtils.isValidPhoneNumber(phoneNumberView.fullPhoneNumberContainPlus)
+                    val isValid = CountryUtils.isValidPhoneNumber(phoneNumberView.getFullPhoneNumberContainPlus())
                     if (isValid) {
-                        viewModel.unit = phoneNumberView.fullPhoneNumber
+                        viewModel.unit = phoneNumberView.getFullPhoneNumber()
                         // From here sku holds this formatted text with the unit filled in.
                         viewModel.sku = (String.format(
                             getString(R.string.message_request_successfully_processed_ph),
@@ -232,7 +232,7 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
                 }
                 setupBarcodeInput(
                     vPhoneGroup,
-                    phoneNumberView.etPhoneNumber,
+                    phoneNumberView.getEtPhoneNumber(),
                     btnScanBarcode,
                     getString(R.string.label_phone_no_)
                 )

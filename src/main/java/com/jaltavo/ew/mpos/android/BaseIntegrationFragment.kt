@@ -75,11 +75,11 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     }
 
     override fun setListeners() {
-        binding.summarySection.backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.k() }
+        binding.summarySection.prevButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         binding.itemsRecycler.setAdapter(adapter)
         product = onCommunicateWithActivity.selectedProduct
         if (!confirmMode) {
-            binding.summarySection.titleBar.titleText.setText(product.getName())
+            binding.summarySection.titleBar.label.setText(product.getName())
             binding.frameSecond.setVisibility(View.VISIBLE)
             binding.actionButton.setOnClickListener(object : DebouncedClickListener() {
                 public override fun onSafeClick(v: View?) {
@@ -105,14 +105,14 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 startMrzScan(allowManual)
             }
         } else {
-            binding.summarySection.titleBar.titleText.setText(hostActivity?.getString(R.string.title_bar_text_last_confirm))
+            binding.summarySection.titleBar.label.setText(hostActivity?.getString(R.string.title_bar_text_last_confirm))
             binding.productInfo.nameContainer.setVisibility(View.VISIBLE)
             binding.productInfo.productName.setText(product.getName())
 
             // The balance bar needs both the resource flag and the profile preference set to "Y";
             // a missing preference counts as "N".
             val showBalance = getResources().getBoolean(R.bool.config_integration_show_confirm_balance) &&
-                    "Y" == EwMposApplication.getInstance().profilePreferences!!.getString("IS_SHOW_BALANCE_BAR", "N")
+                    "Y" == EwMposApplication.getInstance().profilePreferences!!.getMpValue("IS_SHOW_BALANCE_BAR", "N")
 
             if (showBalance) {
                 binding.contentLayout.setVisibility(View.VISIBLE)
@@ -183,19 +183,19 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                             .show()
                         return
                     }
-                    val mrzCollectionInfo = adapter.inputValues.get(adapter.tempIntegrationCollection!!.collectionKey)
+                    val mrzCollectionInfo = adapter.inputValues.get(adapter.currentCollection.collectionKey)
                     // memo holds the scan file path, which findFileToUpload later uploads and uses
                     // as the uploadedFiles key.
                     mrzCollectionInfo!!.memo = scanFile.getPath()
                 } else {
                     // The scan image need not be saved; mark the collection as done.
-                    adapter.inputValues.get(adapter.tempIntegrationCollection!!.collectionKey)!!
+                    adapter.inputValues.get(adapter.currentCollection.collectionKey)!!
                         .memo = noFileMarker
-                    adapter.uploadedFiles.put(adapter.tempIntegrationCollection!!.collectionKey, noFileMarker)
+                    adapter.uploadedFiles.put(adapter.currentCollection.collectionKey, noFileMarker)
                 }
 
                 // scanFile may be null here when the image is not saved.
-                sendParseMrz(scanFile, null, mrzInfo.mrzText!!)
+                sendParseMrz(scanFile, null, mrzInfo.machineReadableZone!!)
                 adapter.fillIdentification(mrzInfo)
                 return
             }
@@ -224,7 +224,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             // Any exception while reading the limit, such as a missing data range, accepts the
             // file without the size or duplicate checks.
             try {
-                val sizeLimit: BigDecimal = adapter.tempIntegrationCollection!!.getCollectionDataRange()!!.getUploadFileSizLimit()!!
+                val sizeLimit: BigDecimal = adapter.currentCollection.getCollectionDataRange()!!.getUploadFileSizLimit()!!
                 val currentFileSize: BigDecimal = BigDecimal(file.length())
                 // A limit of zero or less means no limit. The limit is in bytes and is compared
                 // with File.length(). Files exempted by FileChecksum pass regardless of size.
@@ -279,7 +279,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
 
                 val scanFile = MrzScanHelper.getScanFile(hostActivity)
                 // scanFile!! throws if no scan file is available.
-                adapter.inputValues.get(adapter.tempIntegrationCollection!!.collectionKey)?.memo = scanFile!!.getPath()
+                adapter.inputValues.get(adapter.currentCollection.collectionKey)?.memo = scanFile!!.getPath()
 
                 sendParseMrz(
                     file = null,
@@ -431,7 +431,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         UploadFileTask(
             hostActivity,
             file,
-            { response -> onFileUploaded(file, response as UploadFileResponse) },
+            ResponseListener { response -> onFileUploaded(file, response as UploadFileResponse) },
             DialogErrorHandler(true)
         ).execute()
     }
@@ -624,7 +624,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     }
 
     /** Restores form state saved by [saveStateToArguments]. */
-    private fun restoreStateFromArguments() {
+    protected fun restoreStateFromArguments() {
         val state = arguments?.getBundle("save state")
         if (state != null) {
             for (key in state.keySet()) {
@@ -647,7 +647,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      * countries.
      */
     private fun shouldSaveMrzImage(mrzInfo: IdDocument): Boolean {
-        val limit = adapter.tempIntegrationCollection!!.getCollectionDataRange() ?: return true
+        val limit = adapter.currentCollection.getCollectionDataRange() ?: return true
         // A data range that says no image is needed wins over both lists.
         if (!limit.doesMrzNeedToUploadImage) return false
         val dontSaveCountries = limit.dontSaveMrzCountries
@@ -680,7 +680,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     protected fun startMrzScan(manualInput: Boolean) {
         // The profile preference "Y" selects the in-app crop screen; otherwise the scanner helper
         // starts with the manual-input flag.
-        if ("Y" == EwMposApplication.getInstance().profilePreferences!!.getString("IS_USE_JALTAVO_PARSE_MRZ", "N")) {
+        if ("Y" == EwMposApplication.getInstance().profilePreferences!!.getMpValue("IS_USE_JALTAVO_PARSE_MRZ", "N")) {
             openMrzCapture()
         } else {
             MrzScanHelper.startMrzScanFromFragment(this, manualInput, scanMrzRequestCode)
@@ -692,6 +692,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         val selectedProduct: Product2
         val totalAmount: BigDecimal
         fun onCollectionCancelled()
+        /** The confirm row of the last step was tapped. */
+        fun onSelect()
         fun submitPinCodeRequest(transactionRefno: String?, request: IntegrationPinCodeRequest?)
     }
 }

@@ -207,7 +207,7 @@ public abstract class BaseLoginActivity extends BaseActivity2 {
                     true).execute();
         }else{
             new ConfirmDialog.Builder()
-                    .setContext(this)
+                    .setActivity(this)
                     .setTitleImgType(3)
                     .setContent(getString(R.string.message_input_merchant_id_and_terminal_id))
                     .build()

@@ -49,8 +49,8 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
     private fun onCountryCodeClicked(phoneNumberView: PhoneNumberView, showProductList: Boolean, view: View) {
         SearchPhoneCodeActivity.startForResult(
             this, product.id,
-            phoneNumberView.countryCodeString,
-            phoneNumberView.countryName,
+            phoneNumberView.getCountryCodeString(),
+            phoneNumberView.getCountryName(),
             if (showProductList) productIndex else this@BaseProductTypeFragment.stepNumber
         )
     }
@@ -88,7 +88,7 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
     }
 
     protected open fun validatePhoneNumber(): Boolean {
-        if (StringUtils.isBlank(phoneNumberViewForReceived.phoneNumber)) {
+        if (StringUtils.isBlank(phoneNumberViewForReceived.getPhoneNumber())) {
             ConfirmDialogFragment.Builder()
                 .setImgType(3)
                 .setContent(getString(R.string.message_phone_is_empty))
@@ -97,7 +97,7 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
             return false
         }
         viewModel.apply {
-            name = phoneNumberViewForReceived.fullPhoneNumber
+            name = phoneNumberViewForReceived.getFullPhoneNumber()
         }
         return true
     }
@@ -109,7 +109,7 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
             phoneNumberView.setCountry("+" + it.phoneCode, it.name)
         }
         phoneNumberView.applyInputBackground()
-        phoneNumberView.vCountryCodeGroup.setOnClickListener {
+        phoneNumberView.getVCountryCodeGroup().setOnClickListener {
             onCountryCodeClicked(phoneNumberView, showProductList, it)
         }
     }

@@ -54,7 +54,7 @@ class BusinessDayActivity: BaseActivity() {
     }
 
     private fun setupView() = with (binding) {
-        titleBar.content.tvTitle.text = getText(R.string.title_bar_text_business_day)
+        titleBar.titleBar.label.text = getText(R.string.title_bar_text_business_day)
         ViewUtils.setFinishOnClick(this@BusinessDayActivity, R.id.componentTitleBarPrevButton, null)
 
         tvSubtitle.text = todayDate

@@ -63,8 +63,8 @@ class CancelOrderActivity : BaseActivity2() {
     }
 
     private fun setupViews() {
-        binding.titleBar.titleText.text = getText(R.string.title_bar_text_order_list)
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.titleBar.label.text = getText(R.string.title_bar_text_order_list)
+        binding.titleBar.prevButton.setOnClickListener {
             this@CancelOrderActivity.onBackPressedDispatcher.onBackPressed()
         }
         binding.recyclerView.adapter = adapter

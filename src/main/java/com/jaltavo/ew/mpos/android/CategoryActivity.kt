@@ -15,6 +15,7 @@ import com.google.zxing.BarcodeFormat
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.CategoryModel
+import com.jaltavo.ew.mpos.common.api.model.Category
 import com.jaltavo.ew.mpos.android.model.Product2
 import com.jaltavo.ew.mpos.android.util.ScannerActivity
 import com.jaltavo.ew.mpos.android.view.adapter.CategoryAdapter
@@ -50,7 +51,7 @@ class CategoryActivity : ColumnSizeActivity() {
 
     private val merchantStatusReceiver = object: BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            binding.balanceView.refresh()
+            binding.balanceView.updateTexts()
         }
     }
 
@@ -112,7 +113,7 @@ class CategoryActivity : ColumnSizeActivity() {
         loadDisplayMode()
         // The adapter starts from the current LiveData value, which may not be loaded yet.
         // observeCategories supplies the list once it arrives.
-        adapter = CategoryAdapter(this, viewModel.categories.value)
+        adapter = CategoryAdapter(this, viewModel.categories.value?.toMutableList())
         adapter.setMode(displayMode)
         setupRecycler(adapter)
         viewModel.emptyState.setValue(resources.getBoolean(R.bool.config_search_product_by_gencode))
@@ -177,7 +178,7 @@ class CategoryActivity : ColumnSizeActivity() {
             { categories -> this.updateCategoryList(categories) })
     }
 
-    private fun updateCategoryList(categories: List<CategoryModel>?) {
+    private fun updateCategoryList(categories: List<Category>?) {
         // Throws if the LiveData emits null.
         adapter!!.setItems(categories!!)
         adapter!!.notifyDataSetChanged()

@@ -41,7 +41,7 @@ class DailySalesActivity : BaseDateRangeActivity() {
 
         // Only today's date is shown because both the date range and the time picker are turned
         // off for this report.
-        binding.tvDate.text = DateUtils.formatCurrentDate()
+        binding.tvDateRange.text = DateUtils.formatCurrentDate()
         hasSelectedDate = true
 
         refreshReport()

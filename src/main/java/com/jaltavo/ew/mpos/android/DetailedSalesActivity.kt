@@ -109,7 +109,7 @@ class DetailedSalesActivity : BaseDateRangeActivity() {
 
         // Hides the search form and shows the results in its place.
         binding.flChild.visibility = View.GONE
-        binding.tvDate.visibility = View.VISIBLE
+        binding.tvDateRange.visibility = View.VISIBLE
         binding.recyclerView.visibility = View.VISIBLE
         binding.recyclerView.adapter = DetailedSalesAdapter(walletByProvider, walletSummary, otherByProvider, otherSummary)
     }
@@ -139,7 +139,7 @@ class DetailedSalesActivity : BaseDateRangeActivity() {
 
         this.binding.flChild.addView(searchBinding.root)
         this.binding.flChild.visibility = View.VISIBLE
-        this.binding.tvDate.visibility = View.GONE
+        this.binding.tvDateRange.visibility = View.GONE
         this.binding.recyclerView.visibility = View.GONE
 
         // Back from the results returns to the search form

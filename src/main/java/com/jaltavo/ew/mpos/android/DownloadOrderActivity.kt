@@ -124,7 +124,7 @@ class DownloadOrderActivity : BaseActivity() {
     }
 
     private fun setUpViews() {
-        binding.titleBar.titleBarContent.titleText.text = getText(R.string.title_bar_text_download_order)
+        binding.titleBar.titleBar.label.text = getText(R.string.title_bar_text_download_order)
         ViewUtils.setFinishOnClick(this, R.id.componentTitleBarPrevButton, null)
         binding.recyclerView.adapter = adapter
     }

@@ -68,7 +68,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         } else {
             val currency = product.currency
             val priceAdapter = PriceAdapter(currency, object : PriceAdapter.OnPriceClickListener {
-                override fun onPriceClick(price: BigDecimal) {
+                override fun onPriceClick(price: BigDecimal?) {
                     val priceStr = price.toString()
                     // Setting the text fires the TextWatcher, which schedules a net-price request.
                     // Until it answers, tvNetPrice shows the face value itself.

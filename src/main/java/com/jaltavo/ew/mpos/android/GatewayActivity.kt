@@ -125,7 +125,7 @@ class GatewayActivity : BaseActivity() {
     }
 
     private fun setupSalesChainListeners() {
-        binding.merchantAvailableButton.setOnClickListener { v -> onMerchantAvailableClick(this, v) }
+        binding.actionButton14.setOnClickListener { v -> onMerchantAvailableClick(this, v) }
         binding.actionButton9.setOnClickListener { v -> onCoordinatesClick(this, v) }
     }
 

@@ -2,11 +2,11 @@ package com.jaltavo.ew.mpos.android
 
 import android.os.Bundle
 import com.google.gson.Gson
-import com.jaltavo.ew.mpos.android.view.adapter.IntegrationCollectAdapter
+import com.jaltavo.ew.mpos.android.view.adapter.IntegrationAdapter
 import com.jaltavo.ew.mpos.common.api.model.IntegrationCollection_V_1_4_9
 import com.jaltavo.ew.mpos.common.api.model.IntegrationNextStep_V_1_4_9
 
-class IntegrationNextStepFragment : BaseIntegrationFragment(), IntegrationCollectAdapter.IntegrationListener {
+class IntegrationNextStepFragment : BaseIntegrationFragment(), IntegrationAdapter.IntegrationListener {
 
     companion object {
         /**
@@ -28,29 +28,29 @@ class IntegrationNextStepFragment : BaseIntegrationFragment(), IntegrationCollec
         val jsonTemp = arguments?.getString("integrationNextStep")?: "{}"
         val gson = Gson()
         integrationNextStep = gson.fromJson(jsonTemp, IntegrationNextStep_V_1_4_9::class.java)
-        setTransactionRef(integrationNextStep.nextMessage)
+        transactionRef = integrationNextStep.nextMessage
         val nextStepNumber = integrationNextStep.nextStepNumber
         // Only a nextStepNumber of exactly -1 means confirm mode; null does not. In confirm mode
         // the adapter is read-only.
-        setConfirmMode(nextStepNumber != null && nextStepNumber == -1)
-        setAdapter(
-            IntegrationCollectAdapter(
+        confirmMode = nextStepNumber != null && nextStepNumber == -1
+        adapter = (
+            IntegrationAdapter(
                 requireActivity(),
-                isConfirmMode,
+                confirmMode,
                 product
             )
         )
         // The adapter has to exist before state is restored and read-only mode is applied.
         restoreStateFromArguments()
-        adapter.setReadOnly(isConfirmMode)
+        adapter.setReadOnly(confirmMode)
         val integrationCollections = integrationNextStep.integrationCollections
         // The cast relies on Gson building List fields as ArrayList.
         adapter.setIntegrationCollections(integrationCollections as ArrayList<IntegrationCollection_V_1_4_9>)
-        (adapter as IntegrationCollectAdapter).setListener(this)
+        (adapter as IntegrationAdapter).listener = this
     }
 
     override fun onSelect() {
-        activityListener.onSelect()
+        onCommunicateWithActivity.onSelect()
     }
 
     override fun onUnparsedMrzChanged(unparsed: Boolean) {
@@ -58,10 +58,10 @@ class IntegrationNextStepFragment : BaseIntegrationFragment(), IntegrationCollec
     }
 
     override fun onCancel() {
-        captureImage()
+        openCamera()
     }
 
-    override fun onDetails(phoneCode: String, countryName: String) {
+    override fun onDetails(phoneCode: String?, countryName: String?) {
         SearchPhoneCodeActivity.start(this, product.id,
             phoneCode, countryName)
     }

@@ -57,10 +57,10 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
     private fun buildCollections(
         integrationNextStep: IntegrationNextStep_V_1_4_9,
         integrationTempLayout: TempLayout
-    ): ArrayList<IntegrationCollection_V_1_4_9> {
+    ): ArrayList<IntegrationCollectionModel> {
         transactionRef = integrationNextStep.nextMessage
         var count = 0
-        val collections = ArrayList<IntegrationCollection_V_1_4_9>()
+        val collections = ArrayList<IntegrationCollectionModel>()
         integrationNextStep.integrationCollections.forEach { integrationCollection ->
             collections.add(
                 ModelConverter.toIntegrationCollectionModel(
@@ -75,10 +75,11 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
             val integrationCollection =
                 (c as TempLayout.IntegrationCollectionForTempLayout?)!!
             val integrationCollectionModel = IntegrationCollectionModel()
-            integrationCollectionModel.collectionDataType =
+            integrationCollectionModel.setCollectionDataType(
                 IntegrationCollection_V_1_4_9.DataType.getDataType(
                     integrationCollection.collectionDataType
                 )
+            )
             integrationCollectionModel.collectionKey = integrationCollection.collectionKey
             integrationCollectionModel.displayMessage = integrationCollection.displayMessage
             integrationCollectionModel.isRequired = integrationCollection.isRequired
@@ -97,10 +98,10 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
         )
         tempLayout = gson.fromJson(integrationTempLayoutJson, TempLayout::class.java)
         // A null step number compares unequal to -1, so it does not enable confirm mode.
-        isConfirmMode = integrationNextStep.nextStepNumber?.toInt() == -1
-        adapter = IntegrationFieldAdapter(hostActivity!!, isConfirmMode, product)
+        confirmMode = integrationNextStep.nextStepNumber?.toInt() == -1
+        adapter = IntegrationFieldAdapter(hostActivity!!, confirmMode, product)
         adapter.dataList = buildCollections(integrationNextStep, tempLayout)
-        (adapter as IntegrationFieldAdapter).listener = this
+        (adapter as IntegrationFieldAdapter).setListener(this)
         // Emptying the list on dismiss keeps the previous field's options from flashing when the
         // dialog reopens.
         selectItemDialog.setOnDismissListener {
@@ -112,8 +113,8 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
     /**
      * Builds the step collections of the current step; returns null if a required value is blank or a value is invalid.
      */
-    override fun buildCollectionList(): ArrayList<StepCollection>? {
-        val stepCollections = ArrayList<StepCollection>()
+    override fun buildCollectionList(): ArrayList<StepCollection?>? {
+        val stepCollections = ArrayList<StepCollection?>()
         val inputValues = adapter.inputValues
         try {
             adapter.dataList.forEach forEach02@{ integrationCollection ->
@@ -243,15 +244,15 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
     // ===== FieldActionListener =====
 
     override fun onFieldFocused() {
-        activityListener.onFieldFocused()
+        onCommunicateWithActivity.onSelect()
     }
 
     override fun onMrzToggled(enabled: Boolean) = startMrzScan(enabled)
 
-    override fun onDetailRequested() = captureImage()
+    override fun onDetailRequested() = openCamera()
 
-    override fun onCollectionSelected(key: String, value: String) {
-        SearchPhoneCodeActivity.launcher.start(this, product.id, key, value)
+    override fun onCollectionSelected(key: String?, value: String?) {
+        SearchPhoneCodeActivity.start(this, product.id, key, value)
     }
 
     /**
@@ -262,7 +263,8 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
         submitPinCodeRequest(false)
     }
 
-    override fun onValueChosen(position: Int, selectText: String, integrationCollection: IntegrationCollectionModel) {
+    override fun onValueChosen(position: Int, selectText: String, integrationCollection: IntegrationCollectionModel?) {
+        integrationCollection!!
         selectionAdapter.selectedValue = selectText
         selectionAdapter.selectedText = integrationCollection.collectionKey
         selectionAdapter.listener = object : SelectionAdapter.ItemSelectionListener {
@@ -294,7 +296,7 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
             updateSelectionList(null)
             val pinCodeRequest = IntegrationPinCodeRequest()
             pinCodeRequest.collectionList = collectionList
-            activityListener.requestPinCode(transactionRef, pinCodeRequest)
+            onCommunicateWithActivity.submitPinCodeRequest(transactionRef, pinCodeRequest)
         }
     }
 

@@ -77,7 +77,7 @@ class LastConfirmationActivity : BaseActivity() {
 
     private fun addDisplayItem(integrationCollectionList: ArrayList<IntegrationCollection_V_1_4_9>, value: String?) {
         val displayItem = IntegrationCollection_V_1_4_9()
-        displayItem.collectionDataType = IntegrationCollection_V_1_4_9.DataType.noNeedCollect
+        displayItem.setCollectionDataType(IntegrationCollection_V_1_4_9.DataType.noNeedCollect)
         // Keys come from the current list size (display0, display1, ...), so every row added
         // through here gets a distinct key.
         displayItem.collectionKey = "display${integrationCollectionList.size}"
@@ -201,9 +201,9 @@ class LastConfirmationActivity : BaseActivity() {
 
 
         val integrationAdapter = IntegrationAdapter(this, true, product)
-        integrationAdapter.isReadOnly = true
+        integrationAdapter.setReadOnly(true)
         integrationAdapter.setIntegrationCollections(integrationCollectionList)
-        integrationAdapter.setListener(AdapterListener(integrationAdapter, this@LastConfirmationActivity))
+        integrationAdapter.listener = AdapterListener(integrationAdapter, this@LastConfirmationActivity)
         binding.integrationList.adapter = integrationAdapter
         paymentFragment = PaymentFragment.Factory.create(isCreditCard, deliveryInfo, deliveryType, confirmText,
             transactionNumber, product, referenceNumbers)
@@ -234,11 +234,11 @@ class LastConfirmationActivity : BaseActivity() {
 
     private fun setupViews() {
 
-        binding.titleBar.backButton.setOnClickListener {
+        binding.titleBar.prevButton.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
-        binding.titleBar.titleContent.titleText.text = applicationContext?.getString(R.string.title_bar_text_last_confirm)
+        binding.titleBar.titleBar.label.text = applicationContext?.getString(R.string.title_bar_text_last_confirm)
 
         binding.productInfo.productName.text = product.name
 

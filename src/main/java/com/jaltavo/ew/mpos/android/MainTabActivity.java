@@ -305,7 +305,7 @@ public class MainTabActivity extends TabActivity {
         BroadcastSender.getInstance(this).registerReceiver(badgeReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.BROADCAST_EMAIL"));
         BroadcastSender.getInstance(this).registerReceiver(orderStateReceiver, new IntentFilter("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
 
-        RemedyTransactionService.Companion.start(this);
+        RemedyTransactionService.Launcher.start(this);
     }
 
     /**

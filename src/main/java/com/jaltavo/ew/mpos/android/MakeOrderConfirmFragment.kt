@@ -71,11 +71,11 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
     }
 
     override fun setListeners() {
-        binding.titleBar.btnBack.setOnClickListener { onBackClicked(it) }
-        binding.titleBar.titleLayout.tvTitle.setText(hostActivity?.getText(R.string.title_bar_text_item_list))
+        binding.titleBar.prevButton.setOnClickListener { onBackClicked(it) }
+        binding.titleBar.titleBar.label.setText(hostActivity?.getText(R.string.title_bar_text_item_list))
         binding.recyclerView.adapter = adapter
-        // Initial total only. Later changes to productMap overwrite it in updateItemCount.
-        binding.tvQuantity.text = AmountFormatter.formatIntegerString(adapter.totalQuantity.toString())
+        // Initial total only. Later changes to productsByProvider overwrite it in updateItemCount.
+        binding.tvQuantity.text = AmountFormatter.formatIntegerString(adapter.getTotalQuantity().toString())
         binding.btnNext.setOnClickListener { onConfirmClicked(it) }
     }
 
@@ -84,7 +84,7 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
     }
 
     override fun observeData() {
-        viewModel.productMap.observe(this) { map ->
+        viewModel.productsByProvider.observe(this) { map ->
             updateItemCount(map)
         }
     }

@@ -144,7 +144,7 @@ class MerchantStatusActivity : BaseActivity() {
         bindAmount(binding.componentUsedAmount, AmountFormatter.formatAmount(parameters.usedAmount), currencySuffix)
 
         // Printing becomes available only here, after the parameters have loaded.
-        binding.titleBarPrint.recyclerView.setOnClickListener { onPrintClick(it) }
+        binding.titleBarPrint.btnPrint.setOnClickListener { onPrintClick(it) }
     }
 
     private fun onMicroCreditClick(view: View) {

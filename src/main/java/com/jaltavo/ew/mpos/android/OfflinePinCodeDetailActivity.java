@@ -115,7 +115,7 @@ public class OfflinePinCodeDetailActivity extends BaseActivity {
                 "@FNN;@CTR;---------- Duplicate ----------";
 
         Printer2 printer = EwMposApplication.getInstance().getApiClient();
-        List<String> lines = TicketUtils.splitLines(content);
+        String[] lines = TicketUtils.splitLines(content);
         TicketUtils.printLines(printer, lines);
     }
 

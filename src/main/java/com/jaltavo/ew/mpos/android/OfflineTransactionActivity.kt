@@ -30,7 +30,7 @@ class OfflineTransactionActivity : BaseActivity() {
      * NumberFormatException if the stored value isn't numeric.
      */
     private val columnCount by lazy {
-        mProfilePreferences.getString(
+        mProfilePreferences.getMpValue(
             "TRANS_RECORDS_DISPLAY",
             "10"
         ).toInt()

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.report.print.ReceiptPrinter;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
-import com.jaltavo.ew.mpos.android.model.Provider2;
+import com.jaltavo.ew.mpos.android.model.ServiceProvider;
 import com.jaltavo.ew.mpos.android.model.TransactionSummary;
 import com.jaltavo.ew.mpos.android.model.TransactionSummary2;
 import com.jaltavo.ew.mpos.android.model.TransactionTotals;
@@ -76,10 +76,10 @@ public class OfflineTransactionReportActivity extends BaseActivity implements Vi
         BaseDao providerDao = new ProviderDao(DatabaseHelper.getInstance().getReadableDatabase());
         Map<String, TransactionSummary2> report = new HashMap<String, TransactionSummary2>();
         String others = getString(R.string.label_others);
-        for (TransactionSummary summary : totals.getItems()) {
+        for (TransactionSummary summary : (List<TransactionSummary>) totals.getItems()) {
             TransactionSummary2 row = report.get(summary.getLabel());
             if(row == null) {
-                Provider provider = (Provider2) providerDao.findById(summary.getReference());
+                Provider provider = (ServiceProvider) providerDao.findById(summary.getReference());
                 row = new TransactionSummary2();
                 row.setName(provider == null ? others : provider.getName());
                 row.setCode(summary.getLabel());
@@ -108,7 +108,7 @@ public class OfflineTransactionReportActivity extends BaseActivity implements Vi
     private void bindViews() {
         transactionList = (RecyclerView) this.findViewById(R.id.rv_transaction);
         transactionList.setLayoutManager(new LinearLayoutManager(this));
-        transactionList.addItemDecoration(new SeparatorItemDecoration.Builder().build());
+        transactionList.addItemDecoration(new SeparatorItemDecoration.SeparatorItemDecorationBuilder().build());
         printButton = this.findViewById(R.id.btn_print);
     }
 

@@ -27,10 +27,10 @@ class OpenDocProfileActivity : BaseActivity() {
     }
 
     private fun populateFields() {
-        binding.componentTitleBar.titleBarCenter.componentTitleBarText.text = getText(R.string.title_bar_text_profile)
+        binding.componentTitleBar.titleBar.label.text = getText(R.string.title_bar_text_profile)
         // Routing through the dispatcher makes the title-bar button run the same filled-fields
         // check as the system back gesture.
-        binding.componentTitleBar.componentTitleBarPrevButton
+        binding.componentTitleBar.prevButton
             .setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         // With no extras the fields stay empty. A missing key gives getString null, which also
         // leaves that field empty.

@@ -10,6 +10,7 @@ import com.jaltavo.ew.mpos.android.model.OrderReportAction
 import com.jaltavo.ew.mpos.android.model.OrderStockAction
 import com.jaltavo.ew.mpos.android.model.ReportingFunction
 import dao2.ParameterDao
+import com.jaltavo.ew.mpos.android.model.ParameterModel
 import database.DatabaseHelper
 
 class OrderActivity : CommonGridActivity() {
@@ -31,7 +32,7 @@ class OrderActivity : CommonGridActivity() {
         var items = ArrayList<ReportingFunction?>()
 
         val db = DatabaseHelper.getInstance().readableDatabase
-        val refillManual = ParameterDao(db).findById("REFILL_MANUAL")
+        val refillManual = ParameterDao(db).findById("REFILL_MANUAL") as ParameterModel?
         var refillOnline = false
 
         // A missing parameter row counts as not "Y" and hides both conditional tiles.

@@ -47,7 +47,7 @@ class OrderReportActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        binding.titleBar.header.titleText.setText(getText(R.string.title_bar_text_order_report))
+        binding.titleBar.titleBar.label.setText(getText(R.string.title_bar_text_order_report))
         binding.titleBar.prevButton.setOnClickListener(View.OnClickListener { view: View ->
             this.handleBackClick(
                 view
@@ -64,7 +64,7 @@ class OrderReportActivity : BaseActivity() {
         GetOrderCall(
             this,
             "A",
-            ::handleOrderResponse,
+            { response -> handleOrderResponse(response as GetOrderResponse?) },
             DialogErrorHandler(this),
             true
         ).execute()

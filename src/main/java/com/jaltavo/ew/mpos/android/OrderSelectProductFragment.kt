@@ -89,12 +89,12 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
 
     /**
      * The tag holds the id of the provider whose panel is open, set in the provider click
-     * listener. The map is edited in place, so the same instance is then passed to n.
+     * listener. The map is edited in place, so the same instance is then set again.
      */
     private fun onSaveClick(view: View) {
-        viewModel.productMap.value!![binding.saveButton.tag.toString()] =
-            productAdapter.getProducts()
-        viewModel.productMap.n(viewModel.productMap.value)
+        viewModel.productsByProvider.value!![binding.saveButton.tag.toString()] =
+            productAdapter.products
+        viewModel.productsByProvider.value = viewModel.productsByProvider.value
         ViewUtils.hideKeyboard(requireContext(), view)
         hidePanel()
     }
@@ -162,7 +162,7 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
             ViewUtils.loadProductImage(binding.providerImage, provider.fileId, provider.defaultImageName)
             // Read back by onSaveClick to know which provider's products to store.
             binding.saveButton.tag = provider.id
-            productAdapter.setProducts(viewModel.getProductsForProvider(provider.id))
+            productAdapter.products = viewModel.getProductsForProvider(provider.id)
             productAdapter.notifyDataSetChanged()
             showPanel()
         })
@@ -172,15 +172,15 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
             .setContent(requireActivity().getString(R.string.label_delete_all_products))
             .enableCancelButton()
             .setOnConfirmClickListener {
-                // Delete zeroes every quantity but keeps all entries, then passes the same map
-                // instance to n.
-                val map: HashMap<String, List<CartItem>>? = viewModel.productMap.value
+                // Delete zeroes every quantity but keeps all entries, then sets the same map
+                // instance again.
+                val map: HashMap<String, List<CartItem>>? = viewModel.productsByProvider.value
                 map?.forEach { entry ->
                     entry.value.forEach { item ->
                         item.quantity = 0
                     }
                 }
-                viewModel.productMap.n(viewModel.productMap.value)
+                viewModel.productsByProvider.value = viewModel.productsByProvider.value
             }
             .build()
     }
@@ -249,7 +249,7 @@ class OrderSelectProductFragment : BaseBindingFragment<FragmentOrderSelectProduc
             updateProviderList(providers)
         }
 
-        viewModel.productMap.observe(this) { products: HashMap<String, List<CartItem>> ->
+        viewModel.productsByProvider.observe(this) { products: HashMap<String, List<CartItem>> ->
             updateProducts(products)
         }
 

@@ -34,14 +34,14 @@ class OrderStockActivity : BaseActivity() {
      */
     private fun addToGroup(
         totals: ReconciliationTotals,
-        groupMap: HashMap<String?, ArrayList<ReconciliationTotals?>?>
+        groupMap: HashMap<String, ArrayList<ReconciliationTotals>>
     ) {
         if (groupMap.containsKey(totals.terminalId)) {
-            val detailList: ArrayList<ReconciliationTotals?>? = groupMap.get(totals.terminalId)
+            val detailList: ArrayList<ReconciliationTotals>? = groupMap.get(totals.terminalId)
 
             detailList?.add(totals)
         } else {
-            val detailList: ArrayList<ReconciliationTotals?> = ArrayList<ReconciliationTotals?>()
+            val detailList: ArrayList<ReconciliationTotals> = ArrayList<ReconciliationTotals>()
 
             detailList.add(totals)
 
@@ -106,12 +106,12 @@ class OrderStockActivity : BaseActivity() {
 
     private fun updateStockList(response: GetOrderResponse) {
         val db = DatabaseHelper.getInstance().readableDatabase
-        val summaryList: ArrayList<ReconciliationTotals?> = PinCodeDao(db).getReservedSummaries()
+        val summaryList: ArrayList<ReconciliationTotals> = PinCodeDao(db).getReservedSummaries()
         val orderList = response.orderList
         val orderDetailMap: HashMap<String?, OrderDetail?> =
             buildDetailMap(if (orderList == null) ArrayList() else orderList)
-        val groupMap: HashMap<String?, ArrayList<ReconciliationTotals?>?> =
-            HashMap<String?, ArrayList<ReconciliationTotals?>?>()
+        val groupMap: HashMap<String, ArrayList<ReconciliationTotals>> =
+            HashMap<String, ArrayList<ReconciliationTotals>>()
 
         for (totals in summaryList) {
             // Local summaries match order details by comparing currency with gencode. Pending is
@@ -157,7 +157,7 @@ class OrderStockActivity : BaseActivity() {
     }
 
     private fun setupRecycler() {
-        binding.titleBar.header.titleText.text = getString(R.string.label_stock)
+        binding.titleBar.titleBar.label.text = getString(R.string.label_stock)
         binding.titleBar.prevButton.setOnClickListener { view: View ->
             this.handleBackClick(
                 view
@@ -184,7 +184,7 @@ class OrderStockActivity : BaseActivity() {
 
         // Connectivity is read once here. Offline, a default response is used so the list still
         // shows local stock; a null orderList counts as no orders.
-        val connected = NetworkMonitor.isConnected2
+        val connected = NetworkMonitor.isConnected2()
 
         initAdapter(connected)
         // Must follow initAdapter, since it attaches the lateinit adapter.
@@ -194,7 +194,7 @@ class OrderStockActivity : BaseActivity() {
             GetOrderCall(
                 this,
                 "D",
-                ::handleOrderResponse,
+                { response -> handleOrderResponse(response as GetOrderResponse) },
                 DialogErrorHandler(this),
                 true
             ).execute()

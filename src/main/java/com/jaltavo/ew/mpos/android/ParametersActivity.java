@@ -64,7 +64,7 @@ public class ParametersActivity extends BaseActivity2 {
         // An empty map passes and sends an empty list.
         for (String key : values.keySet()) {
             if (StringUtils.isBlank(values.get(key))) {
-                new ConfirmDialog.Builder().setContext(this)
+                new ConfirmDialog.Builder().setActivity(this)
                         .setTitleImgType(3)
                         .setContent(getString(R.string.message_field_should_not_be_empty))
                         .build().show();
@@ -85,10 +85,10 @@ public class ParametersActivity extends BaseActivity2 {
         prefs.apply();
 
         new ConfirmDialog.Builder()
-                .setContext(this)
+                .setActivity(this)
                 .setTitleImgType(2)
                 .setContent(getString(R.string.message_config_updated))
-                .setOnConfirmListener(() -> finishWithResult())
+                .setOnConfirmClickListener(() -> finishWithResult())
                 .build().show();
     }
 
@@ -134,10 +134,9 @@ public class ParametersActivity extends BaseActivity2 {
                 storeParameters((GetMerchantParametersResponse_V_1_4_3) response);
             }
 
-            @Override
             public void storeParameters(GetMerchantParametersResponse_V_1_4_3 response) {
                 // The listener's own storing runs first, then the list is shown.
-                super.storeParameters(response);
+                handleResponse(response);
                 adapter.submitList(response.getParameterList());
             }
         }, errorHandler, true).execute();

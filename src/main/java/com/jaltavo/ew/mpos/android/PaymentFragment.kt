@@ -173,14 +173,14 @@ class PaymentFragment : Fragment() {
                 }
             }
         } else {
-            ConfirmPinCodeHandler(BaseActivity.appContext,
+            ConfirmPinCodeHandler(activity,
                 referenceNumber,
                 product.id,
                 confirmText,
                 confirmResponses.size,
                 referenceNumbers.size == 1,
-                object : ConfirmPinCodeHandler.Callback {
-                    override fun onFinish() {
+                object : ConfirmPinCodeHandler.CompletionListener {
+                    override fun onComplete() {
                         this@PaymentFragment.onConfirmFinished()
                     }
                 })
@@ -255,7 +255,7 @@ class PaymentFragment : Fragment() {
         val pinCode = response.pinCodeTransaction.pinCodeList[0]
         val ticketContent = pinCode.ticket
         try {
-            printer.connect(preferences.getPrinterAddress())
+            printer.printBarcode(preferences.getPrinterAddress())
 
             var rawText = ""
             if (StringUtils.isNotBlank(ticketContent)) {
@@ -427,7 +427,7 @@ class PaymentFragment : Fragment() {
         request.setCashierId(preferences.getCashierId())
         request.setDeliveryInfo(deliveryInfo)
         request.setDeliveryType(deliveryType)
-        val task = ConfirmPinCodeReservationTask(BaseActivity.appContext,
+        val task = ConfirmPinCodeReservationTask(activity,
             request,
             refno,
             createConfirmCallback(refno),

@@ -71,18 +71,18 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
         when (reportType) {
             "PAYMENT" -> {
                 PeriodSalesReportPrinter().printReport(
-                    this, binding.tvTitle.text.toString(), salesmanPayments
+                    this, binding.tvDateRange.text.toString(), salesmanPayments
                 )
             }
             "COMMISSION" -> {
                 CommissionReportPrinter().printCommissionReport(
-                    this, binding.tvTitle.text.toString(),
+                    this, binding.tvDateRange.text.toString(),
                     commissionGroups, walletAmountTotal, walletEarnTotal, madaAmountTotal, madaEarnTotal
                 )
             }
             "MAJAZ_WALLET" -> {
                 MajazWalletReportPrinter().printReport(
-                    this, binding.tvTitle.text.toString(), majazWalletList
+                    this, binding.tvDateRange.text.toString(), majazWalletList
                 )
             }
         }
@@ -100,8 +100,8 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
         filterBinding.btnCancel.setOnClickListener { v -> onBackClicked(v) }
         binding.flChild.addView(filterBinding.root)
         binding.flChild.visibility = View.VISIBLE
-        binding.tvTitle.visibility = View.GONE
-        binding.rvList.visibility = View.GONE
+        binding.tvDateRange.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
     }
 
     private fun onReportTypeSelected(binding: PaymentTypeBinding, view: View) {
@@ -153,8 +153,8 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
             madaAmountTotal = BigDecimal.ZERO
             madaEarnTotal = BigDecimal.ZERO
 
-            binding.tvTitle.visibility = View.VISIBLE
-            binding.rvList.visibility = View.VISIBLE
+            binding.tvDateRange.visibility = View.VISIBLE
+            binding.recyclerView.visibility = View.VISIBLE
 
             when (reportType) {
                 "PAYMENT" -> {
@@ -189,7 +189,7 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
         // This view only hides the filter; the commission and wallet reports instead replace it
         // with a header.
         binding.flChild.visibility = View.GONE
-        binding.rvList.adapter = PaymentHistoryAdapter(salesmanPayments)
+        binding.recyclerView.adapter = PaymentHistoryAdapter(salesmanPayments)
     }
 
     // Orders "day/month" dates newest first, comparing month then day
@@ -283,7 +283,7 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
                 commissionGroups.add(it)
             }
         }
-        binding.rvList.adapter = PaymentHistoryCommissionAdapter(commissionGroups)
+        binding.recyclerView.adapter = PaymentHistoryCommissionAdapter(commissionGroups)
 
         binding.flChild.addView(headerBinding.root)
         // Wrap the header's height here. The back handler restores a 0 height with weight 1 so the
@@ -353,7 +353,7 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
         // The response list has been sorted in place above, so this copies it in newest-first
         // order.
         majazWalletList.addAll(response.paymentHistoryList)
-        binding.rvList.adapter = PaymentHistoryMajazWalletAdapter(majazWalletList)
+        binding.recyclerView.adapter = PaymentHistoryMajazWalletAdapter(majazWalletList)
 
         binding.flChild.addView(headerBinding.root)
         binding.flChild.layoutParams = LinearLayout.LayoutParams(
@@ -368,13 +368,13 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
             override fun handleOnBackPressed() {
                 // A visible list means a report is showing, so Back returns to the date picker
                 // instead of leaving. When no report is showing, Back closes the screen.
-                if (binding.rvList.visibility == View.VISIBLE) {
-                    setDateSelected(false)
+                if (binding.recyclerView.visibility == View.VISIBLE) {
+                    hasSelectedDate = false
                     binding.flChild.removeAllViews()
                     binding.flChild.layoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 0, 1F
                     )
-                    binding.rvList.visibility = View.GONE
+                    binding.recyclerView.visibility = View.GONE
                     showDatePicker(true)
                 } else {
                     finish()

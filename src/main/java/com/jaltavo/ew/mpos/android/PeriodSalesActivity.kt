@@ -3,7 +3,8 @@ package com.jaltavo.ew.mpos.android
 import android.database.sqlite.SQLiteDatabase
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.view.adapter.PeriodSalesAdapter
-import com.jaltavo.ew.mpos.common.api.model.Product
+import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import dao2.ProductDao
 import dao2.ProviderDao
 import database.DatabaseHelper
@@ -31,13 +32,15 @@ class PeriodSalesActivity : BaseDateRangeActivity() {
         val dao = ProviderDao(db)
         val dao2 = ProductDao(db)
         // One product query runs per provider, so this loop's cost grows with the provider count.
-        val list = dao.cursorToList(dao.queryAll())
+        @Suppress("UNCHECKED_CAST")
+        val list = dao.cursorToList(dao.queryAll()) as List<ServiceProvider>
         // Products of each provider, keyed by provider id
-        val map: MutableMap<String, List<Product?>?> = HashMap()
+        val map: HashMap<String, List<Product2>> = HashMap()
         for (p in list) {
             // A repeated provider id overwrites the earlier entry, so each distinct id keeps only
             // its last product list.
-            map[p.getId()] = dao2.findByProviderId(p.getId())
+            @Suppress("UNCHECKED_CAST")
+            map[p.getId()] = dao2.findByProviderId(p.getId()) as List<Product2>
         }
         binding.recyclerView.adapter = PeriodSalesAdapter(list, map)
         showAmountAndQuantity("10,000", "10,000")

@@ -396,9 +396,9 @@ class ProductActivity : ColumnSizeActivity() {
         businessDayManagement = (parameterDao.findById("BUSINESS_DAY_MANAGEMENT") as ParameterModel?)?.value
         shiftManagement = (parameterDao.findById("SHIFT_MANAGEMENT") as ParameterModel?)?.value
 
-        val pollingParam = parameterDao.findById("IS_POLLING_MANDATORY")
+        val pollingParam = parameterDao.findById("IS_POLLING_MANDATORY") as ParameterModel?
         if ("Y" == pollingParam?.value) {
-            val hourParam = parameterDao.findById("POLLING_THRESHOLD")
+            val hourParam = parameterDao.findById("POLLING_THRESHOLD") as ParameterModel?
             val hourParamValue = hourParam?.value
             // A missing threshold defaults to 1. A non-numeric value throws NumberFormatException
             // from parseInt and stops onCreate.

@@ -107,7 +107,7 @@ class ProductInfoFragment : ReserveProductFragment() {
             val data = deliveryTypes.split(",").map { toDisplayDeliveryType(it)} . toMutableList()
             data.add(toDisplayDeliveryType(defaultDeliveryType))
             btnDeliveryType.text = toDisplayDeliveryType(defaultDeliveryType)
-            btnDeliveryType.list = data
+            btnDeliveryType.setList(data)
             btnDeliveryType.setOnItemClickListener { _, content ->
                 viewModel.sku = toCodeDeliveryType(content)
                 // Payment choice is offered only when both wallet and Mada are enabled and

@@ -121,7 +121,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
             val value = (parameterDao.findById("DELIVERY_TYPES") as ParameterModel).value
             if (StringUtils.isBlank(product?.info) && StringUtils.isBlank(value)) {
                 val imageId = parameterDao.findById("RECEIPT_TYPE") as ParameterModel?
-                viewModel.imageId = imageId?.value ?: "P"
+                viewModel.sku = imageId?.value ?: "P"
                 return DtuaProductFragment.create()
             }
         }

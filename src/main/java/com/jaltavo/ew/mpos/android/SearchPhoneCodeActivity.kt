@@ -63,10 +63,10 @@ class SearchPhoneCodeActivity : BaseActivity2() {
         }
     }
 
-    private fun loadAllPhoneCodes(): ArrayList<Country?> {
+    private fun loadAllPhoneCodes(): ArrayList<Country> {
         val phoneCodeDao = PhoneCodeDao(DatabaseHelper.getInstance().readableDatabase)
 
-        val phoneCodeList = ArrayList<Country?>()
+        val phoneCodeList = ArrayList<Country>()
 
         // Insert a header entry, whose name is the first letter, each time the first letter
         // changes. This relies on the rows being ordered by name. For example, Albania, Algeria,
@@ -74,7 +74,8 @@ class SearchPhoneCodeActivity : BaseActivity2() {
         // an empty name makes substring throw.
         var tempFirstKey = ""
 
-        val phoneCodeDataList = phoneCodeDao.cursorToList(phoneCodeDao.queryOrderBy("name"))
+        @Suppress("UNCHECKED_CAST")
+        val phoneCodeDataList = phoneCodeDao.cursorToList(phoneCodeDao.queryOrderBy("name")) as List<Country>
 
         for (phoneCode in phoneCodeDataList) {
             val firstKey = phoneCode.name.substring(0, 1)
@@ -90,14 +91,14 @@ class SearchPhoneCodeActivity : BaseActivity2() {
         return phoneCodeList
     }
 
-    private fun loadPopularPhoneCodes(): ArrayList<Country?> {
+    private fun loadPopularPhoneCodes(): ArrayList<Country> {
         val db = DatabaseHelper.getInstance().readableDatabase
         val phoneCodeDao = PhoneCodeDao(db)
         val productDao = ProductDao(db)
         // The product must exist and be a Product2, otherwise this cast throws.
         val product: Product_V_1_2_0 = productDao.findById(intent.getStringExtra("productId")) as Product2
 
-        val phoneCodeList = ArrayList<Country?>()
+        val phoneCodeList = ArrayList<Country>()
 
         // The "popular" header is added only when popularCountries is non-blank. Codes are split
         // on commas without trimming and matched against iso2_code. Unknown codes are skipped, and
@@ -109,7 +110,7 @@ class SearchPhoneCodeActivity : BaseActivity2() {
             for (countryCode in product.popularCountries.split(",")) {
                 val phoneCode = phoneCodeDao.cursorToList(phoneCodeDao.queryByColumn(countryCode, "iso2_code"))
                 if (phoneCode.isNotEmpty()) {
-                    phoneCodeList.add(phoneCode[0])
+                    phoneCodeList.add(phoneCode[0] as Country)
                 }
             }
         }

@@ -1,7 +1,8 @@
 package com.jaltavo.ew.mpos.android
 
 import com.jaltavo.ew.mpos.android.lyca.R
-import com.jaltavo.ew.mpos.android.model.Provider2
+import com.jaltavo.ew.mpos.android.model.Product2
+import com.jaltavo.ew.mpos.android.model.ServiceProvider
 import com.jaltavo.ew.mpos.android.view.adapter.ShiftSalesAdapter
 import com.jaltavo.ew.mpos.common.api.model.Provider
 import dao2.ProductDao
@@ -13,7 +14,7 @@ import database.DatabaseHelper
  */
 class ShiftSalesActivity : BaseDateRangeActivity() {
 
-    companion object
+    companion object {}
 
     override fun getTitleText(): String {
         return getString(R.string.label_shift_sales)
@@ -30,15 +31,17 @@ class ShiftSalesActivity : BaseDateRangeActivity() {
 
         val providerList = providerDao.cursorToList(providerDao.queryAll())
 
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, MutableList<Product2>>()
         for (item in providerList) {
-            // Each row must be a Provider2. The map links each provider id to that provider's
+            // Each row must be a ServiceProvider. The map links each provider id to that provider's
             // products.
-            val provider: Provider = item as Provider2
-            map[provider.id] = productDao.findByProviderId(provider.id)
+            val provider: Provider = item as ServiceProvider
+            @Suppress("UNCHECKED_CAST")
+            map[provider.id] = productDao.findByProviderId(provider.id) as MutableList<Product2>
         }
 
-        binding.recyclerView.adapter = ShiftSalesAdapter(providerList, map)
+        @Suppress("UNCHECKED_CAST")
+        binding.recyclerView.adapter = ShiftSalesAdapter(providerList as MutableList<ServiceProvider>, map)
         showAmountAndQuantity("10,000", "10,000")
     }
 

@@ -41,7 +41,7 @@ class SsnProductFragment : BaseInputProductTypeFragment() {
                     // becomes "".
                     val iso3Parameter: ParameterModel = parameterDao.findById("LOCAL_ISO_CODE") as ParameterModel
                     val iso3 = iso3Parameter.value.let { it }?:""
-                    bindPhoneNumber(phoneNumberView, iso3)
+                    setupDefaultCountryCode(phoneNumberView, iso3)
                 }
                 "SSN" -> {
                     vCardNoGroup.visibility = View.VISIBLE
@@ -62,7 +62,7 @@ class SsnProductFragment : BaseInputProductTypeFragment() {
         MrzScanHelper.startMrzScanFromFragment(this, false, mrzRequestCode)
     }
 
-    override fun getLayoutId2() = R.layout.fragment_ssn_product
+    override fun getLayoutId() = R.layout.fragment_ssn_product
 
     override fun setListeners() {
         super.setListeners()
@@ -82,12 +82,12 @@ class SsnProductFragment : BaseInputProductTypeFragment() {
 
         mrzButton.setOnClickListener(::onMrzClicked)
 
-        nextButton.setOnClickListener(object : DebouncedClickListener() {
+        btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(v: View) {
                 // Joins card number, PUK and full phone number with commas. Fields from hidden
                 // groups still contribute their text, possibly empty. For example, "8944", "1234",
                 // "+61400" gives "8944,1234,+61400".
-                viewModel.setUnit("${etCardNumber.text},${etPuk.text},${phoneNumberView.getFullPhoneNumber()}")
+                viewModel.unit = "${etCardNumber.text},${etPuk.text},${phoneNumberView.getFullPhoneNumber()}"
                 listener?.onNext()
             }
 

@@ -425,7 +425,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 				showConfirmDialog(getString(R.string.message_want_to_resend_pin_code),
 						new ConfirmDialog.OnConfirmClickListener() {
 							@Override
-							public void onConfirmClick() {
+							public void onConfirm() {
 								// If showIfNeeded returns false, the send happens later in
 								// onLoginSuccess, which relies on this flag.
 								isPendingClaim = false;
@@ -450,7 +450,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 				showConfirmDialog(getString(R.string.message_want_to_resend_pin_code),
 						new ConfirmDialog.OnConfirmClickListener() {
 							@Override
-							public void onConfirmClick() {
+							public void onConfirm() {
 								isPendingClaim = false;
 
 								boolean isValidCashier = passwordDialog
@@ -473,7 +473,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 				showConfirmDialog(getString(R.string.message_want_to_send_claim_request),
 						new ConfirmDialog.OnConfirmClickListener() {
 							@Override
-							public void onConfirmClick() {
+							public void onConfirm() {
 								// True makes onLoginSuccess send a claim instead of a resend.
 								isPendingClaim = true;
 
@@ -525,7 +525,7 @@ public class TransactionDetailActivity extends BaseActivity2 {
 	 */
 	private void showConfirmDialog(String confirmMsg, ConfirmDialog.OnConfirmClickListener listener) {
 		new ConfirmDialog.Builder()
-				.setContext(this)
+				.setActivity(this)
 				.setContent(confirmMsg)
 				.enableCancelButton()
 				.setOnConfirmClickListener(listener)

@@ -42,7 +42,7 @@ class TransactionPagingActivity : BaseActivity() {
      * Read once per activity instance because of lazy. toInt() throws if the stored setting is not
      * a number.
      */
-    private val columnCount: Int by lazy { settings.getString("TRANS_RECORDS_DISPLAY", "10").toInt() }
+    private val columnCount: Int by lazy { settings.getMpValue("TRANS_RECORDS_DISPLAY", "10").toInt() }
 
     private val dateRangeDialog = TransactionSearchDialog()
 

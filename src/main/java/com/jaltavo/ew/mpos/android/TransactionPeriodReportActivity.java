@@ -137,7 +137,7 @@ public class TransactionPeriodReportActivity extends BaseActivity2
 		transactionRecycler = (RecyclerView) findViewById(R.id.rv_transaction);
 		transactionRecycler.setLayoutManager(new LinearLayoutManager(this));
 
-		transactionRecycler.h(new SeparatorItemDecoration.SeparatorItemDecorationBuilder().build());
+		transactionRecycler.addItemDecoration(new SeparatorItemDecoration.SeparatorItemDecorationBuilder().build());
 
 		printButton = (Button) findViewById(R.id.btn_print);
 	}

@@ -6,58 +6,23 @@ import com.jaltavo.ew.mpos.common.api.model.IntegrationCollection_V_1_4_9
 
 class CollectionInfo() : Parcelable {
     /**
-     * remark holds the data type, defaults to noNeedCollect and may be null. remark2 holds the
-     * text that getRemark returns.
+     * dataType defaults to noNeedCollect and may be null; remark holds a text such as the country
+     * name of a phone number.
      */
-    private var remark: String? = IntegrationCollection_V_1_4_9.DataType.noNeedCollect.value
-    private var note: String = ""
-    private var memo: String = ""
-    private var remark2: String = ""
+    var dataType: String? = IntegrationCollection_V_1_4_9.DataType.noNeedCollect.value
+    var note: String = ""
+    var memo: String = ""
+    var remark: String = ""
 
     /**
      * Read order must match writeToParcel: data type, note, memo, remark. Only the data type can
      * stay null, and the others fall back to empty.
      */
     constructor(parcel: Parcel) : this() {
-        remark = parcel.readString()
+        dataType = parcel.readString()
         note = parcel.readString() ?: ""
         memo = parcel.readString() ?: ""
-        remark2 = parcel.readString() ?: ""
-    }
-
-    /**
-     * Returns remark2, not the field named remark, which holds the data type.
-     */
-    fun getRemark(): String {
-        return remark2
-    }
-
-    fun getNote(): String {
-        return note
-    }
-
-    fun getMemo(): String {
-        return memo
-    }
-
-    fun getDataType(): String? {
-        return remark
-    }
-
-    fun setRemark(remark: String) {
-        this.remark2 = remark
-    }
-
-    fun setNote(note: String) {
-        this.note = note
-    }
-
-    fun setMemo(memo: String) {
-        this.memo = memo
-    }
-
-    fun setDataType(dataType: String?) {
-        this.remark = dataType
+        remark = parcel.readString() ?: ""
     }
 
     override fun describeContents(): Int {
@@ -65,10 +30,10 @@ class CollectionInfo() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(remark)
+        parcel.writeString(dataType)
         parcel.writeString(note)
         parcel.writeString(memo)
-        parcel.writeString(remark2)
+        parcel.writeString(remark)
     }
 
     companion object CREATOR : Parcelable.Creator<CollectionInfo> {

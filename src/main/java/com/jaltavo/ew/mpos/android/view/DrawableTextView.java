@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.jaltavo.ew.mpos.android.StyleableAttrs;
+import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.util.DensityUtils;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public class DrawableTextView extends AppCompatTextView implements View.OnTouchL
         int defaultSideSize = DensityUtils.dpToPx(20);
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.DrawableTextView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
 
             drawableBounds[0][0] = (int) a.getDimension(5, defaultSideSize);
             drawableBounds[0][1] = (int) a.getDimension(4, defaultSideSize);

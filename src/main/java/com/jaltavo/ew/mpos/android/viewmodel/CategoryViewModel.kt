@@ -37,7 +37,7 @@ class CategoryViewModel : ViewModel() {
             // runs on the IO dispatcher, off the main thread.
             val providers = ProviderActivity.providers
             providers.clear()
-            val allProducts = ProductActivity.allProducts
+            val allProducts = ProductActivity.getAllProducts()
             allProducts.clear()
             val providerDao = ProviderDao(db)
             val p = providerDao.findByCategoryId(null)

@@ -29,7 +29,7 @@ class ProviderViewModel : ViewModel() {
             // Cleared and refilled off the main thread, as in the category load.
             val providers = ProviderActivity.providers
             providers.clear()
-            val allProducts = ProductActivity.allProducts
+            val allProducts = ProductActivity.getAllProducts()
             allProducts.clear()
             val providerDao = ProviderDao(db)
             val p = providerDao.findByCategoryId(null)

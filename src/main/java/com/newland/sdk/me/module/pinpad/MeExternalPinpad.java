@@ -3,9 +3,7 @@ package com.newland.sdk.me.module.pinpad;
 import android.content.Context;
 import com.newland.ndk.NdkApiManager;
 import com.newland.ndk.h.ST_SEC_RSA_KEY;
-import com.newland.sdk.base.AbstractModule;
 import com.newland.sdk.base.AmountFormatter;
-import com.newland.sdk.base.BaseModule;
 import com.newland.sdk.base.DeviceConfig;
 import com.newland.sdk.me.utils.PropertiesUtils;
 import com.newland.sdk.module.externalPin.ExtPinpadModule;
@@ -579,7 +577,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         String result = null;
         KeyFileStore keyFileStore = new KeyFileStore(context);
         String key = String.valueOf(GroupNo);
-        WorkingKeyRecord workingKeyRecord = (WorkingKeyRecord) keyFileStore.readKeys().get(key);
+        WorkingKeyRecord workingKeyRecord = (WorkingKeyRecord) keyFileStore.read().get(key);
         if (workingKeyRecord == null)
             return null;
 
@@ -592,9 +590,9 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         } else if (Type.equals("TRACK_SM4")) {
             result = workingKeyRecord.getTrackSm4Key();
         } else if (Type.equals("DATAENCRY")) {
-            result = workingKeyRecord.getDataKey();
+            result = workingKeyRecord.getDataEncryKey();
         } else if (Type.equals("DATAENCRY_SM4")) {
-            result = workingKeyRecord.getDataSm4Key();
+            result = workingKeyRecord.getDataEncrySm4Key();
         }
         return result;
 
@@ -3065,7 +3063,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 if (keyManagement == KeyManagement.DUKPT) {
                                     resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
                                 } else {
-                                    resData = encryptDesOverseas(workingIndex, tmpData, cbcInit, true);
+                                    resData = transceiveEncrypt(workingIndex, tmpData, cbcInit, true);
                                 }
                                 if (resData == null) {
                                     logger.debug("[encrypt] ECB proDesEncry 0x31 return null");
@@ -3084,7 +3082,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 if (keyManagement == KeyManagement.DUKPT) {
                                     resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
                                 } else {
-                                    resData = encryptDesOverseas(workingIndex, tmpData, cbcInit, true);
+                                    resData = transceiveEncrypt(workingIndex, tmpData, cbcInit, true);
                                 }
                                 if (resData == null) {
                                     logger.debug("[encrypt] ECB proDesEncry 0x31 return null");
@@ -3103,7 +3101,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                         if (keyManagement == KeyManagement.DUKPT) {
                             resData = encryptDukptOverseas(workingIndex, srcData, cbcInit, true);
                         } else {
-                            resData = encryptDesOverseas(workingIndex, srcData, cbcInit, true);
+                            resData = transceiveEncrypt(workingIndex, srcData, cbcInit, true);
                         }
                         if (resData == null) {
                             logger.error("[encrypt] ECB proDesEncry 0x31 return null");
@@ -3173,7 +3171,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 if (keyManagement == KeyManagement.DUKPT) {
                                     resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
                                 } else {
-                                    resData = encryptDesOverseas(workingIndex, tmpData, null, true);
+                                    resData = transceiveEncrypt(workingIndex, tmpData, null, true);
                                 }
                                 if (resData == null) {
                                     logger.debug("[encrypt] ECB proDesEncry 0x31 return null");
@@ -3189,7 +3187,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 if (keyManagement == KeyManagement.DUKPT) {
                                     resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
                                 } else {
-                                    resData = encryptDesOverseas(workingIndex, tmpData, null, true);
+                                    resData = transceiveEncrypt(workingIndex, tmpData, null, true);
                                 }
                                 if (resData == null) {
                                     logger.debug("[encrypt] ECB proDesEncry 0x31 return null");
@@ -3208,7 +3206,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                         if (keyManagement == KeyManagement.DUKPT) {
                             resData = encryptDukptOverseas(workingIndex, srcData, cbcInit, true);
                         } else {
-                            resData = encryptDesOverseas(workingIndex, srcData, null, true);
+                            resData = transceiveEncrypt(workingIndex, srcData, null, true);
                         }
                         if (resData == null) {
                             logger.error("[encrypt] ECB proDesEncry 0x31 return null");

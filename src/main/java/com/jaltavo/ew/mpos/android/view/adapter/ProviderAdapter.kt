@@ -22,7 +22,7 @@ class ProviderAdapter(private val displayType: String, private val imageSize: In
         OrderItemDiffCallback
 ) {
     private var clickListener: OnProviderClickListener? = null
-    private var badgeCounts = HashMap<String?, Int?>()
+    private var badgeCounts = HashMap<String, Int>()
     private lateinit var viewModel: ProviderProductViewModel
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProviderViewHolder {
@@ -42,8 +42,8 @@ class ProviderAdapter(private val displayType: String, private val imageSize: In
         return ProviderViewHolder(view, displayType, imageSize)
     }
 
-    interface OnProviderClickListener {
-        fun onProviderClick(product: ServiceProvider?)
+    fun interface OnProviderClickListener {
+        fun onProviderClick(product: ServiceProvider)
     }
 
     fun setClickListener(listener: OnProviderClickListener?) {
@@ -53,7 +53,7 @@ class ProviderAdapter(private val displayType: String, private val imageSize: In
     /**
      * The given map itself is kept, not a copy, and every row is redrawn.
      */
-    fun setBadgeCounts(badgeCounts: HashMap<String?, Int?>) {
+    fun setBadgeCounts(badgeCounts: HashMap<String, Int>) {
         this.badgeCounts = badgeCounts
         notifyDataSetChanged()
     }

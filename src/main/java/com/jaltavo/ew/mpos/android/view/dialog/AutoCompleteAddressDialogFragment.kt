@@ -50,7 +50,7 @@ class AutoCompleteAddressDialogFragment(
      * Read once when the fragment is built, so later changes to the preference are not seen by
      * this dialog.
      */
-    private val countries = EwMposApplication.getInstance().profilePreferences.getString("SET_COUNTRIES", "")
+    private val countries = EwMposApplication.getInstance().profilePreferences.getMpValue("SET_COUNTRIES", "")
     private var query = ""
     private val adapter = AddressAdapter(::onItemClicked)
 

@@ -1,0 +1,7 @@
+package app.card;
+
+/**
+ * Card callback kept by device.modules.ModuleHolder (setCardModule/getCardModule).
+ */
+public interface CardModule {
+}

@@ -1,0 +1,7 @@
+package detection.model;
+
+/**
+ * Callback kept by device.modules.ModuleHolder (setPinModule/getPinModule).
+ */
+public interface PinModule {
+}

@@ -1,0 +1,7 @@
+package entity;
+
+/**
+ * Base type of the model entities (see app.model.parcel.ParcelableEntity).
+ */
+public interface Entity {
+}

@@ -1,0 +1,7 @@
+package typehandler;
+
+/**
+ * Handler registered for one type in handlers.HandlerRegistry.
+ */
+public interface TypeHandler {
+}

@@ -1,0 +1,58 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import gateway.GatewayServer;
+import gateway.GatewayState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app against the gateway stand-in on a free port of this machine: the app's gateway
+ * setting (its stored gateway URL, kept while it equals the alternative URL) points at it. The
+ * permissions that the launcher asks for are granted, as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GatewayTestBase {
+    protected GatewayServer server;
+    protected final AppRunner runner = new AppRunner();
+
+    @Before
+    public void startGateway() throws Exception {
+        server = new GatewayServer(GatewayState.fromSeed()).start(0);
+        setGatewayUrl(server.baseUrl());
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager()
+                .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+    }
+
+    @After
+    public void stopGateway() {
+        server.stop();
+    }
+
+    protected static void setGatewayUrl(String url) {
+        profile().edit().putString("gatewayUrl", url).putString("gatewayAlternativeUrl", url).commit();
+    }
+
+    /** The app's profile preferences (MposPreferences). */
+    protected static android.content.SharedPreferences profile() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("profile_pref", Context.MODE_PRIVATE);
+    }
+
+    /** Stores a registered terminal as the app keeps it after its identification. */
+    protected static void storeTerminal(String merchantId, String terminalId, String passphrase) {
+        profile().edit().putString("merchantId", merchantId).putString("terminalId", terminalId)
+                .putString("passphrase", passphrase).commit();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a type of the Microblink scanning SDK (no registry serves it); the camera code names it only.
+package com.microblink.metadata.detection.points;
+
+public class DisplayablePointsDetection {
+}
