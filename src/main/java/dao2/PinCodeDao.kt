@@ -310,7 +310,7 @@ class PinCodeDao(
                         serial = pinCode.serial
                         ticket = pinCode.ticket
                         encryptionKey = encrypt(plainTextKey)
-                        merchantCode = orderDetail.categoryId ?: Product2.DEFAULT_CATEGORY_ID
+                        merchantCode = orderDetail.categoryId ?: Product2.nullCategoryMessage
                         customerName = orderDetail.providerId
                         region = reservedStatus
                     }, null)

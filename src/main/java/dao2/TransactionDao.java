@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jaltavo.ew.mpos.android.model.Identifiable;
 import com.jaltavo.ew.mpos.android.model.VoucherTransaction;
 import com.jaltavo.ew.mpos.common.api.model.IntegrationTransactionStatus;
@@ -92,7 +93,7 @@ public class TransactionDao extends BaseDao {
         tx.setDeliveryType(cursor.getString(cursor.getColumnIndex("delivery_type")));
         tx.setDeliveryInfo(cursor.getString(cursor.getColumnIndex("delivery_info")));
 
-        Type type = new u6.a_2<IntegrationTransactionStatus>() {}.d();
+        Type type = new TypeToken<IntegrationTransactionStatus>() {}.getType();
 
         // The status is rebuilt from the JSON stored by buildValues.
         tx.setIntegrationTransactionStatus(new Gson().fromJson(cursor.getString(cursor.getColumnIndex("integration_transaction_status")), type));

@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import resources.Colors;
-import resources.Drawables;
+import com.jaltavo.ew.mpos.android.lyca.R;
 
 import device.modules.ModuleHolder;
 
@@ -25,9 +24,9 @@ public class TextOverlay {
     public void show(Activity activity, ViewGroup v, ModuleHolder moduleHolder){
         textView = new TextView(activity);
         textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-        textView.setBackgroundResource(Drawables.overlay_background);
+        textView.setBackgroundResource(R.drawable.overlay_background);
         textView.setPadding(6, 6, 6, 6);
-        textView.setTextColor(activity.getResources().getColor(Colors.overlay_text));
+        textView.setTextColor(activity.getResources().getColor(R.color.overlay_text));
         textView.setTextSize(14);
         textView.setVisibility(View.VISIBLE);
 

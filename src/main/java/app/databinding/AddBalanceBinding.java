@@ -12,7 +12,7 @@ import com.jaltavo.ew.mpos.android.lyca.R;
 
 /**
  * Binds the add-balance screen (activity_add_balance): the last-transaction group with the
- * balances before and after, the amount field and the add and print buttons.
+ * balances before and after, the total label, the amount field and the back, add and print buttons.
  */
 public class AddBalanceBinding extends ViewDataBinding {
 
@@ -27,6 +27,8 @@ public class AddBalanceBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.etValue, 4);
         sViewsWithIds.put(R.id.btnAdd, 5);
         sViewsWithIds.put(R.id.btnPrint, 6);
+        sViewsWithIds.put(R.id.tvTotal, 7);
+        sViewsWithIds.put(R.id.btnBack, 8);
     }
 
     @NonNull
@@ -42,12 +44,16 @@ public class AddBalanceBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.Button btnPrint;
     @NonNull
+    public final android.widget.TextView tvTotal;
+    @NonNull
+    public final android.widget.ImageView btnBack;
+    @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     private long mDirtyFlags = -1L;
 
     public AddBalanceBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private AddBalanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -58,6 +64,8 @@ public class AddBalanceBinding extends ViewDataBinding {
         this.etValue = (android.widget.EditText) bindings[4];
         this.btnAdd = (android.widget.Button) bindings[5];
         this.btnPrint = (android.widget.Button) bindings[6];
+        this.tvTotal = (android.widget.TextView) bindings[7];
+        this.btnBack = (android.widget.ImageView) bindings[8];
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);

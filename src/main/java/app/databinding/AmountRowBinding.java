@@ -37,6 +37,9 @@ public class AmountRowBinding extends ViewDataBinding {
     public final ImageView ivInfo;
     @NonNull
     private final LinearLayout rowRoot;
+    /** The whole row is the tap target (the micro-credit row opens the credit list). */
+    @NonNull
+    public final View btnMicroCredit;
 
     protected boolean mRowVisible;
 
@@ -53,6 +56,7 @@ public class AmountRowBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.rowRoot = (LinearLayout) bindings[0];
         this.rowRoot.setTag(null);
+        this.btnMicroCredit = this.rowRoot;
         this.tvLabel = (TextView) bindings[1];
         this.tvValue = (TextView) bindings[2];
         this.ivInfo = (ImageView) bindings[3];

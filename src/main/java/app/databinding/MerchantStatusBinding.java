@@ -7,31 +7,31 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Merchant status screen: eleven included rows, a print title bar and eight text views. The row
- * fields are numbered 3 to 13 after their slot in the mapped view array, not counted from 1.
+ * Merchant status screen: eleven included rows, a print title bar and nine text views. The rows
+ * fill slots 3 to 13 of the mapped view array in the order the screen lists them.
  */
 public abstract class MerchantStatusBinding extends ViewDataBinding {
-  public final AmountRowBinding statusRow12;
+  public final AmountRowBinding componentLimitAmount;
 
-  public final AmountRowBinding statusRow13;
+  public final AmountRowBinding componentUsedAmount;
 
-  public final AmountRowBinding statusRow3;
+  public final AmountRowBinding componentAvailable;
 
-  public final AmountRowBinding statusRow4;
+  public final AmountRowBinding componentUnpaidAmount;
 
-  public final AmountRowBinding statusRow5;
+  public final AmountRowBinding componentOverdue;
 
-  public final AmountRowBinding statusRow6;
+  public final AmountRowBinding componentDueDate;
 
-  public final AmountRowBinding statusRow7;
+  public final AmountRowBinding componentDueAmount;
 
-  public final AmountRowBinding statusRow8;
+  public final AmountRowBinding componentMicroLimit;
 
-  public final AmountRowBinding statusRow9;
+  public final AmountRowBinding componentMicroOutstanding;
 
-  public final AmountRowBinding statusRow10;
+  public final AmountRowBinding componentMicroOverdue;
 
-  public final AmountRowBinding statusRow11;
+  public final AmountRowBinding componentMicroNextDueDate;
 
   public final PrintTitleBarBinding titleBarPrint;
 
@@ -53,26 +53,27 @@ public abstract class MerchantStatusBinding extends ViewDataBinding {
 
   public final TextView tvTerminalLabel;
 
+  public final TextView tvSerialNumber;
+
   /**
-   * Parameter order follows neither the field order nor the row numbers. The first
-   * AmountRowBinding becomes statusRow3, the second statusRow7, and the title bar sits between the
-   * ninth and tenth rows. Eleven arguments share one type, so a misordered call still compiles and
+   * Parameters follow the alphabetical order of the field names, not the order on screen, and
+   * the title bar sits between the ninth and tenth rows. Eleven arguments share one type, so a misordered call still compiles and
    * puts the wrong row in a field.
    */
-  protected MerchantStatusBinding(Object paramObject, View paramView, int paramInt, AmountRowBinding paramAmountRowBinding1, AmountRowBinding paramAmountRowBinding2, AmountRowBinding paramAmountRowBinding3, AmountRowBinding paramAmountRowBinding4, AmountRowBinding paramAmountRowBinding5, AmountRowBinding paramAmountRowBinding6, AmountRowBinding paramAmountRowBinding7, AmountRowBinding paramAmountRowBinding8, AmountRowBinding paramAmountRowBinding9, PrintTitleBarBinding paramPrintTitleBarBinding, AmountRowBinding paramAmountRowBinding10, AmountRowBinding paramAmountRowBinding11, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7, TextView paramTextView8, LinearLayout paramLinearLayout) {
+  protected MerchantStatusBinding(Object paramObject, View paramView, int paramInt, AmountRowBinding paramAmountRowBinding1, AmountRowBinding paramAmountRowBinding2, AmountRowBinding paramAmountRowBinding3, AmountRowBinding paramAmountRowBinding4, AmountRowBinding paramAmountRowBinding5, AmountRowBinding paramAmountRowBinding6, AmountRowBinding paramAmountRowBinding7, AmountRowBinding paramAmountRowBinding8, AmountRowBinding paramAmountRowBinding9, PrintTitleBarBinding paramPrintTitleBarBinding, AmountRowBinding paramAmountRowBinding10, AmountRowBinding paramAmountRowBinding11, TextView paramTextView1, TextView paramTextView2, TextView paramTextView3, TextView paramTextView4, TextView paramTextView5, TextView paramTextView6, TextView paramTextView7, TextView paramTextView8, LinearLayout paramLinearLayout, TextView paramTextView9) {
     super(paramObject, paramView, paramInt);
-    this.statusRow3 = paramAmountRowBinding1;
-    this.statusRow7 = paramAmountRowBinding2;
-    this.statusRow6 = paramAmountRowBinding3;
-    this.statusRow12 = paramAmountRowBinding4;
-    this.statusRow8 = paramAmountRowBinding5;
-    this.statusRow11 = paramAmountRowBinding6;
-    this.statusRow9 = paramAmountRowBinding7;
-    this.statusRow10 = paramAmountRowBinding8;
-    this.statusRow5 = paramAmountRowBinding9;
+    this.componentAvailable = paramAmountRowBinding1;
+    this.componentDueAmount = paramAmountRowBinding2;
+    this.componentDueDate = paramAmountRowBinding3;
+    this.componentLimitAmount = paramAmountRowBinding4;
+    this.componentMicroLimit = paramAmountRowBinding5;
+    this.componentMicroNextDueDate = paramAmountRowBinding6;
+    this.componentMicroOutstanding = paramAmountRowBinding7;
+    this.componentMicroOverdue = paramAmountRowBinding8;
+    this.componentOverdue = paramAmountRowBinding9;
     this.titleBarPrint = paramPrintTitleBarBinding;
-    this.statusRow4 = paramAmountRowBinding10;
-    this.statusRow13 = paramAmountRowBinding11;
+    this.componentUnpaidAmount = paramAmountRowBinding10;
+    this.componentUsedAmount = paramAmountRowBinding11;
     this.tvDeviceId = paramTextView1;
     this.tvMerchantId = paramTextView2;
     this.tvMerchantIdLabel = paramTextView3;
@@ -82,5 +83,6 @@ public abstract class MerchantStatusBinding extends ViewDataBinding {
     this.tvTerminalId = paramTextView7;
     this.tvTerminalLabel = paramTextView8;
     this.merchantGroup = paramLinearLayout;
+    this.tvSerialNumber = paramTextView9;
   }
 }

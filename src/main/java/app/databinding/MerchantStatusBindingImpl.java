@@ -28,8 +28,8 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
   private final LinearLayout rootLayout;
 
   static {
-    // 22 slots: root 0, merchantGroup 1, title bar 2, rows 3–13, text views 14–21.
-    ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(22);
+    // 23 slots: root 0, merchantGroup 1, title bar 2, rows 3–13, text views 14–22.
+    ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(23);
     includes = includedLayouts;
     // The title bar is included directly under the root, view 0.
     includedLayouts.setIncludes(0, new String[] { "component_title_bar_print" }, new int[] { 2 }, new int[] { R.layout.component_title_bar_print });
@@ -44,29 +44,30 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
     viewIds.put(R.id.tvDeviceId, 19);
     viewIds.put(R.id.tvSalesmanName, 20);
     viewIds.put(R.id.tvSalesmanContact, 21);
+    viewIds.put(R.id.tvSerialNumber, 22);
   }
 
   public MerchantStatusBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView) {
-    // The array size is 22, the same size given to IncludedLayouts above.
-    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 22, includes, viewIds));
+    // The array size is 23, the same size given to IncludedLayouts above.
+    this(paramDataBindingComponent, paramView, ViewDataBinding.mapBindings(paramDataBindingComponent, paramView, 23, includes, viewIds));
   }
 
   private MerchantStatusBindingImpl(DataBindingComponent paramDataBindingComponent, View paramView, Object[] paramArrayOfObject) {
-    // Observed-field count 12 = 11 rows + the title bar. Each row field gets the array slot of its
-    // own number (statusRow7 ← slot 7), even though the arguments are not passed in numeric order.
-    super(paramDataBindingComponent, paramView, 12, (AmountRowBinding)paramArrayOfObject[3], (AmountRowBinding)paramArrayOfObject[7], (AmountRowBinding)paramArrayOfObject[6], (AmountRowBinding)paramArrayOfObject[12], (AmountRowBinding)paramArrayOfObject[8], (AmountRowBinding)paramArrayOfObject[11], (AmountRowBinding)paramArrayOfObject[9], (AmountRowBinding)paramArrayOfObject[10], (AmountRowBinding)paramArrayOfObject[5], (PrintTitleBarBinding)paramArrayOfObject[2], (AmountRowBinding)paramArrayOfObject[4], (AmountRowBinding)paramArrayOfObject[13], (TextView)paramArrayOfObject[19], (TextView)paramArrayOfObject[16], (TextView)paramArrayOfObject[15], (TextView)paramArrayOfObject[14], (TextView)paramArrayOfObject[21], (TextView)paramArrayOfObject[20], (TextView)paramArrayOfObject[18], (TextView)paramArrayOfObject[17], (LinearLayout)paramArrayOfObject[1]);
-    setContainedBinding(this.statusRow3);
-    setContainedBinding(this.statusRow7);
-    setContainedBinding(this.statusRow6);
-    setContainedBinding(this.statusRow12);
-    setContainedBinding(this.statusRow8);
-    setContainedBinding(this.statusRow11);
-    setContainedBinding(this.statusRow9);
-    setContainedBinding(this.statusRow10);
-    setContainedBinding(this.statusRow5);
+    // Observed-field count 12 = 11 rows + the title bar. Each row field gets its own array slot
+    // (componentDueAmount ← slot 7), even though the arguments are not passed in numeric order.
+    super(paramDataBindingComponent, paramView, 12, (AmountRowBinding)paramArrayOfObject[3], (AmountRowBinding)paramArrayOfObject[7], (AmountRowBinding)paramArrayOfObject[6], (AmountRowBinding)paramArrayOfObject[12], (AmountRowBinding)paramArrayOfObject[8], (AmountRowBinding)paramArrayOfObject[11], (AmountRowBinding)paramArrayOfObject[9], (AmountRowBinding)paramArrayOfObject[10], (AmountRowBinding)paramArrayOfObject[5], (PrintTitleBarBinding)paramArrayOfObject[2], (AmountRowBinding)paramArrayOfObject[4], (AmountRowBinding)paramArrayOfObject[13], (TextView)paramArrayOfObject[19], (TextView)paramArrayOfObject[16], (TextView)paramArrayOfObject[15], (TextView)paramArrayOfObject[14], (TextView)paramArrayOfObject[21], (TextView)paramArrayOfObject[20], (TextView)paramArrayOfObject[18], (TextView)paramArrayOfObject[17], (LinearLayout)paramArrayOfObject[1], (TextView)paramArrayOfObject[22]);
+    setContainedBinding(this.componentAvailable);
+    setContainedBinding(this.componentDueAmount);
+    setContainedBinding(this.componentDueDate);
+    setContainedBinding(this.componentLimitAmount);
+    setContainedBinding(this.componentMicroLimit);
+    setContainedBinding(this.componentMicroNextDueDate);
+    setContainedBinding(this.componentMicroOutstanding);
+    setContainedBinding(this.componentMicroOverdue);
+    setContainedBinding(this.componentOverdue);
     setContainedBinding(this.titleBarPrint);
-    setContainedBinding(this.statusRow4);
-    setContainedBinding(this.statusRow13);
+    setContainedBinding(this.componentUnpaidAmount);
+    setContainedBinding(this.componentUsedAmount);
     this.rootLayout = (LinearLayout)paramArrayOfObject[0];
     this.rootLayout.setTag(null);
     // merchantGroup has no id entry in viewIds, so it was found by its tag, which is cleared here.
@@ -217,17 +218,17 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
     } 
     // Every child is invalidated as well, and requestRebind runs only once all of them are marked.
     this.titleBarPrint.invalidateAll();
-    this.statusRow3.invalidateAll();
-    this.statusRow4.invalidateAll();
-    this.statusRow5.invalidateAll();
-    this.statusRow6.invalidateAll();
-    this.statusRow7.invalidateAll();
-    this.statusRow8.invalidateAll();
-    this.statusRow9.invalidateAll();
-    this.statusRow10.invalidateAll();
-    this.statusRow11.invalidateAll();
-    this.statusRow12.invalidateAll();
-    this.statusRow13.invalidateAll();
+    this.componentAvailable.invalidateAll();
+    this.componentUnpaidAmount.invalidateAll();
+    this.componentOverdue.invalidateAll();
+    this.componentDueDate.invalidateAll();
+    this.componentDueAmount.invalidateAll();
+    this.componentMicroLimit.invalidateAll();
+    this.componentMicroOutstanding.invalidateAll();
+    this.componentMicroOverdue.invalidateAll();
+    this.componentMicroNextDueDate.invalidateAll();
+    this.componentLimitAmount.invalidateAll();
+    this.componentUsedAmount.invalidateAll();
     requestRebind();
   }
 
@@ -241,27 +242,27 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
     // first pending child ends the scan.
     if (this.titleBarPrint.hasPendingBindings())
       return true; 
-    if (this.statusRow3.hasPendingBindings())
+    if (this.componentAvailable.hasPendingBindings())
       return true; 
-    if (this.statusRow4.hasPendingBindings())
+    if (this.componentUnpaidAmount.hasPendingBindings())
       return true; 
-    if (this.statusRow5.hasPendingBindings())
+    if (this.componentOverdue.hasPendingBindings())
       return true; 
-    if (this.statusRow6.hasPendingBindings())
+    if (this.componentDueDate.hasPendingBindings())
       return true; 
-    if (this.statusRow7.hasPendingBindings())
+    if (this.componentDueAmount.hasPendingBindings())
       return true; 
-    if (this.statusRow8.hasPendingBindings())
+    if (this.componentMicroLimit.hasPendingBindings())
       return true; 
-    if (this.statusRow9.hasPendingBindings())
+    if (this.componentMicroOutstanding.hasPendingBindings())
       return true; 
-    if (this.statusRow10.hasPendingBindings())
+    if (this.componentMicroOverdue.hasPendingBindings())
       return true; 
-    if (this.statusRow11.hasPendingBindings())
+    if (this.componentMicroNextDueDate.hasPendingBindings())
       return true; 
-    if (this.statusRow12.hasPendingBindings())
+    if (this.componentLimitAmount.hasPendingBindings())
       return true; 
-    if (this.statusRow13.hasPendingBindings())
+    if (this.componentUsedAmount.hasPendingBindings())
       return true; 
     return false;
   }
@@ -275,17 +276,17 @@ public class MerchantStatusBindingImpl extends MerchantStatusBinding {
     } 
     // Children execute in the same order as in invalidateAll: the title bar, then rows 3–13.
     ViewDataBinding.executeBindingsOn(this.titleBarPrint);
-    ViewDataBinding.executeBindingsOn(this.statusRow3);
-    ViewDataBinding.executeBindingsOn(this.statusRow4);
-    ViewDataBinding.executeBindingsOn(this.statusRow5);
-    ViewDataBinding.executeBindingsOn(this.statusRow6);
-    ViewDataBinding.executeBindingsOn(this.statusRow7);
-    ViewDataBinding.executeBindingsOn(this.statusRow8);
-    ViewDataBinding.executeBindingsOn(this.statusRow9);
-    ViewDataBinding.executeBindingsOn(this.statusRow10);
-    ViewDataBinding.executeBindingsOn(this.statusRow11);
-    ViewDataBinding.executeBindingsOn(this.statusRow12);
-    ViewDataBinding.executeBindingsOn(this.statusRow13);
+    ViewDataBinding.executeBindingsOn(this.componentAvailable);
+    ViewDataBinding.executeBindingsOn(this.componentUnpaidAmount);
+    ViewDataBinding.executeBindingsOn(this.componentOverdue);
+    ViewDataBinding.executeBindingsOn(this.componentDueDate);
+    ViewDataBinding.executeBindingsOn(this.componentDueAmount);
+    ViewDataBinding.executeBindingsOn(this.componentMicroLimit);
+    ViewDataBinding.executeBindingsOn(this.componentMicroOutstanding);
+    ViewDataBinding.executeBindingsOn(this.componentMicroOverdue);
+    ViewDataBinding.executeBindingsOn(this.componentMicroNextDueDate);
+    ViewDataBinding.executeBindingsOn(this.componentLimitAmount);
+    ViewDataBinding.executeBindingsOn(this.componentUsedAmount);
   }
 
   @Override

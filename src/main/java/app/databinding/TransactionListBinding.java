@@ -27,7 +27,7 @@ public abstract class TransactionListBinding extends ViewDataBinding {
     public final TextView tvTitle;
     public final TextView tvSubtitle;
     public final TextView tvValue;
-    public final TextView tvSummary;
+    public final TextView vDividerSecondary;
     public final View vDividerTop;
     public final View vDividerBottom;
     /**
@@ -58,7 +58,7 @@ public abstract class TransactionListBinding extends ViewDataBinding {
         , TextView tvTitle
         , TextView tvSubtitle
         , TextView tvValue
-        , TextView tvSummary
+        , TextView vDividerSecondary
         , View vDividerTop
         , View vDividerBottom
     ) {
@@ -76,13 +76,16 @@ public abstract class TransactionListBinding extends ViewDataBinding {
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
         this.tvValue = tvValue;
-        this.tvSummary = tvSummary;
+        this.vDividerSecondary = vDividerSecondary;
         this.vDividerTop = vDividerTop;
         this.vDividerBottom = vDividerBottom;
     }
     /**
-     * Only showTotals and showSummary have getters. The other flags are write-only from outside.
+     * Each flag has a getter returning the stored value.
      */
+    public boolean isEditable() {
+        return mEditable;
+    }
     public abstract void setEditable(boolean editable);
     /**
      * Returns the stored value, which stays false unless the subclass setter assigns mShowTotals.
@@ -91,8 +94,17 @@ public abstract class TransactionListBinding extends ViewDataBinding {
         return mShowTotals;
     }
     public abstract void setShowTotals(boolean showTotals);
+    public boolean getShowBottomBar() {
+        return mShowBottomBar;
+    }
     public abstract void setShowBottomBar(boolean showBottomBar);
+    public boolean isHighlighted() {
+        return mHighlighted;
+    }
     public abstract void setHighlighted(boolean highlighted);
+    public boolean isLoading() {
+        return mLoading;
+    }
     public abstract void setLoading(boolean loading);
     public boolean isShowSummary() {
         return mShowSummary;

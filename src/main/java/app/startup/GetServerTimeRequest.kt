@@ -3,12 +3,12 @@ package app.startup
 import app.network.http.NetworkTask
 import apicallback.ErrorCallback
 import listener.ResponseListener
-import com.jaltavo.ew.mpos.android.BaseActivity2
+import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.api.configuration.GetServerTimeResponse
 import org.springframework.http.HttpMethod
 import org.springframework.util.MultiValueMap
 
-class GetServerTimeRequest(activity: BaseActivity2?,
+class GetServerTimeRequest(activity: BaseActivity?,
                            listener : ResponseListener,
                            apiExceptionListener: ErrorCallback)
         : NetworkTask(activity, listener, apiExceptionListener, activity != null) {

@@ -282,7 +282,7 @@ public class TaskDispatcher implements ResponseListener {
           (LocalBroadcastManager.getInstance(EwMposApplication.getInstance())).sendBroadcast(new Intent("com.jaltavo.ew.mpos.android.intent.action.DO_MADA_RECONCILIATION"));
         } else if ("SENDLOG".equals(task.getTaskName())) {
           // This is the only task whose error handler is built with true instead of false.
-          UploadLogListApiRequest.uploader.upload(new DialogErrorHandler(true));
+          UploadLogListApiRequest.Companion.uploadPendingLogs(new DialogErrorHandler(true));
 
         } else if (catalogEnabled
                 && ("GETPRODUCT".equals(task.getTaskName())

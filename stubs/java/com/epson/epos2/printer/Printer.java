@@ -27,7 +27,6 @@ public class Printer {
     private static final List<String> PRINTED = Collections.synchronizedList(new ArrayList<>());
 
     private String target;
-    private boolean inTransaction;
     private StatusListener listener;
 
     public Printer(int series, int lang, Context context) throws Epos2Exception {
@@ -56,10 +55,9 @@ public class Printer {
     }
 
     public void beginTransaction() throws Epos2Exception {
-        if (target == null || inTransaction) {
+        if (target == null) {
             throw new Epos2Exception(ERR_ILLEGAL);
         }
-        inTransaction = true;
     }
 
     public PrinterStatusInfo getStatus() {

@@ -183,15 +183,15 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                             .show()
                         return
                     }
-                    val mrzCollectionInfo = adapter.inputValues.get(adapter.currentCollection.collectionKey)
+                    val mrzCollectionInfo = adapter.getInputValues().get(adapter.getCurrentCollection().collectionKey)
                     // memo holds the scan file path, which findFileToUpload later uploads and uses
                     // as the uploadedFiles key.
                     mrzCollectionInfo!!.memo = scanFile.getPath()
                 } else {
                     // The scan image need not be saved; mark the collection as done.
-                    adapter.inputValues.get(adapter.currentCollection.collectionKey)!!
+                    adapter.getInputValues().get(adapter.getCurrentCollection().collectionKey)!!
                         .memo = noFileMarker
-                    adapter.uploadedFiles.put(adapter.currentCollection.collectionKey, noFileMarker)
+                    adapter.getUploadedFiles().put(adapter.getCurrentCollection().collectionKey, noFileMarker)
                 }
 
                 // scanFile may be null here when the image is not saved.
@@ -224,7 +224,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             // Any exception while reading the limit, such as a missing data range, accepts the
             // file without the size or duplicate checks.
             try {
-                val sizeLimit: BigDecimal = adapter.currentCollection.getCollectionDataRange()!!.getUploadFileSizLimit()!!
+                val sizeLimit: BigDecimal = adapter.getCurrentCollection().getCollectionDataRange()!!.getUploadFileSizLimit()!!
                 val currentFileSize: BigDecimal = BigDecimal(file.length())
                 // A limit of zero or less means no limit. The limit is in bytes and is compared
                 // with File.length(). Files exempted by FileChecksum pass regardless of size.
@@ -279,7 +279,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
 
                 val scanFile = MrzScanHelper.getScanFile(hostActivity)
                 // scanFile!! throws if no scan file is available.
-                adapter.inputValues.get(adapter.currentCollection.collectionKey)?.memo = scanFile!!.getPath()
+                adapter.getInputValues().get(adapter.getCurrentCollection().collectionKey)?.memo = scanFile!!.getPath()
 
                 sendParseMrz(
                     file = null,
@@ -338,7 +338,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      */
     protected open fun buildCollectionList(): ArrayList<StepCollection?>? {
         val collectionList = ArrayList<StepCollection?>()
-        val inputValues = adapter.inputValues
+        val inputValues = adapter.getInputValues()
         val dataList = adapter.dataList
         for (data in dataList) {
             if (IntegrationCollection_V_1_4_9.DataType.noNeedCollect.getValue() == data!!.collectionDataType) {
@@ -395,25 +395,25 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      * file is needed). Scans both user-uploaded files and MRZ-scanned files.
      */
     private fun findFileToUpload(): File? {
-        for (entry in adapter.inputValues.entries) {
+        for (entry in adapter.getInputValues().entries) {
             val value: CollectionInfo = entry.value
             if (IntegrationCollection_V_1_4_9.DataType.uploadFile.getValue() == value.dataType) {
                 // uploadedFiles is keyed by the local file path kept in memo, and its value is the
                 // server file id. A blank lookup means this file has not been uploaded yet.
-                if (StringUtils.isBlank(adapter.uploadedFiles.get(value.memo))) {
+                if (StringUtils.isBlank(adapter.getUploadedFiles().get(value.memo))) {
                     val file = File(value.memo)
                     if (file.exists() && file.length() > 0) return file
                 }
             } else if (IntegrationCollection_V_1_4_9.DataType.mrz.getValue() == value.dataType &&
                 StringUtils.isNotBlank(value.memo)
             ) {
-                if (StringUtils.isBlank(adapter.uploadedFiles.get(value.memo))) {
+                if (StringUtils.isBlank(adapter.getUploadedFiles().get(value.memo))) {
                     // This branch returns null at once, so no file is uploaded in this pass. After
                     // the put, validateCollectionValue returns the marker string itself as this
                     // field's collected value.
                     if (noFileMarker == value.memo) {
                         // No image is needed for this collection; mark it as done.
-                        adapter.uploadedFiles.put(value.memo!!, noFileMarker)
+                        adapter.getUploadedFiles().put(value.memo!!, noFileMarker)
                         return null
                     }
                     val file = File(value.memo)
@@ -442,7 +442,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      * request) is processed.
      */
     private fun onFileUploaded(file: File, response: UploadFileResponse) {
-        adapter.uploadedFiles.put(file.getPath(), response.fileId)
+        adapter.getUploadedFiles().put(file.getPath(), response.fileId)
         submitCollection()
     }
 
@@ -604,7 +604,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
             IntegrationCollection_V_1_4_9.DataType.mrz.getValue() == dataType
         ) {
             // Files are collected by the id they got when uploaded.
-            return adapter.uploadedFiles.get(collectionValue.memo)
+            return adapter.getUploadedFiles().get(collectionValue.memo)
         }
 
         return value
@@ -618,8 +618,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         val bundle = Bundle()
         // Inputs and uploaded ids share one bundle, so a key used in both maps keeps only the
         // string.
-        for (entry in adapter.inputValues.entries) bundle.putParcelable(entry.key, entry.value)
-        for (entry in adapter.uploadedFiles.entries) bundle.putString(entry.key, entry.value)
+        for (entry in adapter.getInputValues().entries) bundle.putParcelable(entry.key, entry.value)
+        for (entry in adapter.getUploadedFiles().entries) bundle.putString(entry.key, entry.value)
         arguments?.putBundle("save state", bundle)
     }
 
@@ -631,8 +631,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 // The value type decides which map each key returns to: CollectionInfo goes to
                 // inputValues and String goes to uploadedFiles.
                 when (val v = state.get(key)) {
-                    is CollectionInfo -> adapter.inputValues.put(key, v)
-                    is String -> adapter.uploadedFiles.put(key, v)
+                    is CollectionInfo -> adapter.getInputValues().put(key, v)
+                    is String -> adapter.getUploadedFiles().put(key, v)
                 }
             }
         }
@@ -647,7 +647,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
      * countries.
      */
     private fun shouldSaveMrzImage(mrzInfo: IdDocument): Boolean {
-        val limit = adapter.currentCollection.getCollectionDataRange() ?: return true
+        val limit = adapter.getCurrentCollection().getCollectionDataRange() ?: return true
         // A data range that says no image is needed wins over both lists.
         if (!limit.doesMrzNeedToUploadImage) return false
         val dontSaveCountries = limit.dontSaveMrzCountries

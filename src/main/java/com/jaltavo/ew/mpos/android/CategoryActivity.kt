@@ -185,11 +185,11 @@ class CategoryActivity : ColumnSizeActivity() {
     }
 
     private fun onCategoryClick(view: View?, position: Int) {
-        // Uses DEFAULT_CATEGORY_ID when the categories are not loaded or the clicked item has no
-        // id. A position beyond the list still throws.
+        // Uses the uncategorised id (Product2.nullCategoryMessage) when the categories are not
+        // loaded or the clicked item has no id. A position beyond the list still throws.
         val categoryId = viewModel.categories.value
             ?.get(position)?.id
-            ?: Product2.DEFAULT_CATEGORY_ID
+            ?: Product2.nullCategoryMessage
         ProviderActivity.start(this, categoryId)
     }
 

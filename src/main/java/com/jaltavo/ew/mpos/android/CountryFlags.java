@@ -9,10 +9,8 @@ import java.util.HashMap;
  */
 public abstract class CountryFlags {
     public static final void populateCountryFlags() {
-        // The entries are written into whatever map getFlagMap returns.
-        // SearchPhoneCodeActivity.launcher must be non-null before this runs, or the call throws
-        // NullPointerException.
-        HashMap<String,Integer> flags = SearchPhoneCodeActivity.launcher.getFlagMap();
+        // The entries are written into the shared cache of SearchPhoneCodeActivity.
+        HashMap<String,Object> flags = SearchPhoneCodeActivity.Launcher.getCache();
         // put replaces an existing key, so running this again yields the same entries, and entries
         // already in the map under other keys are left alone. If the same name appeared twice
         // below, only the last icon would be kept.

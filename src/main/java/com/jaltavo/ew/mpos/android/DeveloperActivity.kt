@@ -19,7 +19,7 @@ class DeveloperActivity : BaseActivity() {
     private fun showQuantityDialog() {
         val editText: EditText = EditText(this)
         // The hint includes the reserve quantity currently set.
-        editText.setHint("數量，目前是 " + ReserveProductActivity.getReserveQuantity())
+        editText.setHint("數量，目前是 " + ReserveProductActivity.reserveQuantity)
         AlertDialog.Builder(this)
             .setView(editText)
             .setPositiveButton("OK") { dialogInterface: DialogInterface?, i: Int ->
@@ -41,7 +41,7 @@ class DeveloperActivity : BaseActivity() {
     private fun onQuantityConfirmed(et: EditText, di: DialogInterface?, i: Int) {
         // Empty or non-numeric input makes toInt throw NumberFormatException, and nothing here
         // catches it.
-        ReserveProductActivity.setReserveQuantity(et.text.toString().toInt())
+        ReserveProductActivity.reserveQuantity = et.text.toString().toInt()
     }
 
     /**

@@ -115,7 +115,7 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
      */
     override fun buildCollectionList(): ArrayList<StepCollection?>? {
         val stepCollections = ArrayList<StepCollection?>()
-        val inputValues = adapter.inputValues
+        val inputValues = adapter.getInputValues()
         try {
             adapter.dataList.forEach forEach02@{ integrationCollection ->
 
@@ -173,7 +173,7 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
                 var bFound = false
                 for (integrationCollection2 in tempLayout.integrationCollections) {
                     if (integrationCollection.collectionKey == integrationCollection2.collectionKey) {
-                        adapter.inputValues[integrationCollection.collectionKey] =
+                        adapter.getInputValues()[integrationCollection.collectionKey] =
                             CollectionInfo()
                         integrationCollection.selectionForListType = null
                         bFound = true
@@ -270,7 +270,7 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
         selectionAdapter.listener = object : SelectionAdapter.ItemSelectionListener {
             override fun onItemSelected(data: SelectionForListType) {
                 selectItemDialog.dismiss()
-                val collectionInfo = adapter.inputValues[integrationCollection.collectionKey]
+                val collectionInfo = adapter.getInputValues()[integrationCollection.collectionKey]
                 // The list key, not the display text, is what gets submitted. A null key throws.
                 collectionInfo?.note = data.listKey!!
                 adapter.notifyItemChanged(position)
@@ -320,7 +320,7 @@ class IntegrationTempLayoutFragment : BaseIntegrationFragment(),
             if (selectionAdapter.selectedText == integrationCollection.collectionKey) {
                 val selectionForListType =
                     integrationCollection.selectionForListType[0] as SelectionForListType
-                val c: CollectionInfo? = adapter.inputValues[selectionAdapter.selectedText]
+                val c: CollectionInfo? = adapter.getInputValues()[selectionAdapter.selectedText]
                 c?.note = selectionForListType.listKey!!
                 selectionAdapter.selectedValue = selectionForListType.listDisplayMessage!!
                 selectionAdapter.submitList(integrationCollection.selectionForListType)

@@ -100,7 +100,7 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
         val request = CreateOrderRequest().apply {
             setCashierId(profilePrefs.cashierId)
             // Order lines come from the confirm dialog's items, not from the adapter.
-            setOrderDetails(confirmOrderDialog.items)
+            setOrderDetails(confirmOrderDialog.getItems())
         }
         // Failures are shown by DialogErrorHandler. onOrderCreated runs only on a response.
         CreateOrderCall(hostActivity!!, request, { onOrderCreated(it as CreateOrderResponse) },
@@ -109,7 +109,7 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
 
     private fun onOrderCreated(result: CreateOrderResponse) {
         val totalQuantity = result.order.totalQuantity
-        val quantity = confirmOrderDialog.totalQuantity
+        val quantity = confirmOrderDialog.getTotalQuantity()
         result.order.let { order ->
             if (totalQuantity != quantity) {
                 showOrderSavedDialog(order)
@@ -129,8 +129,8 @@ class MakeOrderConfirmFragment : BaseBindingFragment<QuantityConfirmBinding>() {
     }
 
     private fun showOrderSavedDialog(order: Order) {
-        val quantity = confirmOrderDialog.totalQuantity
-        val currency = confirmOrderDialog.currency ?: ""
+        val quantity = confirmOrderDialog.getTotalQuantity()
+        val currency = confirmOrderDialog.getCurrency() ?: ""
         val listener = object : OrderSuccessDialog2.OrderSuccessListener {
             override fun onConfirm() {
                 // hostActivity is still set after finish(), so it can launch the download screen.

@@ -77,7 +77,7 @@ class MerchantStatusActivity : BaseActivity() {
             binding.tvMerchantName.visibility = View.GONE
         }
 
-        binding.tvSerialNumber.text = settings.serialNumber
+        binding.tvSerialNumber.text = settings.imei
         binding.tvTerminalId.text = settings.terminalId
         binding.tvDeviceId.text = getString(R.string.label_device_id, settings.deviceId)
 

@@ -72,7 +72,7 @@ public class MessageContentActivity extends BaseActivity {
         // The header and footer groups reuse the same label and value ids, so each lookup is
         // scoped to its group.
         binding.itemsRecycler.setAdapter(new MessageAdapter(message.getContent()));
-        binding.titleBarPrint.printButton.setOnClickListener(v -> confirmPrint(v));
+        binding.titleBarPrint.btnPrint.setOnClickListener(v -> confirmPrint(v));
     }
 
     /**

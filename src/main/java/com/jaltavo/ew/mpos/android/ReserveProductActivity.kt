@@ -417,6 +417,8 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
         private val EXTRA_PRODUCT = "extra_product"
         val launchRequestCode = 2
         var lastResultCode = 0
+        /** Quantity set from the developer screen. */
+        var reserveQuantity = 1
 
         fun start(activity: BaseActivity, product: Product2) {
             val intent = Intent(activity, ReserveProductActivity::class.java)

@@ -395,7 +395,8 @@ public class TransactionDetailActivity extends BaseActivity2 {
 		if (extraDataList!=null){
 			LinearLayout linearLayout = findViewById(R.id.componentExtraData);
 			for (Iterator iterator = extraDataList.iterator(); iterator.hasNext(); ) {
-				ExtraData extraData = (ExtraData) iterator.next();
+				// Qualified: the inherited ComponentActivity.ExtraData would shadow the import.
+				com.jaltavo.ew.mpos.common.api.model.ExtraData extraData = (com.jaltavo.ew.mpos.common.api.model.ExtraData) iterator.next();
 				if (StringUtils.isBlank(extraData.getExtraDataValue()))
 					continue;
 				LayoutInflater myLayoutInflater = LayoutInflater.from(this);

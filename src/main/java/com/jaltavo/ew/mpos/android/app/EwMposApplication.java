@@ -91,7 +91,7 @@ public final class EwMposApplication extends MultiDexApplication {
     }
 
     public String getAndroidId() {
-        return Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**

@@ -360,10 +360,6 @@ public final class ValueHolder {
         setValueC(value);
     }
 
-    public final String getMerchantAddress() {
-        return getValueC();
-    }
-
     public final void setAmountPayNow(String value) {
         setValueD(value);
     }
@@ -390,10 +386,6 @@ public final class ValueHolder {
 
     public final void setOverallRiskLimit(String value) {
         setValueG(value);
-    }
-
-    public final String getOverallRiskLimit() {
-        return getValueG();
     }
 
     public final void setBalance(String value) {
@@ -424,40 +416,20 @@ public final class ValueHolder {
         setValueJ(value);
     }
 
-    public final String getIfInvoiceOpen() {
-        return getValueJ();
-    }
-
     public final void setIfSalesmanCommission(String value) {
         setValueK(value);
-    }
-
-    public final String getIfSalesmanCommission() {
-        return getValueK();
     }
 
     public final void setResellerAvailable(String value) {
         setValueL(value);
     }
 
-    public final String getResellerAvailable() {
-        return getValueL();
-    }
-
     public final void setOpenTime(String value) {
         setValueM(value);
     }
 
-    public final String getOpenTime() {
-        return getValueM();
-    }
-
     public final void setCloseTime(String value) {
         setValueN(value);
-    }
-
-    public final String getCloseTime() {
-        return getValueN();
     }
 
     public final void setCurrency(String value) {
@@ -470,10 +442,6 @@ public final class ValueHolder {
 
     public final void setMerchantStatus(String value) {
         setValueP(value);
-    }
-
-    public final String getMerchantStatus() {
-        return getValueP();
     }
 
     public final void setMicroCreditLimit(String value) {

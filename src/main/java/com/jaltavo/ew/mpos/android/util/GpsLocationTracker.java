@@ -102,7 +102,7 @@ public final class GpsLocationTracker implements LocationListener {
     // Replaces the tracker's activity, so later calls use this one. Cancel does nothing; confirm
     // opens the system location settings.
     this.activity = activity;
-    (new ConfirmDialog.Builder()).setActivity(activity).setTitleRes(R.string.message_gps_settings).setContentRes(R.string.message_goto_gps_setting_menu).enableCancelButton().setOnConfirm(() -> {
+    (new ConfirmDialog.Builder()).setActivity(activity).setTitleRes(R.string.message_gps_settings).setContentRes(R.string.message_goto_gps_setting_menu).enableCancelButton().setOnConfirmClickListener(() -> {
       openLocationSettings(activity);
     }).build().show();
   }

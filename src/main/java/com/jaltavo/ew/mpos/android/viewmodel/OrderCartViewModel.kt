@@ -9,7 +9,7 @@ import com.jaltavo.ew.mpos.common.api.order.Order
 
 class OrderCartViewModel : ViewModel() {
 
-    val cartItems: MutableLiveData<ArrayList<CartItem>> =  MutableLiveData()
+    val cartItems: MutableLiveData<ArrayList<String>> =  MutableLiveData()
     private val productMap: MutableLiveData<HashMap<String, CartItem>> =  MutableLiveData()
     val orders: MutableLiveData<MutableList<Order>>  =  MutableLiveData()
     val orderCount: MutableLiveData<Int>  =  MutableLiveData()

@@ -68,10 +68,10 @@ abstract class BaseIntegrationAdapter(
     private val activity: Activity
     private var readOnly = false
     private var confirmEnabled = true
-    protected var currentCollection: IntegrationCollection_V_1_4_9 = IntegrationCollection_V_1_4_9()
+    @JvmField protected var currentCollection: IntegrationCollection_V_1_4_9 = IntegrationCollection_V_1_4_9()
 
     private val uploadedFiles = HashMap<String, String>()
-    protected var inputValues = HashMap<String, CollectionInfo>()
+    @JvmField protected var inputValues = HashMap<String, CollectionInfo>()
     var dataList: ArrayList<IntegrationCollectionModel> = ArrayList()
         set(collectionList) {
             // Single-list mode applies only when there is exactly one collection, it is
