@@ -212,8 +212,7 @@ public class GatewayServer {
                 last = m.end();
             }
             regex.append(Pattern.quote(template.substring(last)));
-            // A base URL ending in "/" gives paths such as "//posIdentification".
-            this.pattern = Pattern.compile("/?" + regex + "/?");
+            this.pattern = Pattern.compile(regex + "/?");
         }
 
         Map<String, String> match(String method, String path) {

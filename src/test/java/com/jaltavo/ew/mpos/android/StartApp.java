@@ -40,6 +40,9 @@ public class StartApp {
             Application application = RuntimeEnvironment.getApplication();
             shadowOf(application).grantPermissions(application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            if (Boolean.getBoolean("start.log")) {
+                org.robolectric.shadows.ShadowLog.stream = System.out;
+            }
             AppRunner runner = new AppRunner();
             runner.launch();
             Activity shown = runner.runUntil(null, Duration.ofSeconds(Long.getLong("start.seconds", 15)));
@@ -50,6 +53,9 @@ public class StartApp {
                 System.out.println("  " + text);
             }
             System.out.println("Saved: " + png.getAbsolutePath());
+            if (server != null) {
+                System.out.println("Gateway requests: " + server.requests());
+            }
         } finally {
             if (server != null) {
                 server.stop();
