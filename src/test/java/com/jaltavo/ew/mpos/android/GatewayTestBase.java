@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import gateway.GatewayServer;
 import gateway.GatewayState;
@@ -19,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Runs the app against the gateway stand-in on a free port of this machine: the app's gateway
  * setting (its stored gateway URL, kept while it equals the alternative URL) points at it. The
- * permissions that the launcher asks for are granted, as a user would.
+ * device has an Android id, and the permissions that the launcher asks for are granted, as a user
+ * would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GatewayTestBase {
+    /** This device's Android id (SSAID), as the app reads it. */
+    protected static final String DEVICE_ID = "5f2c9a7e41b3d086";
+
     protected GatewayServer server;
     protected final AppRunner runner = new AppRunner();
 
@@ -34,6 +39,7 @@ public abstract class GatewayTestBase {
         PackageInfo info = application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
     }
 
     @After

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.provider.Settings;
 
 import gateway.GatewayServer;
 import gateway.GatewayState;
@@ -21,8 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): starts the app as Android would, with the gateway stand-in on
- * the app's default gateway port unless a server already listens there, grants the permissions
- * the app asks for (as a user would), lets the app's own start-up flow run, then prints the screen
+ * the app's default gateway port unless a server already listens there, on a device with an
+ * Android id, grants the permissions the app asks for (as a user would), lets the app's own start-up flow run, then prints the screen
  * that shows and its visible text and saves a PNG of it under target/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +41,7 @@ public class StartApp {
             Application application = RuntimeEnvironment.getApplication();
             shadowOf(application).grantPermissions(application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41b3d086");
             if (Boolean.getBoolean("start.log")) {
                 org.robolectric.shadows.ShadowLog.stream = System.out;
             }
