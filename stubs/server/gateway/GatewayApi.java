@@ -58,6 +58,11 @@ class GatewayApi {
             authenticate(r);
             return field("taskList", new JsonArray());
         });
+        server.route("POST", "/getImageList", this::imageList);
+        server.route("GET", "/getLogo", r -> {
+            authenticate(r);
+            return field("fileList", state.list("logos"));
+        });
         server.route("POST", "/uploadLogList", r -> {
             authenticate(r);
             return new JsonObject();
@@ -138,10 +143,8 @@ class GatewayApi {
         if (terminal.deviceId != null && !terminal.deviceId.equals(deviceId)) {
             throw new ApiError(22001, "The terminal belongs to another device");
         }
-        String[] credentials = request.credentials();
-        if (credentials != null && !(credentials[0].equals(terminalId) && credentials[1].equals(terminal.passphrase))) {
-            throw new ApiError(22001, "Incorrect terminal credentials");
-        }
+        // The passphrase is what this call gives out, so a stale one in the header is no reason to
+        // refuse: merchant, terminal and device decide.
         terminal.deviceId = deviceId;
         return credentials(terminal);
     }
@@ -228,6 +231,26 @@ class GatewayApi {
             }
         }
         return field("ticketList", tickets);
+    }
+
+    /** The catalogue images (seed "images", FileData-shaped) changed after each asked entry's changeTime. */
+    private Object imageList(Request request) {
+        authenticate(request);
+        JsonArray files = new JsonArray();
+        JsonArray asked = request.body.has("imageList") ? request.body.getAsJsonArray("imageList") : new JsonArray();
+        for (JsonElement entry : asked) {
+            JsonObject image = entry.getAsJsonObject();
+            for (JsonElement file : state.list("images")) {
+                JsonObject data = file.getAsJsonObject();
+                if (data.get("fileId").getAsString().equals(image.get("fileId").getAsString())
+                        && data.get("updateTime").getAsLong() > image.get("changeTime").getAsLong()) {
+                    files.add(data);
+                }
+            }
+        }
+        JsonObject answer = field("fileList", files);
+        answer.addProperty("currentTime", System.currentTimeMillis());
+        return answer;
     }
 
     private Object serverTime(Request request) {

@@ -76,6 +76,9 @@ public class GatewayState {
     /** Creates a merchant from a registration and a terminal for it on the given device. */
     Terminal register(JsonObject registration, String deviceId) {
         String merchantId = "M" + nextMerchantNumber++;
+        while (merchants.containsKey(merchantId)) {
+            merchantId = "M" + nextMerchantNumber++;
+        }
         JsonObject merchant = new JsonObject();
         merchant.addProperty("id", merchantId);
         merchant.addProperty("password", "0000");
@@ -97,6 +100,9 @@ public class GatewayState {
 
         Terminal terminal = new Terminal();
         terminal.terminalId = "T" + nextTerminalNumber++;
+        while (terminals.containsKey(terminal.terminalId)) {
+            terminal.terminalId = "T" + nextTerminalNumber++;
+        }
         terminal.merchantId = merchantId;
         terminal.deviceId = deviceId;
         terminal.passphrase = newSecret();

@@ -24,8 +24,8 @@ class GetTicketLayoutCall(responseListener: ResponseListener,
     override fun getParams(): MultiValueMap<String, String>? =
         null
 
-    override fun doInBackground(): GetTicketLayoutResponse {
-        return sendRequest(null, HttpMethod.GET, GetTicketLayoutResponse::class.java, uriVariables) as GetTicketLayoutResponse
+    override fun doInBackground(): GetTicketLayoutResponse? {
+        return sendRequest(null, HttpMethod.GET, GetTicketLayoutResponse::class.java, uriVariables)
     }
 
     protected val uriVariables: Map<String, Any>

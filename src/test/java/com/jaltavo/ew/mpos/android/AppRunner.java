@@ -3,7 +3,12 @@ package com.jaltavo.ew.mpos.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -28,6 +33,19 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    /**
+     * Creates the manifest's content providers, as a device does when the app's process starts
+     * (Robolectric creates them only when first asked for).
+     */
+    public static void installProviders() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
 
     /** Starts the manifest's launcher activity. */
     public Activity launch() {

@@ -8,8 +8,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.jaltavo.ew.mpos.android.app.EwMposApplication;
+
 import gateway.GatewayServer;
 import gateway.GatewayState;
+
+import java.net.BindException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Runs the app against the gateway stand-in on a free port of this machine: the app's gateway
- * setting (its stored gateway URL, kept while it equals the alternative URL) points at it. The
+ * Runs the app against the gateway stand-in on this machine: the app's gateway setting (its
+ * stored gateway URL, kept while it equals the alternative URL) points at it. The
  * device has an Android id, and the permissions that the launcher asks for are granted, as a user
  * would.
  */
@@ -33,13 +37,35 @@ public abstract class GatewayTestBase {
 
     @Before
     public void startGateway() throws Exception {
-        server = new GatewayServer(GatewayState.fromSeed()).start(0);
+        server = startOnTheAppsGatewayPort();
         setGatewayUrl(server.baseUrl());
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo info = application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(application).grantPermissions(info.requestedPermissions);
         Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The app reads the device's id as it starts (EwMposApplication.onCreate), which on a
+        // device is there before: read it again now that the device has it.
+        ((EwMposApplication) application).getDeviceUniqueId();
+        AppRunner.installProviders();
+    }
+
+    /**
+     * The app's own gateway URL (R.string.config_gateway_url) is on this machine's port 8089, and
+     * the first start of this app version puts it back in place: serve there. A server of the
+     * previous test may still be letting the port go.
+     */
+    private static GatewayServer startOnTheAppsGatewayPort() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return new GatewayServer(GatewayState.fromSeed()).start(GatewayServer.DEFAULT_PORT);
+            } catch (BindException e) {
+                if (attempt == 30) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
+        }
     }
 
     @After

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.jaltavo.ew.mpos.android.app.EwMposApplication;
+
 import gateway.GatewayServer;
 import gateway.GatewayState;
 
@@ -42,6 +44,9 @@ public class StartApp {
             shadowOf(application).grantPermissions(application.getPackageManager()
                     .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41b3d086");
+            // The app read the device's id as it started; on a device the id is there before.
+            ((EwMposApplication) application).getDeviceUniqueId();
+            AppRunner.installProviders();
             if (Boolean.getBoolean("start.log")) {
                 org.robolectric.shadows.ShadowLog.stream = System.out;
             }

@@ -1,0 +1,157 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltavo.ew.mpos.android.lyca.R;
+
+import java.time.Duration;
+
+import dao2.CashierDao;
+import dao2.ParameterDao;
+import dao2.ProductDao;
+import database.DatabaseHelper;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class LogInAndSetupTest extends GatewayTestBase {
+
+    /**
+     * A stored terminal that the server refuses (bound to another device): the start-up
+     * identification is refused with 22001, told, and the app resets (empties its tables) and opens
+     * the log-in screen, which asks for both ids. The same terminal typed in is refused and told
+     * again, and the stored log-in is cleared; the seeded terminal then logs in, the parameters and
+     * the catalogue load and the main tab is started.
+     */
+    @Test
+    public void refusedCredentialsResetToLogInWhereTheTerminalLogsInAgain() {
+        storeTerminal("M1001", "T5002", "p5002secret");
+        profile().edit().putString("deviceId", DEVICE_ID).commit();
+        ContentValues cashier = new ContentValues();
+        cashier.put("id", "C09");
+        cashier.put("name", "Former cashier");
+        cashier.put("password", "9090");
+        assertTrue(DatabaseHelper.getInstance().getWritableDatabase().insert("cashier", null, cashier) > 0);
+
+        runner.launch();
+        Activity login = runner.runUntil(LogInActivity.class, Duration.ofSeconds(20));
+        assertTrue(login instanceof LogInActivity);
+        assertEquals("The terminal belongs to another device", ShadowToast.getTextOfLatestToast());
+        CashierDao cashiers = new CashierDao(DatabaseHelper.getInstance().getReadableDatabase());
+        assertEquals(0, cashiers.cursorToList(cashiers.queryAll()).size());
+
+        logIn(login, "M1001", "");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("Input merchant ID and terminal ID.",
+                ((TextView) prompt.findViewById(R.id.tvContent)).getText().toString());
+        logIn(login, "M1001", "T5002");
+        login = runner.runUntil(null, Duration.ofSeconds(3));
+        assertEquals("The terminal belongs to another device", ShadowToast.getTextOfLatestToast());
+        assertTrue(login instanceof LogInActivity);
+        assertEquals("", profile().getString("terminalId", ""));
+
+        logIn(login, "M1001", "T5001");
+        // Up to the started main tab's intent: MainTabActivity itself is another job's.
+        Intent mainTab = nextStartedActivity(Duration.ofSeconds(30));
+        assertEquals(MainTabActivity.class.getName(), mainTab.getComponent().getClassName());
+        assertEquals("T5001", profile().getString("terminalId", ""));
+        assertEquals("p5001secret", profile().getString("passphrase", ""));
+        assertTrue(server.requests().toString(), server.requests().containsAll(
+                java.util.List.of("GET /parameters", "GET /providers", "GET /providers/products")));
+        ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
+        assertEquals(20, parameters.cursorToList(parameters.queryAll()).size());
+        ProductDao products = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase());
+        assertEquals(3, products.cursorToList(products.queryAll()).size());
+    }
+
+    /** Runs the app until the shown activity starts another; returns that intent, unstarted. */
+    private static Intent nextStartedActivity(Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        Intent next = null;
+        while (next == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return next;
+    }
+
+    private static void logIn(Activity login, String merchantId, String terminalId) {
+        ((EditText) login.findViewById(R.id.componentTextInputNormalText)).setText(merchantId);
+        ((EditText) login.findViewById(R.id.componentTextInputPassword)).setText(terminalId);
+        login.findViewById(R.id.componentNormalButton).performClick();
+    }
+
+    /**
+     * Quick taps on the log-in screen's device id open the password gate of the setup page (the
+     * stored cashier password); the setup page saves an entered gateway URL, and its reset puts
+     * back the alternative URL.
+     */
+    @Test
+    public void quickTapsOpenTheSetupPageWhichSavesAndResetsTheGatewayUrl() {
+        String alternative = server.baseUrl();
+        profile().edit().putString("cashierPwd", "1111").commit();
+        Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LogInActivity.class));
+
+        Activity gate = openSetupGate(login);
+        ((EditText) gate.findViewById(R.id.componentTextInputPassword)).setText("9999");
+        gate.findViewById(R.id.componentNormalButton).performClick();
+        assertEquals("You need to input a valid password.", ShadowToast.getTextOfLatestToast());
+        Activity setup = enterSetup(gate);
+        EditText url = setup.findViewById(R.id.componentTextInputNormalTextGatewayUrl);
+        assertEquals(alternative, url.getText().toString());
+        url.setText("  https://gateway.example.test/api  ");
+        setup.findViewById(R.id.componentNormalButtonSave).performClick();
+        assertTrue(setup.isFinishing());
+        assertEquals("https://gateway.example.test/api", profile().getString("gatewayUrl", ""));
+
+        setup = enterSetup(openSetupGate(login));
+        assertEquals("https://gateway.example.test/api",
+                ((EditText) setup.findViewById(R.id.componentTextInputNormalTextGatewayUrl)).getText().toString());
+        setup.findViewById(R.id.componentNormalButtonReset).performClick();
+        assertEquals("The setup has been reset.", ShadowToast.getTextOfLatestToast());
+        assertEquals(alternative, profile().getString("gatewayUrl", ""));
+    }
+
+    /** A first tap, then five quick ones on the device id label. */
+    private Activity openSetupGate(Activity login) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        for (int i = 0; i < 6; i++) {
+            long now = SystemClock.uptimeMillis();
+            login.findViewById(R.id.tvDeviceId).dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+        Activity gate = runner.runUntil(SetupPageLogInActivity.class, Duration.ofSeconds(2));
+        assertTrue(String.valueOf(gate), gate instanceof SetupPageLogInActivity);
+        return gate;
+    }
+
+    private Activity enterSetup(Activity gate) {
+        ((EditText) gate.findViewById(R.id.componentTextInputPassword)).setText(" 1111 ");
+        gate.findViewById(R.id.componentNormalButton).performClick();
+        Activity setup = runner.runUntil(SetupPageActivity.class, Duration.ofSeconds(2));
+        assertTrue(String.valueOf(setup), setup instanceof SetupPageActivity);
+        return setup;
+    }
+}
