@@ -67,9 +67,7 @@ public class LogInAndSetupTest extends GatewayTestBase {
         assertEquals("", profile().getString("terminalId", ""));
 
         logIn(login, "M1001", "T5001");
-        // Up to the started main tab's intent: MainTabActivity itself is another job's.
-        Intent mainTab = nextStartedActivity(Duration.ofSeconds(30));
-        assertEquals(MainTabActivity.class.getName(), mainTab.getComponent().getClassName());
+        assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(30)) instanceof MainTabActivity);
         assertEquals("T5001", profile().getString("terminalId", ""));
         assertEquals("p5001secret", profile().getString("passphrase", ""));
         assertTrue(server.requests().toString(), server.requests().containsAll(
@@ -78,22 +76,6 @@ public class LogInAndSetupTest extends GatewayTestBase {
         assertEquals(20, parameters.cursorToList(parameters.queryAll()).size());
         ProductDao products = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase());
         assertEquals(3, products.cursorToList(products.queryAll()).size());
-    }
-
-    /** Runs the app until the shown activity starts another; returns that intent, unstarted. */
-    private static Intent nextStartedActivity(Duration timeout) {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return next;
     }
 
     private static void logIn(Activity login, String merchantId, String terminalId) {

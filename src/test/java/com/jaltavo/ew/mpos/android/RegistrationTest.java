@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -35,9 +34,9 @@ public class RegistrationTest extends GatewayTestBase {
         registration.findViewById(R.id.register_btn).performClick();
 
         // Registered, the app loads the new terminal's parameters and catalogue, then opens the main
-        // tabs (their own start is another job's: this test stops at the started intent).
-        Intent main = awaitStart(MainTabActivity.class, Duration.ofSeconds(60));
-        assertTrue(server.requests().toString(), main != null);
+        // tabs.
+        assertTrue(server.requests().toString(),
+                runner.runUntil(MainTabActivity.class, Duration.ofSeconds(60)) instanceof MainTabActivity);
         JsonObject sent = server.state().merchant(profile().getString("merchantId", null)).getAsJsonObject("registration");
         assertEquals(DEVICE_ID, sent.get("deviceId").getAsString());
         assertEquals("S100", sent.get("salesmanId").getAsString());
@@ -92,20 +91,6 @@ public class RegistrationTest extends GatewayTestBase {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MrzScanActivity.class.getName(), scan.getComponent().getClassName());
         return scan;
-    }
-
-    /** Lets the app run until it starts an activity of the given class, and returns its intent (not started here). */
-    private static Intent awaitStart(Class<? extends Activity> type, Duration timeout) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 
     private static String latestDialogText() {
