@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.model.ParameterModel;
@@ -27,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class MainTabStartTest extends GatewayTestBase {
@@ -61,6 +63,21 @@ public class MainTabStartTest extends GatewayTestBase {
         assertEquals("Corner Mobile Shop", profile().getString("MP_MERCHANT_NAME", null));
         assertTrue(server.requests().toString(), server.requests().containsAll(List.of(
                 "POST /posIdentification", "GET /getCashierlist", "GET /parameters", "GET /providers/products")));
+    }
+
+    /** A device id other than the one stored at the first start stops the start with a warning. */
+    @Test
+    public void changedDeviceIdStopsTheStartBeforeAnyServerCall() {
+        storeTerminal("M1001", "T5001", "p5001secret");
+        profile().edit().putString("ssaid", "0a1b2c3d4e5f6071").commit();
+
+        Activity shown = runner.launch();
+        runner.runUntil(null, Duration.ofSeconds(3));
+
+        assertTrue(shown instanceof MainActivity);
+        TextView warning = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertEquals(shown.getString(R.string.message_wrong_device_id), warning.getText().toString());
+        assertEquals(List.of(), server.requests());
     }
 
     @Test
