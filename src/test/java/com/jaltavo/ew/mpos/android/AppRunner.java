@@ -12,9 +12,12 @@ import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,14 +37,23 @@ import org.robolectric.android.controller.ActivityController;
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
+    /** This device's Android id (SSAID), as the app reads it. */
+    public static final String DEVICE_ID = "5f2c9a7e41b3d086";
+
     /**
-     * Creates the manifest's content providers, as a device does when the app's process starts
-     * (Robolectric creates them only when first asked for).
+     * Makes the process what a device's is when the app has started: the device has an Android
+     * id, the user has granted the permissions the app asks for, and the manifest's content
+     * providers exist (Robolectric creates them only when first asked for).
      */
-    public static void installProviders() throws Exception {
+    public static void prepareDevice() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+                PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The app reads the device's id as it starts (EwMposApplication.onCreate), which on a
+        // device is there before: read it again now that the device has it.
+        ((EwMposApplication) application).getDeviceUniqueId();
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }

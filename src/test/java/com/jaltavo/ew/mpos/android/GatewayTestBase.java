@@ -1,14 +1,6 @@
 package com.jaltavo.ew.mpos.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.provider.Settings;
-
-import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
 import gateway.GatewayServer;
 import gateway.GatewayState;
@@ -23,14 +15,12 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app against the gateway stand-in on this machine: the app's gateway setting (its
- * stored gateway URL, kept while it equals the alternative URL) points at it. The
- * device has an Android id, and the permissions that the launcher asks for are granted, as a user
- * would.
+ * stored gateway URL, kept while it equals the alternative URL) points at it, on a device
+ * prepared as AppRunner.prepareDevice says.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GatewayTestBase {
-    /** This device's Android id (SSAID), as the app reads it. */
-    protected static final String DEVICE_ID = "5f2c9a7e41b3d086";
+    protected static final String DEVICE_ID = AppRunner.DEVICE_ID;
 
     protected GatewayServer server;
     protected final AppRunner runner = new AppRunner();
@@ -39,15 +29,7 @@ public abstract class GatewayTestBase {
     public void startGateway() throws Exception {
         server = startOnTheAppsGatewayPort();
         setGatewayUrl(server.baseUrl());
-        Application application = RuntimeEnvironment.getApplication();
-        PackageInfo info = application.getPackageManager()
-                .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS);
-        shadowOf(application).grantPermissions(info.requestedPermissions);
-        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        // The app reads the device's id as it starts (EwMposApplication.onCreate), which on a
-        // device is there before: read it again now that the device has it.
-        ((EwMposApplication) application).getDeviceUniqueId();
-        AppRunner.installProviders();
+        AppRunner.prepareDevice();
     }
 
     /**

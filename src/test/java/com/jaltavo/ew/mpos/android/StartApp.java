@@ -1,13 +1,6 @@
 package com.jaltavo.ew.mpos.android;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageManager;
-import android.provider.Settings;
-
-import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
 import gateway.GatewayServer;
 import gateway.GatewayState;
@@ -19,14 +12,14 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): starts the app as Android would, with the gateway stand-in on
- * the app's default gateway port unless a server already listens there, on a device with an
- * Android id, grants the permissions the app asks for (as a user would), lets the app's own start-up flow run, then prints the screen
- * that shows and its visible text and saves a PNG of it under target/. Not part of the test run.
+ * the app's default gateway port unless a server already listens there, on a device prepared as
+ * AppRunner.prepareDevice says (an Android id, the permissions granted as a user would), lets the
+ * app's own start-up flow run, then prints the screen that shows, its visible text and the
+ * gateway's requests, and saves a PNG of it under target/. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,13 +33,7 @@ public class StartApp {
             System.out.println("A server already listens on port " + GatewayServer.DEFAULT_PORT);
         }
         try {
-            Application application = RuntimeEnvironment.getApplication();
-            shadowOf(application).grantPermissions(application.getPackageManager()
-                    .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-            Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41b3d086");
-            // The app read the device's id as it started; on a device the id is there before.
-            ((EwMposApplication) application).getDeviceUniqueId();
-            AppRunner.installProviders();
+            AppRunner.prepareDevice();
             if (Boolean.getBoolean("start.log")) {
                 org.robolectric.shadows.ShadowLog.stream = System.out;
             }
