@@ -25,6 +25,7 @@ class GatewayApi {
         this.state = state;
     }
 
+    /** Registers its paths, then those of each area's file (Gateway*Api, each built on this one). */
     void register(GatewayServer server) {
         server.route("GET", "/getInitialization", this::initialization);
         server.route("POST", "/registration", this::registration);
@@ -78,13 +79,13 @@ class GatewayApi {
         return answer;
     }
 
-    private static JsonObject field(String name, JsonElement value) {
+    static JsonObject field(String name, JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.add(name, value == null ? new JsonArray() : value);
         return answer;
     }
 
-    private static String required(Request request, String key) {
+    static String required(Request request, String key) {
         String value = request.bodyString(key);
         if (value == null || value.isBlank()) {
             throw new ApiError(31001, "Missing " + key);
@@ -93,7 +94,7 @@ class GatewayApi {
     }
 
     /** The terminal whose credentials the authorization header carries. */
-    private Terminal authenticate(Request request) {
+    Terminal authenticate(Request request) {
         String[] credentials = request.credentials();
         if (credentials == null) {
             throw new ApiError(23003, "Missing authorization");
@@ -106,7 +107,7 @@ class GatewayApi {
         return terminal;
     }
 
-    private JsonObject merchantOf(Terminal terminal) {
+    JsonObject merchantOf(Terminal terminal) {
         return state.merchant(terminal.merchantId);
     }
 

@@ -2,6 +2,11 @@
  * The gateway stand-in's state (see GatewayServer): merchants with their terminals, cashiers and
  * parameters, salesmen, the catalogue, ticket layouts and menus. Seeded from gateway-seed.json;
  * entries keep the JSON shape of the API model classes, so they are served as they are.
+ * Shared by the areas' paths: a merchant's "transactions" (booked by the sales paths, read by the
+ * reports, resend and claims) keep the shape of the app's Transaction_V_1_4_8, with the gateway's
+ * own keys beside it (terminalId, productId, quantity, paymentType CASH or CARD, time in epoch ms,
+ * pinCodes [{pinCode, serialNo}], claims); every charge or credit moves the merchant's
+ * detail.balance and detail.available together.
  */
 package gateway;
 
