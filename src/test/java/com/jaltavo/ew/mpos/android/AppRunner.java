@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -23,11 +24,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher activity from the manifest, then
@@ -36,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private Activity last;
 
     /** This device's Android id (SSAID), as the app reads it. */
     public static final String DEVICE_ID = "5f2c9a7e41b3d086";
@@ -69,16 +76,22 @@ public final class AppRunner {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // A cleared task's activities end, as the system ends them.
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                closeActivities();
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             controllers.add(controller);
-            return controller.get();
+            last = controller.get();
+            return last;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
+    /** The activity on top: the last started one still running (or the last one, once all ended). */
     public Activity current() {
-        return controllers.get(controllers.size() - 1).get();
+        return controllers.isEmpty() ? last : controllers.get(controllers.size() - 1).get();
     }
 
     /**
@@ -90,6 +103,7 @@ public final class AppRunner {
         long end = System.currentTimeMillis() + timeout.toMillis();
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            closeFinished();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
@@ -142,6 +156,153 @@ public final class AppRunner {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the services the app has started (Android runs them; Robolectric leaves it to the test). */
+    public void runStartedServices() {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1));
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Ends the activities that have finished, as the system does once they are gone from the screen. */
+    private void closeFinished() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            if (controllers.get(i).get().isFinishing()) {
+                controllers.remove(i).close();
+            }
+        }
+    }
+
+    private void closeActivities() {
+        while (!controllers.isEmpty()) {
+            controllers.remove(controllers.size() - 1).close();
+        }
+    }
+
+    /**
+     * Ends the app as its process ends: every activity and service this runner started is
+     * destroyed, the app's requests still on their way are let finish (so that none answers into
+     * the next test), and the app-wide state held in static fields is put back as a new process
+     * starts with it.
+     */
+    public void close() {
+        closeActivities();
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
+        awaitBackgroundRequests(Duration.ofSeconds(5));
+        resetProcessState();
+    }
+
+    private static void awaitBackgroundRequests(Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (System.currentTimeMillis() < end && requestsRunning()) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean requestsRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("app.network.http.NetworkTask")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Marks a static collection or map that a new process starts empty. */
+    private static final Object EMPTY = new Object();
+
+    /**
+     * The app's static fields that outlive a test in this JVM (class loaded once), each with the
+     * value a new process starts with. Fields the Application sets in its onCreate are left out:
+     * the next test's Application sets them again.
+     */
+    private static final Object[][] PROCESS_STATE = {
+            {"database.DatabaseHelper", "instance", null},
+            {"database.DatabaseHelper", "initialized", false},
+            {"broadcast.BroadcastSender", "instance", null},
+            {"androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance", null},
+            {"com.squareup.picasso.Picasso", "singleton", null},
+            {"com.jaltavo.ew.mpos.android.ProviderActivity", "cachedProviders", EMPTY},
+            {"com.jaltavo.ew.mpos.android.ProductActivity", "allProducts", EMPTY},
+            {"com.jaltavo.ew.mpos.android.SearchPhoneCodeActivity", "phoneCodeCache", EMPTY},
+            {"com.jaltavo.ew.mpos.android.util.SettingsStore", "instance", null},
+            {"com.jaltavo.ew.mpos.android.util.SettingsStore", "loaded", true},
+            {"com.jaltavo.ew.mpos.android.util.SettingsStore", "cache", EMPTY},
+            {"catalog.sync.ProductListHandler", "pendingImageIds", EMPTY},
+            {"app.sync.ResourceDownloadRequest", "pendingResources", null},
+            {"api.request.ApiRequestTask", "isRunning", false},
+            {"api.request.ConfirmPinCodeReservationTask", "state", 0},
+            {"com.jaltavo.ew.mpos.android.BaseActivity", "current", null},
+            {"com.jaltavo.ew.mpos.android.BaseActivity", "ecrRequestPending", false},
+            {"com.jaltavo.ew.mpos.android.BaseActivity", "burnPending", false},
+            {"com.jaltavo.ew.mpos.android.util.NetworkMonitor", "lastState", 0},
+            {"com.jaltavo.ew.mpos.android.util.NetworkMonitor", "listener", null},
+            {"com.jaltavo.ew.mpos.android.TransactionPeriodReportActivity", "transactionList", null},
+            {"com.jaltavo.ew.mpos.android.ReserveProductActivity", "lastResultCode", 0},
+            {"com.jaltavo.ew.mpos.android.ReserveProductActivity", "reserveQuantity", 1},
+            {"com.jaltavo.ew.mpos.android.ProgressDialogFragment", "showProgress", true},
+            {"com.jaltavo.ew.mpos.android.OfflineTransactionReportActivity", "startDate", null},
+            {"com.jaltavo.ew.mpos.android.OfflineTransactionReportActivity", "endDate", null},
+            {"com.jaltavo.ew.mpos.android.OfflineTransactionReportActivity", "totals", null},
+            {"com.jaltavo.ew.mpos.android.util.TicketUtils", "ticketPrintingEnabled", true},
+            {"io.weldaria.sdk.WeldaRia", "weldaRiaLogic", null},
+            {"io.weldaria.sdk_internal.hiddenApp.CommunicationActivity", "callbackAction", null},
+            {"io.weldaria.sdk_internal.utils.shareUrl.ShareUrlService", "url", null},
+            {"io.weldaria.sdk_internal.utils.shareUrl.ShareUrlService", "listener", null},
+            {"io.weldaria.sdk.receipt.transaction.TransactionReceiptActivity", "transactionReceipt", null},
+            {"io.weldaria.sdk.receipt.reconcile.ReconcileReceiptActivity", "reconciliationReceipt", null},
+            {"io.weldaria.sdk.install.GoogleInstallActivity", "listener", null},
+            {"io.weldaria.sdk.install.GoogleInstallActivity", "isSuccessfullyInstalled", false},
+            {"io.weldaria.sdk.install.GoogleInstallManager", "installationListener", null},
+    };
+
+    private static void resetProcessState() {
+        Object database = ReflectionHelpers.getStaticField(classNamed("database.DatabaseHelper"), "instance");
+        if (database != null) {
+            ((android.database.sqlite.SQLiteOpenHelper) database).close();
+        }
+        ((java.util.concurrent.atomic.AtomicBoolean) ReflectionHelpers.getStaticField(
+                classNamed("io.weldaria.sdk_internal.hiddenApp.CommunicationActivity"), "ongoingRequest")).set(false);
+        ((android.util.LruCache<?, ?>) ReflectionHelpers.getStaticField(
+                classNamed("com.jaltavo.ew.mpos.android.util.StorageUtils"), "bitmapCache")).evictAll();
+        for (Object[] field : PROCESS_STATE) {
+            Class<?> type = classNamed((String) field[0]);
+            String name = (String) field[1];
+            if (field[2] != EMPTY) {
+                ReflectionHelpers.setStaticField(type, name, field[2]);
+            } else if (ReflectionHelpers.getStaticField(type, name) instanceof Map) {
+                ((Map<?, ?>) ReflectionHelpers.getStaticField(type, name)).clear();
+            } else {
+                ((Collection<?>) ReflectionHelpers.getStaticField(type, name)).clear();
+            }
+        }
+    }
+
+    private static Class<?> classNamed(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

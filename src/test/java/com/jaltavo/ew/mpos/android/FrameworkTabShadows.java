@@ -63,7 +63,7 @@ public final class FrameworkTabShadows {
             ActivityController<? extends Activity> current = currentId == null ? null : started.get(currentId);
             ActivityController<? extends Activity> controller = started.get(id);
             if (controller != null && !intent.filterEquals(controller.getIntent())) {
-                controller.pause().stop().destroy();
+                controller.close();
                 started.remove(id);
                 controller = null;
             }
@@ -133,7 +133,7 @@ public final class FrameworkTabShadows {
         @Implementation
         protected void removeAllActivities() {
             for (ActivityController<? extends Activity> controller : started.values()) {
-                controller.destroy();
+                controller.close();
             }
             started.clear();
             currentId = null;

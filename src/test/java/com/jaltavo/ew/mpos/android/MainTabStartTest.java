@@ -5,16 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.model.ParameterModel;
 import com.jaltavo.ew.mpos.android.model.ServiceProvider;
+import com.jaltavo.ew.mpos.android.util.AppLauncher;
 
 import dao2.ParameterDao;
 import dao2.ProductDao;
@@ -24,20 +26,13 @@ import database.DatabaseHelper;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class MainTabStartTest extends GatewayTestBase {
-    @Before
-    public void emptyProviderCache() {
-        // A new app process starts with an empty provider cache; tests share one process.
-        ProviderActivity.Companion.getProviders().clear();
-    }
-
     @Test
     public void storedTerminalIsIdentifiedAndTheMainTabSyncsAndShowsTheCatalogue() throws Exception {
         storeTerminal("M1001", "T5001", "p5001secret");
@@ -46,11 +41,7 @@ public class MainTabStartTest extends GatewayTestBase {
         Activity shown = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
         assertTrue(shown instanceof MainTabActivity);
         runner.runUntil(null, Duration.ofSeconds(6));
-        // Android runs the services that the main tab starts (Robolectric leaves that to the test).
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                    .create().startCommand(0, 1);
-        }
+        runner.runStartedServices();
         runner.runUntil(null, Duration.ofSeconds(2));
 
         List<String> text = AppRunner.visibleText(shown);
@@ -63,6 +54,7 @@ public class MainTabStartTest extends GatewayTestBase {
         assertEquals("Corner Mobile Shop", profile().getString("MP_MERCHANT_NAME", null));
         assertTrue(server.requests().toString(), server.requests().containsAll(List.of(
                 "POST /posIdentification", "GET /getCashierlist", "GET /parameters", "GET /providers/products")));
+        assertEachTabIsOnScreenAndShowsItsScreen((MainTabActivity) shown);
     }
 
     /** A device id other than the one stored at the first start stops the start with a warning. */
@@ -80,7 +72,9 @@ public class MainTabStartTest extends GatewayTestBase {
         assertEquals(List.of(), server.requests());
     }
 
+    /** On a terminal-sized screen too. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void offlineStartOpensTheMainTabFromTheLocalDatabase() {
         storeTerminal("M1001", "T5001", "p5001secret");
         ServiceProvider provider = new ServiceProvider();
@@ -103,5 +97,47 @@ public class MainTabStartTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofSeconds(2));
         assertTrue(AppRunner.visibleText(shown).toString(), AppRunner.visibleText(shown).contains("Stored Provider"));
         assertEquals(List.of(), server.requests());
+        assertEachTabIsOnScreenAndShowsItsScreen((MainTabActivity) shown);
+    }
+
+    /**
+     * Each tab's indicator lies inside the window with its title whole (no word broken over
+     * lines), and a tap on it shows that tab's screen in the tab's content.
+     */
+    private static void assertEachTabIsOnScreenAndShowsItsScreen(MainTabActivity mainTab) {
+        TabWidget tabs = mainTab.getTabWidget();
+        View window = mainTab.getWindow().getDecorView();
+        List<Class<?>> screens = List.of(AppLauncher.getStartActivityClass(), ReportsPageActivity.class,
+                OperationsActivity.class, MessageActivity.class);
+        assertEquals(screens.size(), tabs.getTabCount());
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            assertOnScreen(window, tabs.getChildTabViewAt(i));
+            TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.textViewTabTitle);
+            assertOnScreen(window, title);
+            CharSequence text = title.getText();
+            for (int line = 0; line < title.getLayout().getLineCount() - 1; line++) {
+                assertTrue(text + " is broken inside a word",
+                        Character.isWhitespace(text.charAt(title.getLayout().getLineEnd(line) - 1)));
+            }
+        }
+        for (int step = 1; step <= tabs.getTabCount(); step++) {
+            int tab = step % tabs.getTabCount();
+            tabs.getChildTabViewAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, mainTab.getTabHost().getCurrentTab());
+            Activity screen = mainTab.getLocalActivityManager().getCurrentActivity();
+            assertTrue(String.valueOf(screen), screens.get(tab).isInstance(screen));
+            assertOnScreen(window, screen.getWindow().getDecorView());
+        }
+    }
+
+    private static void assertOnScreen(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        String bounds = view + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight()
+                + " in " + window.getWidth() + "x" + window.getHeight();
+        assertTrue(bounds, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue(bounds, at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= window.getWidth()
+                && at[1] + view.getHeight() <= window.getHeight());
     }
 }
