@@ -186,6 +186,7 @@ public abstract class AbstractRegistrationActivity extends BaseActivity {
         request.setDistributorMid(this.merchantIdField.getText().toString().trim());
         request.setSalesmanId(this.selectedDistributor.getSalesmanId());
         request.setEmail(this.emailField.getText().toString().trim());
+        request.setMobilePhone(this.phoneField.getText().toString().trim());
         request.setCompanyName(this.companyField.getText().toString().trim());
         request.setFirstName(this.forenameField.getText().toString().trim());
         request.setLastName(this.surnameField.getText().toString().trim());

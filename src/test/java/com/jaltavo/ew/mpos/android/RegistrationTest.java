@@ -41,6 +41,7 @@ public class RegistrationTest extends GatewayTestBase {
         assertEquals(DEVICE_ID, sent.get("deviceId").getAsString());
         assertEquals("S100", sent.get("salesmanId").getAsString());
         assertEquals("1234567894", sent.get("vatNumber").getAsString());
+        assertEquals("0551234567", sent.get("mobilePhone").getAsString());
         assertEquals("A1234567", sent.getAsJsonObject("identificationInformation").get("documentNumber").getAsString());
         assertEquals("920000100", profile().getString("hotline", null));
     }
