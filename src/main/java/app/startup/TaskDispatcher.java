@@ -96,14 +96,13 @@ public class TaskDispatcher implements ResponseListener {
   }
 
   /**
-   * The menu broadcast goes out before the new menus are written, and apply() stores them
-   * asynchronously.
+   * The new menus are written first, so that the receivers of the menu broadcast read them.
    */
   private static void applyMenus(GetMenusResponse getMenusResponse) {
-    LocalBroadcastManager.getInstance(EwMposApplication.getInstance())
-            .sendBroadcast(new Intent("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
     MposPreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
     ((MposPreferences) preferences.beginEdit()).setPosMenu(getMenusResponse.getMenus()).apply();
+    LocalBroadcastManager.getInstance(EwMposApplication.getInstance())
+            .sendBroadcast(new Intent("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
   }
 
   private static void broadcastBurnComplete(ReconciliationResponse burnResponse) {

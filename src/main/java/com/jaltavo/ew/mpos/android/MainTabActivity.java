@@ -428,13 +428,15 @@ public class MainTabActivity extends TabActivity {
     }
 
     /**
-     * Stores only the balance, as the text of getAvailable(). No status broadcast is sent.
+     * Stores only the balance, as the text of getAvailable(), then sends the status broadcast so
+     * that the balance bars show it.
      */
     private static void saveMerchantAvailable(GetMerchantAvailableResponse result) {
         MposPreferences pref = EwMposApplication.getInstance().getProfilePreferences();
         pref.beginEdit();
         pref.setMerchantBalance(result.getAvailable().toString());
         pref.apply();
+        BroadcastSender.getInstance(EwMposApplication.getInstance()).send(new Intent("com.jaltavo.ew.mpos.android.intent.action.UPDATE_MERCHANT_STATUS"));
     }
 
     // Closes the progress dialog once a result has arrived for every stored logo

@@ -1,0 +1,182 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.jaltavo.ew.mpos.android.util.AmountFormatter;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main tab's menu grids: each tile opens what its code names. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainTabMenusTest extends GatewayTestBase {
+    @Test
+    public void operationsTilesOpenTheirScreenOrDialog() {
+        MainTabActivity mainTab = openMainTab();
+        Activity operations = openTab(mainTab, R.string.title_bar_text_operations);
+        assertTrue(String.valueOf(operations), operations instanceof OperationsActivity);
+
+        assertEquals(List.of(operations.getString(R.string.label_business_day), operations.getString(R.string.label_get_server_time),
+                operations.getString(R.string.label_synchronize), operations.getString(R.string.label_log_out)), tileTitles(operations));
+
+        tap(operations, R.string.label_business_day);
+        assertOpens(BusinessDayActivity.class);
+
+        tap(operations, R.string.label_get_server_time);
+        runner.runUntil(null, Duration.ofSeconds(2));
+        assertTrue(server.requests().toString(), server.requests().contains("GET /getServerTime"));
+        // The server's time (yyyyMMddHHmmss) and the round trip.
+        String shown = dialogText();
+        assertTrue(shown, shown.matches("(?s).*\\d{14} / \\d+ms.*"));
+
+        int identifications = count(server.requests(), "POST /posIdentification");
+        tap(operations, R.string.label_synchronize);
+        runner.runUntil(null, Duration.ofSeconds(2));
+        assertEquals(identifications + 1, count(server.requests(), "POST /posIdentification"));
+        assertEquals("T5001", profile().getString("terminalId", null));
+
+        tap(operations, R.string.label_log_out);
+        assertTrue(dialogText(), dialogText().contains(operations.getString(R.string.message_want_to_log_out)));
+    }
+
+    @Test
+    public void reportsTilesOpenTheirScreens() {
+        MainTabActivity mainTab = openMainTab();
+        Activity reports = openTab(mainTab, R.string.title_bar_text_select_report);
+        assertTrue(String.valueOf(reports), reports instanceof ReportsPageActivity);
+        assertEquals(List.of(reports.getString(R.string.label_merchant_status), reports.getString(R.string.label_transactions)),
+                tileTitles(reports));
+
+        // The report screens' own loading belongs to the reports: here each tile starts its screen.
+        tap(reports, R.string.label_merchant_status);
+        assertStarts(MerchantStatusActivity.class);
+        tap(reports, R.string.label_transactions);
+        assertStarts(TransactionPagingActivity.class);
+    }
+
+    private static void assertStarts(Class<? extends Activity> screen) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    /** The sales tab's balance bar shows the balance that the main tab's sync brought. */
+    @Test
+    public void balanceBarShowsTheMerchantsBalanceFromTheSync() {
+        MainTabActivity mainTab = openMainTab();
+        Activity sales = mainTab.getLocalActivityManager().getCurrentActivity();
+        View bar = sales.findViewById(R.id.topBalanceView);
+        TextView balance = bar.findViewById(R.id.tvBalance);
+        assertTrue(balance.isShown());
+        assertEquals(AmountFormatter.formatAmount("4200.00"), balance.getText().toString());
+        assertEquals("M1001", ((TextView) bar.findViewById(R.id.tvMerchantId)).getText().toString());
+    }
+
+    private MainTabActivity openMainTab() {
+        storeTerminal("M1001", "T5001", "p5001secret");
+        runner.launch();
+        Activity shown = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
+        assertTrue(String.valueOf(shown), shown instanceof MainTabActivity);
+        runner.runUntil(null, Duration.ofSeconds(3));
+        return (MainTabActivity) shown;
+    }
+
+    /** Taps the indicator of the tab with the given title and returns the tab's screen. */
+    private static Activity openTab(MainTabActivity mainTab, int title) {
+        for (int i = 0; i < mainTab.getTabWidget().getTabCount(); i++) {
+            View indicator = mainTab.getTabWidget().getChildTabViewAt(i);
+            if (mainTab.getString(title).equals(((TextView) indicator.findViewById(R.id.textViewTabTitle)).getText().toString())) {
+                indicator.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return mainTab.getLocalActivityManager().getCurrentActivity();
+            }
+        }
+        throw new AssertionError("No tab " + mainTab.getString(title));
+    }
+
+    private static List<ViewGroup> tiles(Activity grid) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup items = grid.findViewById(R.id.gridViewGridItems);
+        List<ViewGroup> tiles = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            tiles.add((ViewGroup) items.getChildAt(i));
+        }
+        return tiles;
+    }
+
+    private static List<String> tileTitles(Activity grid) {
+        List<String> titles = new ArrayList<>();
+        for (ViewGroup tile : tiles(grid)) {
+            titles.add(((TextView) tile.findViewById(R.id.textView)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static void tap(Activity grid, int title) {
+        for (ViewGroup tile : tiles(grid)) {
+            if (grid.getString(title).equals(((TextView) tile.findViewById(R.id.textView)).getText().toString())) {
+                assertTrue(tile.isShown());
+                tile.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No tile " + grid.getString(title));
+    }
+
+    /** The tile started the screen, which opens and is then closed with its back button. */
+    private void assertOpens(Class<? extends Activity> screen) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        Activity opened = runner.runUntil(screen, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(opened), screen.isInstance(opened));
+        opened.finish();
+        runner.runUntil(null, Duration.ofMillis(600));
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return String.join("\n", textOf(dialog.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    private static List<String> textOf(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                textOf(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static int count(List<String> requests, String request) {
+        int count = 0;
+        for (String each : requests) {
+            count += each.equals(request) ? 1 : 0;
+        }
+        return count;
+    }
+}
