@@ -41,7 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class AppRunner {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The services started through runStartedServices, which close() destroys. */
+    private static final List<ServiceController<? extends Service>> SERVICES = new ArrayList<>();
     private Activity last;
 
     /** This device's Android id (SSAID), as the app reads it. */
@@ -159,15 +160,12 @@ public final class AppRunner {
         }
     }
 
-    /** Runs the services the app has started (Android runs them; Robolectric leaves it to the test). */
-    public void runStartedServices() {
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            try {
-                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1));
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+    /** Runs the services that the app started, as Android does: each is created and given its start command. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (Intent service; (service = shadowOf(application).getNextStartedService()) != null; ) {
+            SERVICES.add(Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1));
         }
     }
 
@@ -194,10 +192,10 @@ public final class AppRunner {
      */
     public void close() {
         closeActivities();
-        for (ServiceController<? extends Service> service : services) {
+        for (ServiceController<? extends Service> service : SERVICES) {
             service.destroy();
         }
-        services.clear();
+        SERVICES.clear();
         awaitBackgroundRequests(Duration.ofSeconds(5));
         resetProcessState();
     }

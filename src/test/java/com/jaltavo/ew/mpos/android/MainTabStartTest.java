@@ -41,7 +41,7 @@ public class MainTabStartTest extends GatewayTestBase {
         Activity shown = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
         assertTrue(shown instanceof MainTabActivity);
         runner.runUntil(null, Duration.ofSeconds(6));
-        runner.runStartedServices();
+        AppRunner.runStartedServices();
         runner.runUntil(null, Duration.ofSeconds(2));
 
         List<String> text = AppRunner.visibleText(shown);
