@@ -1,6 +1,6 @@
 // Stand-in for the PAX GL page builder, under the name its caller imports (no registry serves the
 // PAX SDK): makes pages and renders them to a bitmap of the printer's width, one text line under
-// the other.
+// the other, and prints that bitmap on the terminal's printer (the DAL it is built with).
 package pages;
 
 import android.graphics.Bitmap;
@@ -9,15 +9,24 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import com.pax.dal.IDAL;
+import com.pax.dal.IPrinter;
+import com.pax.dal.exceptions.PrinterDevException;
 import com.pax.gl.page.IPage;
 
 public class PageBuilder {
+
+    private final IDAL dal;
+
+    public PageBuilder(IDAL dal) {
+        this.dal = dal;
+    }
 
     public IPage createPage() {
         return new IPage();
     }
 
-    public Bitmap renderPage(IPage page, int width) {
+    public Bitmap renderPage(IPage page, int width) throws PrinterDevException {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         int height = 0;
@@ -40,6 +49,10 @@ public class PageBuilder {
             }
             y += lineHeight;
         }
+        IPrinter printer = dal.getPrinter();
+        printer.init();
+        printer.printBitmap(bitmap);
+        printer.start();
         return bitmap;
     }
 

@@ -100,7 +100,7 @@ public class PaxPrinter implements Printer2 {
     public int init2(Context context) {
         try {
             NeptuneConnector connector = NeptuneConnector.getInstance();
-            connector.connect(context);
+            pageBuilder = new PageBuilder(connector.connect(context));
         } catch (Exception e) {
             // PrinterException must be unchecked, since Printer2 declares no checked exceptions.
             // Any failure while connecting surfaces as this one exception.
