@@ -55,19 +55,8 @@ class GatewayApi {
             return answer;
         });
         server.route("GET", "/getServerTime", this::serverTime);
-        server.route("GET", "/tasks", r -> {
-            authenticate(r);
-            return field("taskList", new JsonArray());
-        });
         server.route("POST", "/getImageList", this::imageList);
-        server.route("GET", "/getLogo", r -> {
-            authenticate(r);
-            return field("fileList", state.list("logos"));
-        });
-        server.route("POST", "/uploadLogList", r -> {
-            authenticate(r);
-            return new JsonObject();
-        });
+        new GatewayBackgroundApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {

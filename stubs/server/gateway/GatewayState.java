@@ -73,7 +73,7 @@ public class GatewayState {
         return merchants.get(merchantId);
     }
 
-    JsonArray list(String name) {
+    public JsonArray list(String name) {
         JsonArray array = seed.getAsJsonArray(name);
         return array == null ? new JsonArray() : array;
     }

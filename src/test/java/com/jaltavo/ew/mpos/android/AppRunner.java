@@ -3,6 +3,18 @@ package com.jaltavo.ew.mpos.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.PersistableBundle;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -21,13 +33,20 @@ import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher activity from the manifest, then
@@ -143,5 +162,91 @@ public final class AppRunner {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /**
+     * Fires the scheduled alarm whose intent has the given action, as the alarm manager does when
+     * its time comes, and lets the main looper deliver it. Returns the alarm's intent.
+     */
+    public static Intent fireAlarm(String action) {
+        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && action.equals(intent.getAction())) {
+                shadowOf(alarmManager).fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+                return intent;
+            }
+        }
+        throw new AssertionError("No alarm scheduled for " + action);
+    }
+
+    /** Runs the services that the app started, as Android does: each is created and given its start command. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application application = RuntimeEnvironment.getApplication();
+        for (Intent service; (service = shadowOf(application).getNextStartedService()) != null; ) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Runs the jobs waiting in the job scheduler as it does (Robolectric's scheduler only keeps
+     * them): binds each job's service, starts the job and hands it the work enqueued with it
+     * (Robolectric's scheduler keeps no work items, so the caller names it), through a job
+     * callback of the system's interface.
+     */
+    public static void runScheduledJobs(Intent work) throws Exception {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            Service service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class))
+                    .create().get();
+            IBinder engine = service.onBind(new Intent().setComponent(job.getService()));
+            Deque<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(work)));
+            Binder callback = new Binder();
+            Class<?> callbackType = Class.forName("android.app.job.IJobCallback");
+            Object callbackImpl = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[] {callbackType},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "dequeueWork":
+                                return queue.poll();
+                            case "asBinder":
+                                return callback;
+                            default:
+                                Class<?> type = method.getReturnType();
+                                return type == boolean.class ? (Object) Boolean.TRUE : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                        }
+                    });
+            callback.attachInterface((IInterface) callbackImpl, callbackType.getName());
+            Constructor<?> constructor = null;
+            for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+                if (candidate.getParameterCount() > 0 && candidate.getParameterTypes()[0] == IBinder.class) {
+                    constructor = candidate;
+                }
+            }
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] values = new Object[types.length];
+            values[0] = callback;
+            for (int i = 1; i < types.length; i++) {
+                values[i] = types[i] == int.class ? (Object) job.getId() : types[i] == boolean.class ? Boolean.FALSE
+                        : types[i] == PersistableBundle.class ? job.getExtras() : types[i] == Bundle.class ? new Bundle() : null;
+            }
+            constructor.setAccessible(true);
+            JobParameters parameters = (JobParameters) constructor.newInstance(values);
+            Method startJob = engine.getClass().getMethod("startJob", JobParameters.class);
+            startJob.setAccessible(true);
+            startJob.invoke(engine, parameters);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app run (as runUntil does) until the condition holds or the time is up; returns the condition. */
+    public boolean runUntilTrue(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            runUntil(null, Duration.ofMillis(200));
+        }
+        return condition.getAsBoolean();
     }
 }

@@ -355,6 +355,8 @@ public final class EwMposApplication extends MultiDexApplication {
 
         scheduleSecondMadaReconciliationAlarm(false);
 
+        scheduleGetTaskAlarm();
+
     }
 
     /**
