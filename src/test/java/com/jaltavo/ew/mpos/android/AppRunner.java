@@ -340,6 +340,9 @@ public final class AppRunner {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
      * Runs the jobs waiting in the job scheduler as it does (Robolectric's scheduler only keeps
      * them): binds each job's service, starts the job and hands it the work enqueued with it
      * (Robolectric's scheduler keeps no work items, so the caller names it), through a job
