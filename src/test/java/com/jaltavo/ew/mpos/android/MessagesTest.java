@@ -1,0 +1,85 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.newland.sdk.module.printer.NewlandPrinterDevice;
+
+import dao2.EmailDao;
+import database.DatabaseHelper;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Messages tab with the mails that the server's POS e-mail task delivers. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessagesTest extends GatewayTestBase {
+
+    @Test
+    public void deliveredMailIsListedShownPrintedAndDeleted() throws Exception {
+        MainTabActivity mainTab = (MainTabActivity) BackgroundTaskTest.startToMainTab(this);
+        BackgroundTaskTest.pollTasks();
+        EmailDao mails = new EmailDao(DatabaseHelper.getInstance().getReadableDatabase());
+        assertTrue(runner.runUntilTrue(() -> mails.findAllVisible().size() == 2, Duration.ofSeconds(10)));
+
+        TabWidget tabs = mainTab.getTabHost().getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.textViewTabTitle);
+            if (mainTab.getString(R.string.title_bar_text_message).equals(title.getText().toString())) {
+                tabs.getChildTabViewAt(i).performClick();
+            }
+        }
+        runner.runUntil(null, Duration.ofSeconds(1));
+        Activity inbox = mainTab.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(inbox), inbox instanceof MessageActivity);
+        List<String> listed = AppRunner.visibleText(mainTab);
+        assertTrue(listed.toString(), listed.contains("Price change") && listed.contains("Holiday hours"));
+
+        RecyclerView list = inbox.findViewById(R.id.message_recycler);
+        View first = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRunner.visibleText(inbox).contains("Price change")
+                    && ((TextView) list.getChildAt(i).findViewById(R.id.recyclerview_item_title)).getText().toString().equals("Price change")) {
+                first = list.getChildAt(i);
+            }
+        }
+        first.performClick();
+        Activity shown = runner.runUntil(MessageContentActivity.class, Duration.ofSeconds(3));
+        assertTrue(String.valueOf(shown), shown instanceof MessageContentActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        List<String> text = AppRunner.visibleText(shown);
+        assertTrue(text.toString(), text.containsAll(List.of("Price change", "2026-12-15 09:30:00", "Dear partner,",
+                "Nimbus 50 costs 47.50 from Monday.", "Regards")));
+
+        int printedBefore = NewlandPrinterDevice.printed().size();
+        shown.findViewById(R.id.ivPrint).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        List<String> printed = NewlandPrinterDevice.printed();
+        String job = String.join("\n", printed.subList(printedBefore, printed.size()));
+        assertTrue(job, job.contains("Dear partner,") && job.contains("Nimbus 50 costs 47.50 from Monday."));
+
+        shown.finish();
+        runner.runUntil(null, Duration.ofMillis(500));
+        inbox.findViewById(R.id.ivDelete).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+        assertEquals(0, mails.findAllVisible().size());
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.componentHintLabel).getVisibility());
+    }
+}
