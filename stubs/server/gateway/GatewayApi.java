@@ -68,6 +68,7 @@ class GatewayApi {
             authenticate(r);
             return new JsonObject();
         });
+        new GatewayOrdersApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {
@@ -168,19 +169,36 @@ class GatewayApi {
                 cashier = element.getAsJsonObject();
             }
         }
+        if (cashier == null && username.equals(terminal.merchantId)) {
+            // The app logs in with the merchant id: the password picks the cashier, or the merchant.
+            for (JsonElement element : merchantOf(terminal).getAsJsonArray("cashiers")) {
+                if (password.equals(element.getAsJsonObject().get("password").getAsString())) {
+                    cashier = element.getAsJsonObject();
+                }
+            }
+            if (cashier == null && password.equals(merchantOf(terminal).get("password").getAsString())) {
+                cashier = new JsonObject();
+                cashier.addProperty("id", username);
+                cashier.addProperty("password", password);
+                cashier.addProperty("type", "S");
+            }
+            if (cashier == null) {
+                throw new ApiError(22002, "Incorrect password");
+            }
+        }
         if (cashier == null) {
             throw new ApiError(22001, "Incorrect username");
         }
         if (!password.equals(cashier.get("password").getAsString())) {
             throw new ApiError(22002, "Incorrect password");
         }
-        terminal.cashierId = username;
+        terminal.cashierId = cashier.get("id").getAsString();
         terminal.accessToken = GatewayState.newSecret();
         terminal.sessionId = GatewayState.newSecret();
         JsonObject answer = new JsonObject();
         answer.addProperty("accessToken", terminal.accessToken);
         answer.addProperty("sessionId", terminal.sessionId);
-        answer.addProperty("cashierId", username);
+        answer.addProperty("cashierId", terminal.cashierId);
         answer.addProperty("terminalId", terminal.terminalId);
         answer.addProperty("userType", cashier.get("type").getAsString());
         return answer;

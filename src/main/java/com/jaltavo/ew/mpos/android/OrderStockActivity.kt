@@ -50,15 +50,15 @@ class OrderStockActivity : BaseActivity() {
     }
 
     /**
-     * Runs from both onCreate and onNewIntent. Only the GO_TO_ORDER_STOCK action with a non-blank
-     * terminal id triggers resetAndLogIn; any other intent is ignored.
+     * Runs from both onCreate and onNewIntent. Only the GO_TO_ORDER_STOCK action (the download
+     * notification) with no terminal id left triggers resetAndLogIn; any other intent is ignored.
      */
     private fun handleIntent(intent: Intent) {
         val action = intent.action
 
         if ("com.jaltavo.ew.mpos.android.intent.action.GO_TO_ORDER_STOCK" == action) {
             val terminalId = EwMposApplication.instance.profilePreferences.terminalId
-            if (!StringUtils.isBlank(terminalId)) {
+            if (StringUtils.isBlank(terminalId)) {
                 AppLauncher.resetAndLogIn()
             }
         }

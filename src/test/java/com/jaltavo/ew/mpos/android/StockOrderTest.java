@@ -1,0 +1,310 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.jaltavo.ew.mpos.android.model.PinCodeRecord;
+import com.jaltavo.ew.mpos.android.model.Product2;
+import com.jaltavo.ew.mpos.android.service.DownloadOrderService;
+
+import dao2.ParameterDao;
+import dao2.PinCodeDao;
+import dao2.ProductDao;
+import dao2.TicketCache;
+import database.DatabaseHelper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Pin-code stock orders, each job from the launcher through the main tab's Order tab. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StockOrderTest extends GatewayTestBase {
+    private ServiceController<DownloadOrderService> downloadService;
+
+    /**
+     * As Android runs it: one DownloadOrderService, created once, bound by the download screen and
+     * given each start that the screen sends.
+     */
+    @Before
+    public void prepareDownloadService() {
+        Application application = RuntimeEnvironment.getApplication();
+        downloadService = Robolectric.buildService(DownloadOrderService.class).create();
+        shadowOf(application).setComponentNameAndServiceForBindService(
+                new ComponentName(application, DownloadOrderService.class), downloadService.get().onBind(null));
+    }
+
+    @Test
+    public void downloadSavesThePinCodesThenConfirmsNotifiesAndBroadcasts() throws Exception {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
+        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
+        runStartedServices();
+        View screen = download.getWindow().getDecorView();
+        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
+
+        AppRunner.clickText(screen, download.getString(R.string.label_download_all_order));
+        AppRunner.enterPassword("1111");
+        PinCodeDao pinCodes = new PinCodeDao(DatabaseHelper.getInstance().getReadableDatabase());
+        waitFor(() -> pinCodes.countReserved("2200000000101") == 2);
+
+        // Stored as handed over, and the key that the confirmation gave opens them.
+        PinCodeRecord first = (PinCodeRecord) pinCodes.findById("2200000000101_9000316001");
+        first.decryptPinCodes();
+        assertEquals("48213390572614", first.getPinCode1());
+        assertEquals(List.of("POST /order/download/3001", "POST /order/confirmReceived/3001"),
+                server.requests().stream().filter(r -> r.startsWith("POST /order/")).toList());
+        JsonObject order = serverOrder("3001");
+        assertEquals("Received", order.get("orderStatus").getAsString());
+        assertEquals(2, order.get("totalDownloadedQuantity").getAsInt());
+
+        // The notification, and the broadcast that the screen counts and marks the order by.
+        waitFor(() -> "2".equals(((TextView) download.findViewById(R.id.tvCurrentQuantity)).getText().toString()));
+        assertTrue(AppRunner.findText(screen, download.getString(R.string.label_complete)) != null);
+        NotificationManager notifications = (NotificationManager) download.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals(download.getString(R.string.message_download_complete),
+                posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(download.getString(R.string.message_download_complete_content, "Nimbus 10"),
+                posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void orderReportListsTheOrdersWithTheirTotal() {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_order_report));
+        Activity report = runner.runUntil(OrderReportActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(report), report instanceof OrderReportActivity);
+        View screen = report.getWindow().getDecorView();
+        waitFor(() -> AppRunner.findText(screen, report.getString(R.string.label_order_id, "3001")) != null);
+
+        List<String> shown = AppRunner.visibleText(report);
+        assertTrue(shown.toString(), shown.containsAll(List.of("2026/12/01",
+                report.getString(R.string.label_quantity, "2"), report.getString(R.string.label_cancel_order_amount, "20.00", "SAR"))));
+        assertEquals("20", ((TextView) report.findViewById(R.id.tvTotalAmount)).getText().toString());
+        assertEquals("0", ((TextView) report.findViewById(R.id.tvTotalStockQuantity)).getText().toString());
+    }
+
+    @Test
+    public void cancelAnOrderReleasesItAndTheBalanceComesBack() {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_cancel));
+        AppRunner.enterPassword("2468");
+        Activity cancel = runner.runUntil(CancelOrderActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(cancel), cancel instanceof CancelOrderActivity);
+        View screen = cancel.getWindow().getDecorView();
+        waitFor(() -> AppRunner.findText(screen, cancel.getString(R.string.label_order_id, "3001")) != null);
+        assertEquals("2", ((TextView) cancel.findViewById(R.id.tvTotalQuantity)).getText().toString());
+
+        AppRunner.clickText(screen, cancel.getString(R.string.label_cancel));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(cancel.getString(R.string.label_check_to_cancel_order, "3001"), text(ask, R.id.tvContent));
+        ask.findViewById(R.id.btnConfirm).performClick();
+        Dialog done = waitForDialog(R.id.tvContent);
+        waitFor(() -> cancel.getString(R.string.label_cancel_order_success, "3001").equals(text(ShadowDialog.getLatestDialog(), R.id.tvContent)));
+        assertEquals("0", ((TextView) cancel.findViewById(R.id.tvTotalQuantity)).getText().toString());
+        assertTrue(AppRunner.findText(screen, cancel.getString(R.string.label_order_id, "3001")) == null);
+
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals("5019.00", detail.get("balance").getAsBigDecimal().toPlainString());
+        assertEquals("4219.00", detail.get("available").getAsBigDecimal().toPlainString());
+        assertEquals("Cancelled", serverOrder("3001").get("orderStatus").getAsString());
+    }
+
+    /**
+     * The main tab's first start fetches the ticket layouts changed since 0 and caches them; the
+     * cached layout of a product's ticket id is what its ticket prints from, and the time stored
+     * keeps the next starts from fetching them again.
+     */
+    @Test
+    public void ticketLayoutsAreFetchedAtTheFirstStartAndCached() {
+        openOrderTab();
+        TicketCache tickets = new TicketCache(DatabaseHelper.getInstance().getReadableDatabase());
+        waitFor(() -> tickets.findById("1") != null && tickets.findById("2") != null);
+
+        assertTrue(server.requests().toString(), server.requests().contains("GET /getTicketLayout/0"));
+        Product2 product = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase()).findByGencode("2200000000101");
+        assertEquals("@CTR;@FNY;@MNM;\n@CTR;@FNN;@PNM;\n@LFT;PIN: @PC1:####-####-####-##;\nSerial: @SRN;\n@DTE; @TIM;\n@CTR;@OGM;",
+                tickets.getDecodedTicketContent(product.getTicketId()));
+        long stored = profile().getLong("lastUpdateTicketTime", 0);
+        assertTrue(String.valueOf(stored), stored > 1700000000L);
+    }
+
+    /** An order with no quantity is refused on the product screen; nothing is sent. */
+    @Test
+    public void anEmptyOrderIsRefusedWithTheAppsMessage() {
+        Activity make = openMakeOrder();
+
+        make.findViewById(R.id.confirmButton).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+        assertEquals(make.getString(R.string.message_quantity_should_not_be_0), text(ShadowDialog.getLatestDialog(), R.id.tvContent));
+        assertTrue(make.findViewById(R.id.confirmButton).isShown());
+        assertTrue(server.requests().toString(), server.requests().stream().noneMatch(r -> r.startsWith("POST /order/")));
+    }
+
+    /** A download that would take the local stock over the terminal's limit is refused before any request. */
+    @Test
+    public void aDownloadOverTheLocalStockLimitIsRefused() {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
+        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
+        runStartedServices();
+        View screen = download.getWindow().getDecorView();
+        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
+        AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
+        runner.runUntil(null, Duration.ofMillis(500));
+        View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
+        int limit = download.getResources().getInteger(R.integer.config_max_offline_product_quantity);
+        ((EditText) row.findViewById(R.id.etQuantity)).setText(String.valueOf(limit + 1));
+        row.findViewById(R.id.vDownloadGroup).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+
+        assertEquals(download.getString(R.string.message_local_stock_exceeds_limit, String.valueOf(limit)),
+                text(ShadowDialog.getLatestDialog(), R.id.tvContent));
+        assertTrue(server.requests().toString(), server.requests().stream().noneMatch(r -> r.startsWith("POST /order/")));
+    }
+
+    // ---- helpers
+
+    /** The Order tile, behind the merchant password, opens the product screen of a new order. */
+    private Activity openMakeOrder() {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_order));
+        AppRunner.enterPassword("2468");
+        Activity make = runner.runUntil(MakeOrderActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(make), make instanceof MakeOrderActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        return make;
+    }
+
+    /** Picks the provider, types each product's quantity, saves, confirms and goes on: the confirm dialog. */
+    private Dialog orderOnTheProductScreen(Activity make, String... productsAndQuantities) {
+        AppRunner.clickText(make.getWindow().getDecorView(), "Nimbus Mobile");
+        runner.runUntil(null, Duration.ofSeconds(1));
+        for (int i = 0; i < productsAndQuantities.length; i += 2) {
+            setQuantity(make.findViewById(R.id.productRecyclerView), productsAndQuantities[i], productsAndQuantities[i + 1]);
+        }
+        make.findViewById(R.id.saveButton).performClick();
+        make.findViewById(R.id.confirmButton).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        make.findViewById(R.id.btnNext).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** From the launcher with the stored terminal to the main tab's Order tab, once the sync is done. */
+    private Activity openOrderTab() {
+        storeTerminal("M1001", "T5001", "p5001secret");
+        // The merchant's menus (OFS: the Order tab) as the /tasks poll stores them
+        // (TaskDispatcher.applyMenus); that poll is not part of these jobs.
+        profile().edit().putString("posMenu", server.state().merchant("M1001").get("menus").getAsString()).commit();
+        runner.launch();
+        MainTabActivity main = (MainTabActivity) runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
+        ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
+        waitFor(() -> parameters.findById("REFILL_MANUAL") != null && orderTabIndex(main) >= 0);
+        main.getTabHost().getTabWidget().getChildTabViewAt(orderTabIndex(main)).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+        Activity orderTab = main.getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(orderTab), orderTab instanceof OrderActivity);
+        return orderTab;
+    }
+
+    private static int orderTabIndex(MainTabActivity main) {
+        TabWidget tabs = main.getTabHost().getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (main.getString(R.string.label_order).equals(
+                    ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.textViewTabTitle)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Runs the services that the app started, as Android does: the download service is the one instance. */
+    private void runStartedServices() {
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (DownloadOrderService.class.getName().equals(service.getComponent().getClassName())) {
+                downloadService.withIntent(service).startCommand(0, 1);
+            }
+        }
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out on " + AppRunner.visibleText(runner.current()) + " after " + server.requests(),
+                    System.currentTimeMillis() < end);
+            runner.runUntil(null, Duration.ofMillis(100));
+        }
+    }
+
+    private Dialog waitForDialog(int viewId) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    /** Types the quantity into the row of the product list that names the product. */
+    private static void setQuantity(RecyclerView list, String product, String quantity) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (product.equals(((TextView) row.findViewById(R.id.tvProduct)).getText().toString())) {
+                ((EditText) row.findViewById(R.id.etQuantity)).setText(quantity);
+                return;
+            }
+        }
+        throw new AssertionError("No row for " + product);
+    }
+
+    /** The list row whose name (tvName) is the given one. */
+    private static View rowNaming(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tvName);
+            if (label != null && name.equals(label.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row for " + name);
+    }
+
+    private JsonObject serverOrder(String orderSeqno) {
+        for (JsonElement order : server.state().merchant("M1001").getAsJsonArray("orders")) {
+            if (orderSeqno.equals(order.getAsJsonObject().get("orderSeqno").getAsString())) {
+                return order.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("No order " + orderSeqno);
+    }
+}
