@@ -35,10 +35,7 @@ class GatewayApi {
         server.route("GET", "/getMerchantAvailable", this::merchantAvailable);
         server.route("GET", "/merchant/parameters", r -> field("parameterList", merchantOf(authenticate(r)).get("parameters")));
         server.route("POST", "/merchant/parameters", this::setMerchantParameters);
-        server.route("GET", "/parameters", r -> {
-            authenticate(r);
-            return field("parameterList", state.list("parameters"));
-        });
+        server.route("GET", "/parameters", r -> field("parameterList", terminalParameters(authenticate(r))));
         server.route("GET", "/getCashierlist", r -> field("cashierList", merchantOf(authenticate(r)).get("cashiers")));
         server.route("GET", "/getTicketLayout/{ticketLayoutLastUpdateTime}", this::ticketLayout);
         server.route("GET", "/providers", r -> {
@@ -68,6 +65,7 @@ class GatewayApi {
             authenticate(r);
             return new JsonObject();
         });
+        new GatewayAdminApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {
@@ -109,6 +107,33 @@ class GatewayApi {
 
     JsonObject merchantOf(Terminal terminal) {
         return state.merchant(terminal.merchantId);
+    }
+
+    /**
+     * The terminal's parameters: the common ones with the terminal's own values over them (a seed
+     * terminal's "parameters" {name: value}), and the merchant's password (MERCHANT_PASSWORD).
+     */
+    JsonArray terminalParameters(Terminal terminal) {
+        JsonObject own = new JsonObject();
+        for (JsonElement element : merchantOf(terminal).getAsJsonArray("terminals")) {
+            JsonObject seeded = element.getAsJsonObject();
+            if (terminal.terminalId.equals(seeded.get("terminalId").getAsString()) && seeded.has("parameters")) {
+                own = seeded.getAsJsonObject("parameters");
+            }
+        }
+        JsonArray parameters = new JsonArray();
+        for (JsonElement element : state.list("parameters")) {
+            JsonObject parameter = element.getAsJsonObject().deepCopy();
+            if (own.has(parameter.get("name").getAsString())) {
+                parameter.add("value", own.get(parameter.get("name").getAsString()));
+            }
+            parameters.add(parameter);
+        }
+        JsonObject password = new JsonObject();
+        password.addProperty("name", "MERCHANT_PASSWORD");
+        password.add("value", merchantOf(terminal).get("password"));
+        parameters.add(password);
+        return parameters;
     }
 
     private Object initialization(Request request) {
@@ -162,18 +187,27 @@ class GatewayApi {
         Terminal terminal = authenticate(request);
         String username = required(request, "username");
         String password = required(request, "password");
+        // The user name is the merchant id (LoginRequest); the password tells which cashier logs
+        // in, or the merchant itself (its password, as a supervisor under its own id).
+        JsonObject merchant = merchantOf(terminal);
+        if (!username.equals(terminal.merchantId)) {
+            throw new ApiError(22001, "Incorrect username");
+        }
         JsonObject cashier = null;
-        for (JsonElement element : merchantOf(terminal).getAsJsonArray("cashiers")) {
-            if (username.equals(element.getAsJsonObject().get("id").getAsString())) {
+        for (JsonElement element : merchant.getAsJsonArray("cashiers")) {
+            if (password.equals(element.getAsJsonObject().get("password").getAsString())) {
                 cashier = element.getAsJsonObject();
             }
         }
-        if (cashier == null) {
-            throw new ApiError(22001, "Incorrect username");
+        if (cashier == null && password.equals(merchant.get("password").getAsString())) {
+            cashier = new JsonObject();
+            cashier.addProperty("id", terminal.merchantId);
+            cashier.addProperty("type", "S");
         }
-        if (!password.equals(cashier.get("password").getAsString())) {
+        if (cashier == null) {
             throw new ApiError(22002, "Incorrect password");
         }
+        username = cashier.get("id").getAsString();
         terminal.cashierId = username;
         terminal.accessToken = GatewayState.newSecret();
         terminal.sessionId = GatewayState.newSecret();
@@ -193,7 +227,7 @@ class GatewayApi {
         return answer;
     }
 
-    /** Sets the values of existing, writable merchant parameters; each key must exist. */
+    /** Sets the values of existing merchant parameters; each key must exist, each changed one be writable. */
     private Object setMerchantParameters(Request request) {
         JsonArray parameters = merchantOf(authenticate(request)).getAsJsonArray("parameters");
         JsonArray updates = request.body.getAsJsonArray("parameterList");
@@ -208,7 +242,9 @@ class GatewayApi {
                     target = parameter.getAsJsonObject();
                 }
             }
-            if (target == null || !"RW".equals(target.get("parameterPermissions").getAsString())) {
+            // The app sends back every parameter it shows: only a change needs a writable one.
+            if (target == null || !"RW".equals(target.get("parameterPermissions").getAsString())
+                    && !update.getAsJsonObject().get("value").equals(target.get("value"))) {
                 throw new ApiError(31001, "Parameter not writable: " + key);
             }
             target.add("value", update.getAsJsonObject().get("value"));

@@ -132,8 +132,8 @@ public class MerchantInfoActivity extends BaseActivity {
         contactLastNameEdit.setText(contactLastName);
         contactLastNameEdit.setHint(R.string.hint_input_contact_last_name);
 
-        // Contact Gender: "0" = female, "1" = male
-        if("0".equals(contactGender)) {
+        // Contact Gender: "2" = female, "1" = male
+        if("2".equals(contactGender)) {
             // Any other gender value, null included, leaves both buttons unchecked.
             femaleRadio.setChecked(true);
         } else if("1".equals(contactGender)) {
@@ -173,7 +173,7 @@ public class MerchantInfoActivity extends BaseActivity {
         request.setContactLastName(contactLastNameEdit.getText().toString().trim());
         // Anything other than a checked female button sends "1", so a gender that was never
         // selected is saved as "1".
-        request.setContactGender(femaleRadio.isChecked() ? "0" : "1");
+        request.setContactGender(femaleRadio.isChecked() ? "2" : "1");
         request.setContactPhone(contactPhoneEdit.getText().toString().trim());
         request.setContactMail(contactMailEdit.getText().toString().trim());
         request.setContactZip(zipEdit.getText().toString().trim());

@@ -144,4 +144,27 @@ public final class AppRunner {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * Presses back on the shown activity, then closes each finished activity on top and shows the
+     * one under them again (resumed, as Android does when the activity above it goes).
+     */
+    public Activity back() {
+        current().onBackPressed();
+        return showUnfinished();
+    }
+
+    /** Destroys the finished activities on top and resumes the one under them. */
+    public Activity showUnfinished() {
+        boolean closed = false;
+        while (controllers.size() > 1 && current().isFinishing()) {
+            controllers.remove(controllers.size() - 1).pause().stop().destroy();
+            closed = true;
+        }
+        if (closed) {
+            controllers.get(controllers.size() - 1).pause().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
 }

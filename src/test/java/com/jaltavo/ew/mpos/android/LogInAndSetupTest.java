@@ -73,7 +73,8 @@ public class LogInAndSetupTest extends GatewayTestBase {
         assertTrue(server.requests().toString(), server.requests().containsAll(
                 java.util.List.of("GET /parameters", "GET /providers", "GET /providers/products")));
         ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
-        assertEquals(20, parameters.cursorToList(parameters.queryAll()).size());
+        // The common parameters and the merchant's password.
+        assertEquals(21, parameters.cursorToList(parameters.queryAll()).size());
         ProductDao products = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase());
         assertEquals(3, products.cursorToList(products.queryAll()).size());
     }

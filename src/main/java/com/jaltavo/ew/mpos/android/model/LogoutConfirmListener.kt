@@ -3,6 +3,7 @@ package com.jaltavo.ew.mpos.android.model
 import android.widget.Toast
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
+import com.jaltavo.ew.mpos.android.util.AppLauncher
 import com.jaltavo.ew.mpos.android.view.dialog.ConfirmDialog
 
 class LogoutConfirmListener(private val activity: BaseActivity) : ConfirmDialog.OnConfirmClickListener {
@@ -16,5 +17,6 @@ class LogoutConfirmListener(private val activity: BaseActivity) : ConfirmDialog.
                 .setCashierId("")
                 .apply()
         Toast.makeText(activity, "Cashier has been Logout ! ",Toast.LENGTH_LONG).show()
+        AppLauncher.resetAndLogIn()
     }
 }

@@ -1,0 +1,348 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jaltavo.ew.mpos.android.lyca.R;
+
+import dialogs.CashierPasswordDialog;
+
+import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The Operations tab's jobs: parameters, merchant data and password, cashiers, server time, sync, log out. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OperationsTest extends GatewayTestBase {
+
+    @Test
+    public void parametersAreShownChangedAndReadBackFromTheServer() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        clickText(operations, operations.getString(R.string.label_parameters));
+        Activity parameters = runner.runUntil(ParametersActivity.class, Duration.ofSeconds(5));
+        waitFor(() -> AppRunner.visibleText(parameters).contains("City"));
+        List<String> shown = AppRunner.visibleText(parameters);
+        assertTrue(shown.toString(), shown.contains("Riyadh") && shown.contains("Hotline") && !shown.contains("Merchant password"));
+
+        valueOf(parameters, "City").setText("Jeddah");
+        parameters.findViewById(R.id.btnSave).performClick();
+        waitFor(() -> latestDialogText().equals(parameters.getString(R.string.message_config_updated)));
+        assertEquals("Jeddah", parameter(merchant().getAsJsonArray("parameters"), "MERCHANT_CITY"));
+        assertEquals("Jeddah", profile().getString("MP_MERCHANT_CITY", null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.showUnfinished() instanceof MainTabActivity);
+
+        clickText(operations, operations.getString(R.string.label_parameters));
+        Activity again = runner.runUntil(ParametersActivity.class, Duration.ofSeconds(5));
+        waitFor(() -> AppRunner.visibleText(again).contains("City"));
+        assertEquals("Jeddah", valueOf(again, "City").getText().toString());
+        assertEquals(2, server.requests().stream().filter("GET /merchant/parameters"::equals).count()
+                - requestsAtStart.stream().filter("GET /merchant/parameters"::equals).count());
+    }
+
+    @Test
+    public void merchantDataIsSavedAndReadBack() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        Activity info = openMerchantData(operations, "2468");
+        assertEquals("Corner Mobile Shop", text(info, R.id.componentTextInputNormalTextCompanyName));
+        assertTrue(((RadioButton) info.findViewById(R.id.radioButtonFemale)).isChecked());
+
+        ((EditText) info.findViewById(R.id.componentTextInputNormalTextCompanyCity)).setText("Dammam");
+        ((EditText) info.findViewById(R.id.componentTextInputNormalTextContactPhone)).setText(" 0559876543 ");
+        ((RadioButton) info.findViewById(R.id.radioButtonMale)).setChecked(true);
+        info.findViewById(R.id.componentNormalButtonSave).performClick();
+        waitFor(() -> latestDialogText().equals(info.getString(R.string.message_data_updated)));
+        JsonObject vcard = merchant().getAsJsonObject("vcard");
+        assertEquals("Dammam", vcard.get("companyCity").getAsString());
+        assertEquals("0559876543", vcard.get("contactPhone").getAsString());
+        assertEquals("1", vcard.get("contactGender").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.showUnfinished() instanceof MainTabActivity);
+
+        Activity again = openMerchantData(operations, "2468");
+        assertEquals("Dammam", text(again, R.id.componentTextInputNormalTextCompanyCity));
+        assertEquals("0559876543", text(again, R.id.componentTextInputNormalTextContactPhone));
+        assertTrue(((RadioButton) again.findViewById(R.id.radioButtonMale)).isChecked());
+    }
+
+    @Test
+    public void changedMerchantPasswordIsTakenAndTheOldOneRefused() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        Activity info = openMerchantData(operations, "2468");
+        info.findViewById(R.id.componentNormalButtonChangePassword).performClick();
+        Activity change = runner.runUntil(ChangeMerchantPasswordActivity.class, Duration.ofSeconds(3));
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("2468");
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextNewPassword)).setText("1357");
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1357");
+        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        waitFor(() -> latestDialogText().equals(change.getString(R.string.message_merchant_pwd_has_been_changed)));
+        assertEquals("1357", merchant().get("password").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.showUnfinished() instanceof MerchantInfoActivity);
+        runner.back();
+
+        clickText(operations, operations.getString(R.string.label_merchant_data));
+        enterPassword("2468");
+        waitFor(() -> latestDialogText().equals("Incorrect password"));
+        assertTrue(runner.current() instanceof MainTabActivity);
+        openMerchantData(operations, "1357");
+    }
+
+    @Test
+    public void cashiersAreListedAddedEditedAndDeletedAndTheNewOneLogsIn() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        Activity list = openCashiers(operations);
+        waitFor(() -> AppRunner.visibleText(list).containsAll(List.of("Omar", "Huda")));
+
+        clickText(list, list.getString(R.string.label_add_cashier));
+        Activity add = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
+        cashierInput(add, R.id.cashier_info_name).setText("Karim");
+        cashierInput(add, R.id.cashier_info_password).setText("4444");
+        add.findViewById(R.id.cashierInfoOkButton).performClick();
+        waitFor(() -> latestDialogText().equals(add.getString(R.string.message_data_updated)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.back() instanceof CashierManagementActivity);
+        waitFor(() -> AppRunner.visibleText(list).contains("Karim"));
+
+        rowButton(list, "Huda", R.id.cashier_edit_btn).performClick();
+        Activity edit = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
+        assertEquals("Huda", cashierInput(edit, R.id.cashier_info_name).getText().toString());
+        cashierInput(edit, R.id.cashier_info_name).setText("Huda Ali");
+        edit.findViewById(R.id.cashierInfoOkButton).performClick();
+        waitFor(() -> latestDialogText().equals(edit.getString(R.string.message_data_updated)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        runner.back();
+        waitFor(() -> AppRunner.visibleText(list).contains("Huda Ali"));
+
+        rowButton(list, "Omar", R.id.cashier_delete_btn).performClick();
+        assertEquals(list.getString(R.string.label_delete_the_cashier), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        waitFor(() -> latestDialogText().equals(list.getString(R.string.message_data_updated)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+        List<String> shown = AppRunner.visibleText(list);
+        assertTrue(shown.toString(), !shown.contains("Omar") && shown.containsAll(List.of("Huda Ali", "Karim")));
+        List<String> names = new ArrayList<>();
+        for (JsonElement cashier : merchant().getAsJsonArray("cashiers")) {
+            names.add(cashier.getAsJsonObject().get("name").getAsString());
+        }
+        assertEquals(List.of("Huda Ali", "Karim"), names);
+
+        // The app's cashier password check takes the new cashier's password.
+        CashierPasswordDialog check = new CashierPasswordDialog(R.string.label_enter_cashier_password);
+        assertFalse(check.showIfNeeded(((BaseActivity) list).getSupportFragmentManager(), true));
+        runner.runUntil(null, Duration.ofMillis(500));
+        enterPassword("4444");
+        waitFor(() -> "C03".equals(profile().getString("cashierId", "")));
+        assertEquals("4444", profile().getString("cashierPwd", ""));
+    }
+
+    @Test
+    public void serverTimeIsShownSynchronizeIdentifiesAgainAndLogOutEndsAtTheLogIn() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        clickText(operations, operations.getString(R.string.label_get_server_time));
+        String hour = ZonedDateTime.now(ZoneId.of("Asia/Riyadh")).format(DateTimeFormatter.ofPattern("yyyyMMddHH"));
+        waitFor(() -> latestDialogText().contains("ms"));
+        assertTrue(latestDialogText(), latestDialogText().matches(hour + "\\d{4} / \\d+ms"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        int before = server.requests().size();
+        clickText(operations, operations.getString(R.string.label_synchronize));
+        waitFor(() -> server.requests().subList(before, server.requests().size())
+                .containsAll(List.of("POST /posIdentification", "GET /parameters", "GET /getCashierlist")));
+        runner.runUntil(null, Duration.ofSeconds(1));
+
+        clickText(operations, operations.getString(R.string.label_log_out));
+        assertEquals(operations.getString(R.string.message_want_to_log_out), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.runUntil(LogInActivity.class, Duration.ofSeconds(3)) instanceof LogInActivity);
+        assertEquals("", profile().getString("accessToken", ""));
+        assertEquals("", profile().getString("cashierId", ""));
+    }
+
+    /** Mistakes the screens check for are refused with their message, and nothing is sent. */
+    @Test
+    public void emptyCashierNameAndMismatchedNewPasswordsAreRefused() {
+        Activity operations = openOperations("T5001", "p5001secret");
+        Activity list = openCashiers(operations);
+        clickText(list, list.getString(R.string.label_add_cashier));
+        Activity add = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
+        cashierInput(add, R.id.cashier_info_name).setText("  ");
+        cashierInput(add, R.id.cashier_info_password).setText("5555");
+        add.findViewById(R.id.cashierInfoOkButton).performClick();
+        assertEquals(add.getString(R.string.message_name_pwd_is_not_available), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        runner.back();
+        runner.back();
+
+        Activity info = openMerchantData(operations, "2468");
+        info.findViewById(R.id.componentNormalButtonChangePassword).performClick();
+        Activity change = runner.runUntil(ChangeMerchantPasswordActivity.class, Duration.ofSeconds(3));
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("2468");
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextNewPassword)).setText("1357");
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1375");
+        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        assertEquals(change.getString(R.string.message_not_match_confirm_new_password), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+
+        // A wrong old password passes the screen's checks and is refused by the server.
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("8642");
+        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1357");
+        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        waitFor(() -> latestDialogText().equals("Incorrect old password"));
+        assertTrue(runner.current() instanceof ChangeMerchantPasswordActivity);
+        assertEquals(1, server.requests().stream().filter("POST /setMerchantPwd"::equals).count());
+        assertFalse(server.requests().contains("POST /setCashier"));
+        assertEquals("2468", merchant().get("password").getAsString());
+    }
+
+    private List<String> requestsAtStart = List.of();
+
+    /**
+     * Starts the app with the stored terminal (its menus as the MENU task stored them) and opens
+     * the Operations tab once the start-up sync is done; returns the tab's activity.
+     */
+    private Activity openOperations(String terminalId, String passphrase) {
+        storeTerminal("M1001", terminalId, passphrase);
+        profile().edit().putString("posMenu", merchant().get("menus").getAsString()).commit();
+        runner.launch();
+        Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
+        assertTrue(main instanceof MainTabActivity);
+        waitFor(() -> server.requests().containsAll(List.of("GET /parameters", "GET /getCashierlist", "GET /merchant/parameters")));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        requestsAtStart = server.requests();
+        clickText(main, main.getString(R.string.title_bar_text_operations));
+        runner.runUntil(null, Duration.ofMillis(500));
+        Activity operations = ((TabActivity) main).getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(operations), operations instanceof OperationsActivity);
+        return operations;
+    }
+
+    private Activity openMerchantData(Activity operations, String password) {
+        clickText(operations, operations.getString(R.string.label_merchant_data));
+        enterPassword(password);
+        Activity info = runner.runUntil(MerchantInfoActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(info), info instanceof MerchantInfoActivity);
+        return info;
+    }
+
+    private Activity openCashiers(Activity operations) {
+        clickText(operations, operations.getString(R.string.label_cashier_data));
+        enterPassword("2468");
+        Activity list = runner.runUntil(CashierManagementActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(list), list instanceof CashierManagementActivity);
+        return list;
+    }
+
+    /** Types the password into the shown password dialog and confirms it. */
+    private void enterPassword(String password) {
+        runner.runUntil(null, Duration.ofMillis(200));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonObject merchant() {
+        return server.state().merchant("M1001");
+    }
+
+    private static String parameter(Iterable<JsonElement> parameters, String name) {
+        for (JsonElement parameter : parameters) {
+            if (name.equals(parameter.getAsJsonObject().get("name").getAsString())) {
+                return parameter.getAsJsonObject().get("value").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The value input of the parameter row titled so. */
+    private static EditText valueOf(Activity parameters, String title) {
+        TextView label = find(parameters.getWindow().getDecorView(), TextView.class, title);
+        return ((View) label.getParent()).findViewById(R.id.etValue);
+    }
+
+    private static EditText cashierInput(Activity activity, int rowId) {
+        return activity.findViewById(rowId).findViewById(R.id.component_cashier_value);
+    }
+
+    /** The button of the cashier list row that shows the name. */
+    private static View rowButton(Activity list, String name, int buttonId) {
+        View view = find(list.getWindow().getDecorView(), EditText.class, name);
+        while (view.findViewById(buttonId) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(buttonId);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String latestDialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.tvContent);
+        return content == null || !dialog.isShowing() ? "" : content.getText().toString();
+    }
+
+    /** Clicks the shown view with the text (or the clickable view that holds it). */
+    private void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), TextView.class, text);
+        assertTrue(text + " not in " + AppRunner.visibleText(activity), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        runner.runUntil(null, Duration.ofMillis(200));
+    }
+
+    /** The first visible view of the type (with the text, unless null), in layout order. */
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("Timed out; requests " + server.requests() + ", shown " + AppRunner.visibleText(runner.current())
+                    + ", dialog " + latestDialogText(), System.currentTimeMillis() < end);
+            runner.runUntil(null, Duration.ofMillis(100));
+        }
+    }
+}
