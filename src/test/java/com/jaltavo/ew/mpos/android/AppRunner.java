@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -24,6 +26,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +97,8 @@ public final class AppRunner {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (next != null) {
+                deliverToOtherApp(next);
             }
             if (wanted != null && wanted.isInstance(current())) {
                 return current();
@@ -143,5 +149,57 @@ public final class AppRunner {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private final List<IntentFilter> otherAppFilters = new ArrayList<>();
+    private final List<Function<Intent, Instrumentation.ActivityResult>> otherApps = new ArrayList<>();
+
+    /**
+     * Puts another app on the device (a stand-in under stubs/): its package is installed, and
+     * each activity intent its filter matches is handed to it; its answer (null: none) goes back
+     * to the activity that asked, as Android returns an activity's result.
+     */
+    public void installApp(String packageName, IntentFilter filter, Function<Intent, Instrumentation.ActivityResult> app) {
+        if (packageName != null) {
+            installPackage(packageName);
+        }
+        otherAppFilters.add(filter);
+        otherApps.add(app);
+    }
+
+    /** Installs a package on the device, as its installer does. */
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private void deliverToOtherApp(Intent intent) {
+        for (int i = 0; i < otherApps.size(); i++) {
+            if (otherAppFilters.get(i).match(RuntimeEnvironment.getApplication().getContentResolver(), intent, false, "AppRunner") >= 0) {
+                Activity caller = null;
+                for (ActivityController<? extends Activity> controller : controllers) {
+                    if (!controller.get().isFinishing()) {
+                        caller = controller.get();
+                    }
+                }
+                Instrumentation.ActivityResult result = otherApps.get(i).apply(intent);
+                if (result != null && caller != null) {
+                    shadowOf(caller).receiveResult(intent, result.getResultCode(), result.getResultData());
+                }
+                return;
+            }
+        }
+    }
+
+    /** Runs the app as runUntil does until the condition holds (or the time is up); says whether it holds. */
+    public boolean waitFor(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            runUntil(null, Duration.ofMillis(100));
+        }
+        return condition.getAsBoolean();
     }
 }
