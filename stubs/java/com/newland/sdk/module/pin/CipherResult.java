@@ -10,4 +10,8 @@ public class CipherResult {
         this.data = data;
         this.ksn = ksn;
     }
+
+    public byte[] getData() {
+        return data;
+    }
 }

@@ -10,4 +10,8 @@ public class MacResult {
         this.mac = mac;
         this.ksn = ksn;
     }
+
+    public byte[] getMac() {
+        return mac;
+    }
 }

@@ -923,7 +923,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
             return false;
         }
         byte[] sentResult = new byte[5];
-        byte[] bytCma = new byte[]{};
+        byte[] bytCma = new byte[]{0x0D, 0x0A};
         System.arraycopy(new byte[]{(byte)0x1B, (byte)0x4C}, 0, sentResult, 0,2);
         sentResult[2] = (byte)maxLength;
         System.arraycopy(bytCma, 0, sentResult, 3,2);
@@ -974,7 +974,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         makeActive[2] = (byte)(key & 0xFF);
         makeActive[3] = (byte)(defaultKeyIndex & 0xFF);
         makeActive[4] = (byte)(algorithmCode & 0xFF);
-        System.arraycopy(new byte[]{}, 0, makeActive, 5,2);
+        System.arraycopy(new byte[]{0x0D, 0x0A}, 0, makeActive, 5,2);
         if(transport.send(null, makeActive, TIMEOUT_MS, true) == null){
             logger.error("[activeWorkingKey] Serial port communication failure");
             return false;
@@ -1117,7 +1117,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
 
         byte[] pinpad_serialNumber = transport.encode(keyValueCipher,keyValueCipher.length);
         System.arraycopy(pinpad_serialNumber,0,sentResult,4+passwd.length, pinpad_serialNumber.length);
-        byte[] bytCma = new byte[]{};
+        byte[] bytCma = new byte[]{0x0D, 0x0A};
         System.arraycopy(bytCma,0,sentResult,4+passwd.length+pinpad_serialNumber.length, 2);
         if(transport.send(null, sentResult, TIMEOUT_MS, true) == null){
             logger.error("");
@@ -1153,7 +1153,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         byte[] pinpad_serialNumber = transport.encode(keyData,keyData.length);
         System.arraycopy(pinpad_serialNumber,0,sentResult,
                 3+passwd.length, pinpad_serialNumber.length);
-        byte[] bytCma = new byte[]{};
+        byte[] bytCma = new byte[]{0x0D, 0x0A};
         System.arraycopy(bytCma,0,sentResult,3+passwd.length+pinpad_serialNumber.length,
                 2);
         if(transport.send(null, sentResult, TIMEOUT_MS, true) == null) {
