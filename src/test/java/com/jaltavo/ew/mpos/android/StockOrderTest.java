@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Pin-code stock orders, each job from the launcher through the main tab's Order tab. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -55,10 +56,69 @@ public class StockOrderTest extends GatewayTestBase {
      */
     @Before
     public void prepareDownloadService() {
+        // A new app process opens its own database; the helper is a process-wide singleton, and
+        // the tests share one process.
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "initialized", false);
         Application application = RuntimeEnvironment.getApplication();
         downloadService = Robolectric.buildService(DownloadOrderService.class).create();
         shadowOf(application).setComponentNameAndServiceForBindService(
                 new ComponentName(application, DownloadOrderService.class), downloadService.get().onBind(null));
+    }
+
+    @Test
+    public void makeAnOrderChargesTheMerchantAndShowsTheBalanceBeforeAndAfter() {
+        Activity make = openMakeOrder();
+        Dialog confirm = orderOnTheProductScreen(make, "Nimbus 10", "3", "Nimbus 50", "1");
+
+        assertTrue(confirm.isShowing());
+        assertEquals("4", text(confirm, R.id.tvQuantity));
+        assertEquals("76.00", text(confirm, R.id.tvAmount));
+        assertEquals("4,200.00", text(confirm, R.id.tvBalanceBefore));
+        assertEquals("4,124.00", text(confirm, R.id.tvBalanceAfter));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+
+        Dialog success = waitForDialog(R.id.tvOrderId);
+        assertEquals(make.getString(R.string.label_order_id, "3100"), text(success, R.id.tvOrderId));
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals("4924.00", detail.get("balance").getAsBigDecimal().toPlainString());
+        assertEquals("4124.00", detail.get("available").getAsBigDecimal().toPlainString());
+        JsonObject order = serverOrder("3100");
+        assertEquals(4, order.getAsJsonArray("pinCodes").size());
+        assertEquals(4, order.get("totalQuantity").getAsInt());
+
+        // Yes goes on to the download screen, which lists the new order.
+        success.findViewById(R.id.btnYes).performClick();
+        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
+        runStartedServices();
+        waitFor(() -> AppRunner.findText(download.getWindow().getDecorView(), download.getString(R.string.label_order_id, "3100")) != null);
+    }
+
+    /**
+     * More than the server's stock of a product: the order is cut to the stock, the merchant pays
+     * for what was ordered, and the success dialog for a partial order shows the quantities and the
+     * balance before and after.
+     */
+    @Test
+    public void anOrderOverTheStockIsCutToItAndShowsTheBalanceBeforeAndAfter() {
+        Activity make = openMakeOrder();
+        Dialog confirm = orderOnTheProductScreen(make, "Nimbus 10", "1", "Nimbus 50", "3");
+        assertEquals("152.00", text(confirm, R.id.tvAmount));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+
+        Dialog success = waitForDialog(R.id.tvSuccess);
+        assertEquals(make.getString(R.string.label_order_id, "3100"), text(success, R.id.tvOrderId));
+        assertEquals("4 > 3", text(success, R.id.tvQuantity));
+        assertEquals("104.50", text(success, R.id.tvAmount));
+        assertEquals("4,200.00", text(success, R.id.tvBalanceBefore));
+        assertEquals("4,095.50", text(success, R.id.tvBalanceAfter));
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals("4095.50", detail.get("available").getAsBigDecimal().toPlainString());
+        assertEquals("4895.50", detail.get("balance").getAsBigDecimal().toPlainString());
+        assertEquals(3, serverOrder("3100").getAsJsonArray("pinCodes").size());
+
+        success.findViewById(R.id.btnNo).performClick();
+        assertTrue(make.isFinishing());
     }
 
     @Test
