@@ -124,7 +124,7 @@ class PinCodeDao(
                 summaries.add(ReconciliationTotals().apply {
                     terminalId = cursor.getString(cursor.getColumnIndex("provider_id"))
                     merchantId = cursor.getString(cursor.getColumnIndex("${providerTable}_name"))
-                    batchNumber = cursor.getString(cursor.getColumnIndex("image_url"))
+                    batchNumber = cursor.getString(cursor.getColumnIndex("image_url")) ?: ""
                     currency = cursor.getString(cursor.getColumnIndex("gencode"))
                     date = cursor.getString(cursor.getColumnIndex("name"))
                     approvedCount = cursor.getInt(cursor.getColumnIndex("quantity"))

@@ -159,6 +159,48 @@ public class StockOrderTest extends GatewayTestBase {
     }
 
     @Test
+    public void orderStockShowsWhatWasDownloadedAndWhatIsLeft() {
+        Activity orderTab = openOrderTab();
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
+        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
+        runStartedServices();
+        View screen = download.getWindow().getDecorView();
+        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
+        // One of the two pin codes of the order: open the order, type 1 on its product, download.
+        AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
+        runner.runUntil(null, Duration.ofMillis(500));
+        View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
+        ((EditText) row.findViewById(R.id.etQuantity)).setText("1");
+        row.findViewById(R.id.vDownloadGroup).performClick();
+        AppRunner.enterPassword("1111");
+        PinCodeDao pinCodes = new PinCodeDao(DatabaseHelper.getInstance().getReadableDatabase());
+        waitFor(() -> pinCodes.countReserved(null) == 1);
+        download.finish();
+
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_stock));
+        Activity stock = runner.runUntil(OrderStockActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(stock), stock instanceof OrderStockActivity);
+        View stockScreen = stock.getWindow().getDecorView();
+        // The provider row counts both; opened, it shows the local stock, and the product 1
+        // downloaded here and 1 left to download.
+        waitFor(() -> AppRunner.findText(stockScreen, stock.getString(R.string.label_provider_quantity, "2")) != null);
+        // The screen's own count of the local stock (its tvQuantity, beside the list's rows).
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) stock.findViewById(android.R.id.content)).getChildAt(0);
+        TextView localCount = null;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getId() == R.id.tvQuantity) {
+                localCount = (TextView) content.getChildAt(i);
+            }
+        }
+        assertEquals("1", localCount.getText().toString());
+        AppRunner.clickText(stockScreen, stock.getString(R.string.label_provider_quantity, "2"));
+        runner.runUntil(null, Duration.ofMillis(500));
+        List<String> shown = AppRunner.visibleText(stock);
+        assertTrue(shown.toString(), shown.containsAll(List.of(stock.getString(R.string.label_local_stock_quantity, "1"), "Nimbus 10",
+                stock.getString(R.string.label_downloadable, "1"), stock.getString(R.string.label_local, "1"))));
+    }
+
+    @Test
     public void orderReportListsTheOrdersWithTheirTotal() {
         Activity orderTab = openOrderTab();
         AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_order_report));
