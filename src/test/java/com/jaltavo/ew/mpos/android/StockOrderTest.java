@@ -156,6 +156,14 @@ public class StockOrderTest extends GatewayTestBase {
                 posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals(download.getString(R.string.message_download_complete_content, "Nimbus 10"),
                 posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // A tap on the notification opens the order stock, which keeps the stock just downloaded.
+        Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
+        android.content.pm.ResolveInfo target = download.getPackageManager().resolveActivity(tap, 0);
+        Activity stock = runner.start(new Intent(tap).setClassName(download, target.activityInfo.name));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        assertTrue(String.valueOf(runner.current()), stock instanceof OrderStockActivity && runner.current() == stock);
+        assertEquals(2, pinCodes.countReserved(null));
     }
 
     @Test
