@@ -37,6 +37,7 @@ class GatewayApi {
         server.route("POST", "/merchant/parameters", this::setMerchantParameters);
         server.route("GET", "/parameters", r -> field("parameterList", terminalParameters(authenticate(r))));
         server.route("GET", "/getCashierlist", r -> field("cashierList", merchantOf(authenticate(r)).get("cashiers")));
+        new GatewayAdminApi(state, this).register(server);
         server.route("GET", "/getTicketLayout/{ticketLayoutLastUpdateTime}", this::ticketLayout);
         server.route("GET", "/providers", r -> {
             authenticate(r);
@@ -65,7 +66,6 @@ class GatewayApi {
             authenticate(r);
             return new JsonObject();
         });
-        new GatewayAdminApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The Operations tab's jobs: parameters, merchant data and password, cashiers, server time, sync, log out. */
+/** The Operations tab's jobs: parameters, merchant data and password, cashiers, business day, server time, sync, log out. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OperationsTest extends GatewayTestBase {
 
@@ -160,6 +160,47 @@ public class OperationsTest extends GatewayTestBase {
     }
 
     @Test
+    public void businessDayAndItsShiftAreOpenedAndClosed() {
+        Activity operations = openOperations("T5003", "p5003secret");
+        clickText(operations, operations.getString(R.string.label_business_day));
+        Activity day = runner.runUntil(BusinessDayActivity.class, Duration.ofSeconds(5));
+        waitFor(() -> server.requests().contains("GET /getLastBusinessDate"));
+        runner.runUntil(null, Duration.ofMillis(500));
+        // The business day is the device's date that the screen shows.
+        String today = java.time.LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd"));
+
+        clickText(day, day.getString(R.string.label_open_business_day));
+        enterPassword("2468");
+        waitFor(() -> AppRunner.visibleText(day).contains("Shift 1"));
+        JsonObject shift = merchant().getAsJsonObject("businessDays").getAsJsonObject("T5003")
+                .getAsJsonArray(today).get(0).getAsJsonObject();
+        assertFalse(shift.toString(), shift.has("endTime"));
+        assertEquals("Y", profile().getString("openBusinessDate", ""));
+
+        // Within the day the shift is closed and a second one opened; closing the day closes it.
+        clickText(day, day.getString(R.string.label_close_shift));
+        waitFor(() -> shift.has("endTime"));
+        assertEquals("5000.00", shift.get("endBalance").getAsString());
+        String range = shift.get("startTime").getAsString() + " - " + shift.get("endTime").getAsString();
+        waitFor(() -> AppRunner.visibleText(day).contains(range));
+        clickText(day, day.getString(R.string.label_open_shift));
+        waitFor(() -> AppRunner.visibleText(day).contains("Shift 2"));
+
+        clickText(day, day.getString(R.string.label_close_business_day));
+        enterPassword("2468");
+        JsonObject second = merchant().getAsJsonObject("businessDays").getAsJsonObject("T5003")
+                .getAsJsonArray(today).get(1).getAsJsonObject();
+        waitFor(() -> second.has("endTime"));
+        assertEquals("2", second.get("shiftId").getAsString());
+        // Both shifts may show the same minutes: the day's closing is told by the stored flag.
+        waitFor(() -> "N".equals(profile().getString("openBusinessDate", "")));
+        runner.runUntil(null, Duration.ofMillis(200));
+        List<String> shown = AppRunner.visibleText(day);
+        assertTrue(shown.toString(), shown.contains("Shift 2")
+                && shown.contains(second.get("startTime").getAsString() + " - " + second.get("endTime").getAsString()));
+    }
+
+    @Test
     public void serverTimeIsShownSynchronizeIdentifiesAgainAndLogOutEndsAtTheLogIn() {
         Activity operations = openOperations("T5001", "p5001secret");
         clickText(operations, operations.getString(R.string.label_get_server_time));
@@ -184,8 +225,17 @@ public class OperationsTest extends GatewayTestBase {
 
     /** Mistakes the screens check for are refused with their message, and nothing is sent. */
     @Test
-    public void emptyCashierNameAndMismatchedNewPasswordsAreRefused() {
+    public void emptyValuesAndMismatchedNewPasswordsAreRefused() {
         Activity operations = openOperations("T5001", "p5001secret");
+        clickText(operations, operations.getString(R.string.label_parameters));
+        Activity parameters = runner.runUntil(ParametersActivity.class, Duration.ofSeconds(5));
+        waitFor(() -> AppRunner.visibleText(parameters).contains("City"));
+        valueOf(parameters, "City").setText(" ");
+        parameters.findViewById(R.id.btnSave).performClick();
+        assertEquals(parameters.getString(R.string.message_field_should_not_be_empty), latestDialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        runner.back();
+
         Activity list = openCashiers(operations);
         clickText(list, list.getString(R.string.label_add_cashier));
         Activity add = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
@@ -215,6 +265,7 @@ public class OperationsTest extends GatewayTestBase {
         assertTrue(runner.current() instanceof ChangeMerchantPasswordActivity);
         assertEquals(1, server.requests().stream().filter("POST /setMerchantPwd"::equals).count());
         assertFalse(server.requests().contains("POST /setCashier"));
+        assertFalse(server.requests().contains("POST /merchant/parameters"));
         assertEquals("2468", merchant().get("password").getAsString());
     }
 
