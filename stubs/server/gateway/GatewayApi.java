@@ -37,6 +37,7 @@ class GatewayApi {
         server.route("POST", "/merchant/parameters", this::setMerchantParameters);
         server.route("GET", "/parameters", r -> field("parameterList", terminalParameters(authenticate(r))));
         server.route("GET", "/getCashierlist", r -> field("cashierList", merchantOf(authenticate(r)).get("cashiers")));
+        new GatewayAdminApi(state, this).register(server);
         server.route("GET", "/getTicketLayout/{ticketLayoutLastUpdateTime}", this::ticketLayout);
         server.route("GET", "/providers", r -> {
             authenticate(r);
@@ -55,7 +56,6 @@ class GatewayApi {
         server.route("POST", "/getImageList", this::imageList);
         new GatewayBackgroundApi(state, this).register(server);
         new GatewayOrdersApi(state, this).register(server);
-        new GatewayAdminApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {
