@@ -6,8 +6,9 @@
  * Tasks (seed "tasks") name their terminal and keep a status: PENDING until /tasks hands them to
  * that terminal (SENT, with the time), DONE once the terminal fetched what the task is about.
  * POS e-mail tasks carry their mails ("emails"), application tasks their release ("releaseNo",
- * "fileList"), burn tasks the pin codes to burn ("pinCodes"). Each merchant's logo files are in
- * "merchantLogos"; resource files (seed "resources") are base64 text, served as bytes.
+ * "fileList"), burn tasks the pin codes to burn ("pinCodes"). A merchant's logo files are its own
+ * ("merchantLogos") or else the default ones ("logos"); resource files (seed "resources") are
+ * base64 text, served as bytes.
  */
 package gateway;
 
@@ -42,8 +43,9 @@ class GatewayBackgroundApi {
         server.route("GET", "/getLogo", r -> {
             Terminal terminal = api.authenticate(r);
             done(terminal, "GETLOGO");
-            JsonObject logos = state.seed.getAsJsonObject("merchantLogos");
-            return GatewayApi.field("fileList", logos == null ? null : logos.get(terminal.merchantId));
+            JsonObject own = state.seed.getAsJsonObject("merchantLogos");
+            JsonElement logos = own == null ? null : own.get(terminal.merchantId);
+            return GatewayApi.field("fileList", logos != null ? logos : state.list("logos"));
         });
         server.route("GET", "/resource/{resourceId}", this::resource);
         server.route("GET", "/order/getRecyclingList", this::recyclingList);

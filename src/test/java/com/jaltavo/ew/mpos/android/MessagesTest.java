@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
+import com.jaltavo.ew.mpos.android.util.StorageUtils;
 import com.newland.sdk.module.printer.NewlandPrinterDevice;
 
 import dao2.EmailDao;
 import database.DatabaseHelper;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -33,7 +36,8 @@ public class MessagesTest extends GatewayTestBase {
         MainTabActivity mainTab = (MainTabActivity) BackgroundTaskTest.startToMainTab(this);
         BackgroundTaskTest.pollTasks();
         EmailDao mails = new EmailDao(DatabaseHelper.getInstance().getReadableDatabase());
-        assertTrue(runner.runUntilTrue(() -> mails.findAllVisible().size() == 2, Duration.ofSeconds(10)));
+        File logo = new File(StorageUtils.getAppDir("logo_image"), "logo-M1001.png");
+        assertTrue(runner.runUntilTrue(() -> mails.findAllVisible().size() == 2 && logo.exists(), Duration.ofSeconds(10)));
 
         TabWidget tabs = mainTab.getTabHost().getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -63,6 +67,10 @@ public class MessagesTest extends GatewayTestBase {
         List<String> text = AppRunner.visibleText(shown);
         assertTrue(text.toString(), text.containsAll(List.of("Price change", "2026-12-15 09:30:00", "Dear partner,",
                 "Nimbus 50 costs 47.50 from Monday.", "Regards")));
+        // The mail's first line is the merchant's logo, which the task poll stored.
+        RecyclerView lines = shown.findViewById(R.id.recyclerView);
+        ImageView logoView = lines.getChildAt(0).findViewById(R.id.ivContent);
+        assertEquals(View.VISIBLE, logoView.getVisibility());
 
         int printedBefore = NewlandPrinterDevice.printed().size();
         shown.findViewById(R.id.ivPrint).performClick();
@@ -71,7 +79,7 @@ public class MessagesTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofSeconds(1));
         List<String> printed = NewlandPrinterDevice.printed();
         String job = String.join("\n", printed.subList(printedBefore, printed.size()));
-        assertTrue(job, job.contains("Dear partner,") && job.contains("Nimbus 50 costs 47.50 from Monday."));
+        assertTrue(job, job.contains("image ") && job.contains("Dear partner,") && job.contains("Nimbus 50 costs 47.50 from Monday."));
 
         shown.finish();
         runner.runUntil(null, Duration.ofMillis(500));
