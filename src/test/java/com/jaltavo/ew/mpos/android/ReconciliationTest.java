@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.TabActivity;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.jaltavo.ew.mpos.android.lyca.R;
 import com.newland.sdk.module.printer.NewlandPrinterDevice;
 
 import java.time.Duration;
@@ -62,5 +68,50 @@ public class ReconciliationTest extends GatewayTestBase {
         // The next night's alarm is set again, and the time of this reconciliation kept.
         assertEquals(1, reconciliationAlarms());
         assertTrue(profile().contains("lastReconciliationTime"));
+    }
+
+    /** The Synchronize tile of the Operations tab identifies the terminal again and reconciles. */
+    @Test
+    public void synchronizeTileReconcilesAndPrintsTheTicket() throws Exception {
+        Activity mainTab = BackgroundTaskTest.startToMainTab(this);
+        clickText(mainTab, mainTab.getString(R.string.title_bar_text_operations));
+        Activity operations = ((TabActivity) mainTab).getLocalActivityManager().getCurrentActivity();
+        assertTrue(String.valueOf(operations), operations instanceof OperationsActivity);
+        int printed = NewlandPrinterDevice.printed().size();
+        List<String> before = server.requests();
+
+        clickText(operations, operations.getString(R.string.label_synchronize));
+        assertTrue(runner.runUntilTrue(() -> batches().size() == 1 && printedSince(printed).contains("Success"), Duration.ofSeconds(10)));
+        List<String> requests = new ArrayList<>(server.requests().subList(before.size(), server.requests().size()));
+        assertTrue(requests.toString(), requests.indexOf("POST /posIdentification") < requests.indexOf("POST /topup/reconciliation"));
+    }
+
+    /** Clicks the shown view with the text (or the clickable view that holds it). */
+    private void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + AppRunner.visibleText(activity), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        runner.runUntil(null, Duration.ofMillis(500));
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
