@@ -179,15 +179,19 @@ public final class AppRunner {
     private void deliverToOtherApp(Intent intent) {
         for (int i = 0; i < otherApps.size(); i++) {
             if (otherAppFilters.get(i).match(RuntimeEnvironment.getApplication().getContentResolver(), intent, false, "AppRunner") >= 0) {
-                Activity caller = null;
+                ActivityController<? extends Activity> caller = null;
                 for (ActivityController<? extends Activity> controller : controllers) {
                     if (!controller.get().isFinishing()) {
-                        caller = controller.get();
+                        caller = controller;
                     }
                 }
                 Instrumentation.ActivityResult result = otherApps.get(i).apply(intent);
                 if (result != null && caller != null) {
-                    shadowOf(caller).receiveResult(intent, result.getResultCode(), result.getResultData());
+                    // The other app's screen covered the caller while it ran: the caller pauses,
+                    // gets the result, and resumes.
+                    caller.pause();
+                    shadowOf(caller.get()).receiveResult(intent, result.getResultCode(), result.getResultData());
+                    caller.resume();
                 }
                 return;
             }
