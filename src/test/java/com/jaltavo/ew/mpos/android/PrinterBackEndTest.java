@@ -132,6 +132,21 @@ public class PrinterBackEndTest {
         assertTrue(HPRTAndroidSDK.HPRTPrinterHelper.printed().size() > 0 && !HPRTAndroidSDK.HPRTPrinterHelper.IsOpened());
     }
 
+    /** A Bluetooth printer with no paired address can't be reached: the ticket is not printed. */
+    @Test
+    public void bluetoothPrinterWithoutAnAddressShowsThePrinterIsNotAvailable() {
+        assertTrue(choosePrinter("HM-E200") instanceof HprtPrinter);
+        app.getSharedPreferences("profile_pref", Context.MODE_PRIVATE).edit().putString("printerAddress", "").commit();
+        List<String> before = HPRTAndroidSDK.HPRTPrinterHelper.printed();
+        TransactionSummary2 row = new TransactionSummary2();
+        row.setName(productLine);
+        row.setAmount(BigDecimal.ONE);
+        row.setFee(BigDecimal.ONE);
+        new ReceiptPrinter().printReport(app, BigDecimal.ONE, "01/12/2026", List.of(row));
+        assertEquals(app.getString(R.string.message_bt_printer_is_not_available), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, HPRTAndroidSDK.HPRTPrinterHelper.printed());
+    }
+
     @Test
     public void nyxPrintServiceIsBoundAndGetsEachLine() throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(
