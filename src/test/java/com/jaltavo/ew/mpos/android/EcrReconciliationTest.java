@@ -50,7 +50,7 @@ public class EcrReconciliationTest extends GatewayTestBase {
         Activity operations = openOperations();
         int printedBefore = NewlandPrinterDevice.printed().size();
         clickText(operations, operations.getString(R.string.label_reconciliation));
-        assertTrue(runner.waitFor(() -> reports(printedBefore) == 1, Duration.ofSeconds(5)));
+        assertTrue(runner.runUntilTrue(() -> reports(printedBefore) == 1, Duration.ofSeconds(5)));
         List<String> report = NewlandPrinterDevice.printed().subList(printedBefore, NewlandPrinterDevice.printed().size());
         assertTrue(report.toString(), report.contains("text TERMINAL T5001") && report.contains("text PURCHASE TOTAL SAR 0.00"));
 
@@ -61,7 +61,7 @@ public class EcrReconciliationTest extends GatewayTestBase {
         ShadowAlarmManager.ScheduledAlarm daily = madaAlarm(alarms);
         assertEquals(LocalDate.now().atTime(23, 50), time(daily));
         alarms.fireAlarm(daily);
-        assertTrue(runner.waitFor(() -> reports(printedBefore) == 2, Duration.ofSeconds(5)));
+        assertTrue(runner.runUntilTrue(() -> reports(printedBefore) == 2, Duration.ofSeconds(5)));
         // The receiver schedules the next day's reconciliation.
         assertEquals(LocalDate.now().plusDays(1).atTime(23, 50), time(madaAlarm(alarms)));
     }
@@ -89,7 +89,7 @@ public class EcrReconciliationTest extends GatewayTestBase {
         runner.launch();
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
         assertTrue(main instanceof MainTabActivity);
-        runner.waitFor(() -> server.requests().contains("GET /parameters"), Duration.ofSeconds(10));
+        runner.runUntilTrue(() -> server.requests().contains("GET /parameters"), Duration.ofSeconds(10));
         runner.runUntil(null, Duration.ofSeconds(1));
         clickText(main, main.getString(R.string.title_bar_text_operations));
         Activity operations = ((TabActivity) main).getLocalActivityManager().getCurrentActivity();
