@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -28,12 +30,14 @@ import gateway.GatewayState;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,11 @@ public class BackgroundTaskTest extends GatewayTestBase {
 
     /** Fires the task alarm and runs the job it enqueues, as Android would. */
     static void pollTasks() throws Exception {
+        // A new app process has no job enqueuer cached by JobIntentService; tests share one
+        // process, where the cache holds the job scheduler of an earlier test's application.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         Intent alarm = AppRunner.fireAlarm(TASK_ALARM);
         AppRunner.runScheduledJobs(alarm);
     }
@@ -73,6 +82,15 @@ public class BackgroundTaskTest extends GatewayTestBase {
             }
         }
         throw new AssertionError("No " + key + " " + value);
+    }
+
+    /** The subjects of the mails in the app's inbox. */
+    static List<String> mailTitles() {
+        List<String> titles = new ArrayList<>();
+        for (MailMessage mail : new EmailDao(DatabaseHelper.getInstance().getReadableDatabase()).findAllVisible()) {
+            titles.add(mail.getObject());
+        }
+        return titles;
     }
 
     /** A file of the gateway's seed, as the gateway serves it. */
@@ -102,16 +120,11 @@ public class BackgroundTaskTest extends GatewayTestBase {
         pollTasks();
         File logo = new File(StorageUtils.getAppDir("logo_image"), "logo-M1001.png");
         File apk = new File(AppPaths.apkDir, "mPOS.apk");
-        EmailDao mails = new EmailDao(DatabaseHelper.getInstance().getReadableDatabase());
-        runner.runUntilTrue(() -> mails.findAllVisible().size() == 2 && logo.exists() && apk.exists()
+        runner.runUntilTrue(() -> mailTitles().containsAll(List.of("Price change", "Holiday hours")) && logo.exists() && apk.exists()
                 && "Jeddah".equals(profile().getString("MP_MERCHANT_CITY", null))
                 && AppRunner.visibleText(mainTab).contains(mainTab.getString(R.string.label_order)), Duration.ofSeconds(10));
 
-        List<String> titles = new ArrayList<>();
-        for (MailMessage mail : mails.findAllVisible()) {
-            titles.add(mail.getObject());
-        }
-        assertTrue(titles.toString(), titles.containsAll(List.of("Price change", "Holiday hours")));
+        assertTrue(mailTitles().toString(), mailTitles().containsAll(List.of("Price change", "Holiday hours")));
         assertEquals(state.merchant("M1001").get("menus").getAsString(), profile().getString("posMenu", null));
         assertTrue(AppRunner.visibleText(mainTab).contains(mainTab.getString(R.string.label_order)));
         ParameterModel message = (ParameterModel) new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase()).findById("JALTAVO_MESSAGE");

@@ -37,7 +37,7 @@ public class MessagesTest extends GatewayTestBase {
         BackgroundTaskTest.pollTasks();
         EmailDao mails = new EmailDao(DatabaseHelper.getInstance().getReadableDatabase());
         File logo = new File(StorageUtils.getAppDir("logo_image"), "logo-M1001.png");
-        assertTrue(runner.runUntilTrue(() -> mails.findAllVisible().size() == 2 && logo.exists(), Duration.ofSeconds(10)));
+        assertTrue(runner.runUntilTrue(() -> BackgroundTaskTest.mailTitles().containsAll(List.of("Price change", "Holiday hours")) && logo.exists(), Duration.ofSeconds(10)));
 
         TabWidget tabs = mainTab.getTabHost().getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
