@@ -206,4 +206,11 @@ public final class AppRunner {
         }
         return condition.getAsBoolean();
     }
+
+    /** Ends the app's activities as its process ending would, so that the next test starts a new app. */
+    public void close() {
+        while (!controllers.isEmpty()) {
+            controllers.remove(controllers.size() - 1).close();
+        }
+    }
 }

@@ -50,8 +50,10 @@ public abstract class GatewayTestBase {
         }
     }
 
+    /** Ends the app as its process would end, so that the next test starts a new one. */
     @After
     public void stopGateway() {
+        runner.close();
         server.stop();
     }
 
