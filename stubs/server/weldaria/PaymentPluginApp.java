@@ -7,6 +7,7 @@
  * the reader (approved while the amount is within the card's funds and the card is not expired),
  * numbered transactions with their receipts, refunds and reversals that give the funds back,
  * reconciliations that total the transactions since the last one, and the look-ups over them.
+ * Log-in and card operations first check the terminal's NFC, as the plug-in's health check does.
  * JSON payloads are URL-encoded, in the shape of the SDK's data models.
  */
 package weldaria;
@@ -70,6 +71,7 @@ public class PaymentPluginApp {
     private String sessionUuid;
     private String userJwt;
     private Card card;
+    private boolean nfcEnabled = true;
     private int stan;
     private final List<Txn> transactions = new ArrayList<>();
     private final List<Map<String, Object>> reconciliations = new ArrayList<>();
@@ -87,6 +89,11 @@ public class PaymentPluginApp {
         card = new Card(pan, expiry, funds);
     }
 
+    /** The terminal's NFC (the card reader) is switched on or off. */
+    public void setNfcEnabled(boolean enabled) {
+        nfcEnabled = enabled;
+    }
+
     public long fundsOfPresentedCard() {
         return card.funds;
     }
@@ -98,7 +105,10 @@ public class PaymentPluginApp {
         int command = in.getInt("requestCommand");
         String session = in.getString("loginSessionUuid");
         boolean loggedIn = sessionUuid != null && sessionUuid.equals(session);
-        if (command == 100) {
+        if (!nfcEnabled && (command == 100 || (command >= 104 && command <= 107))) {
+            // The health check before log-in and card operations: NFC disabled (check type 6).
+            out.putExtra("healthCheckErrors", new int[] {6});
+        } else if (command == 100) {
             login(in, loggedIn, out);
         } else if (command == 112) {
             if (sessionUuid != null) {

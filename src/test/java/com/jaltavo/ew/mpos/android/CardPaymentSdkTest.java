@@ -30,6 +30,7 @@ import io.weldaria.sdk.utils.enums.RefundFailure;
 import io.weldaria.sdk.utils.enums.ReversalFailure;
 import io.weldaria.sdk.utils.enums.SessionFailure;
 import io.weldaria.sdk.utils.enums.SetupFailure;
+import io.weldaria.sdk.utils.enums.StatusCheckError;
 import io.weldaria.sdk.utils.enums.TransactionData;
 import io.weldaria.sdk.utils.listeners.CheckSessionListener;
 import io.weldaria.sdk.utils.listeners.GetReconcileListener;
@@ -196,6 +197,41 @@ public class CardPaymentSdkTest extends GatewayTestBase {
         sdk.purchase(100, null, false, true, 30, null, true, purchaseListener("logged out"));
         // Not logged in: the SDK logs in again (with its token) and then makes the purchase.
         assertTrue(await("logged out") instanceof TransactionData);
+    }
+
+    /** What the plug-in refuses reaches the listener: a bad token, NFC switched off, an expired card. */
+    @Test
+    public void pluginRefusalsReachTheListeners() {
+        Activity shown = mainTab();
+        PaymentPluginApp plugin = new PaymentPluginApp("T5001", "M1001", "Corner Mobile Shop");
+        runner.installApp("io.weldaria.softpos.production", filter(PaymentPluginApp.ACTION, null), plugin::answer);
+
+        sdk = WeldaRiaFactory.Companion.createWeldaRia(shown, "not-a-token");
+        sdk.setup(setupListener("bad token"));
+        assertEquals(new SetupFailure.AuthenticationFailed("Invalid token"), await("bad token"));
+        sdk.close();
+
+        sdk = WeldaRiaFactory.Companion.createWeldaRia(shown, JWT);
+        plugin.setNfcEnabled(false);
+        sdk.setup(setupListener("nfc off"));
+        assertEquals(new SetupFailure.InvalidStatus(List.of(StatusCheckError.NFC_DISABLED)), await("nfc off"));
+
+        plugin.setNfcEnabled(true);
+        sdk.setup(setupListener("setup"));
+        assertEquals("completed", await("setup"));
+        plugin.presentCard("5888001234567890", "01/20", 10000);
+        sdk.purchase(2500, null, false, true, 30, null, true, purchaseListener("expired"));
+        TransactionReceipt declined = ((PurchaseFailure.PurchaseDeclined) await("expired")).getTransactionData()
+                .getTransactionsReceiptsList().get(0);
+        assertEquals("DECLINED EXPIRED CARD", declined.getStatus_message().getEnglish());
+        assertEquals(10000, plugin.fundsOfPresentedCard());
+    }
+
+    private SetupListener setupListener(String call) {
+        return new SetupListener() {
+            public void onSetupCompleted() { results.put(call, "completed"); }
+            public void onSetupFailed(SetupFailure failure) { results.put(call, failure); }
+        };
     }
 
     /** The plug-in is missing: setup opens the install screen, the store installs it, setup logs in. */
