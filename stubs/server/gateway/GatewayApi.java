@@ -58,6 +58,7 @@ class GatewayApi {
         server.route("POST", "/getImageList", this::imageList);
         new GatewayBackgroundApi(state, this).register(server);
         new GatewayOrdersApi(state, this).register(server);
+        new GatewaySalesApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {

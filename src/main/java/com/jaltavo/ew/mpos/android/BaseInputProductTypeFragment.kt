@@ -77,7 +77,7 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
         viewModel.apply {
             // Checked on a phone product: the recipient is the topped-up number itself (unit, set
             // by validateInputs).
-            name = if (checked && "PH" == this@BaseInputProductTypeFragment.product.dtuInputDataType) {
+            imageId = if (checked && "PH" == this@BaseInputProductTypeFragment.product.dtuInputDataType) {
                 unit
             } else {
                 phoneNumberViewForReceived.getFullPhoneNumber()
@@ -104,8 +104,8 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
                     val isValid = CountryUtils.isValidPhoneNumber(phoneNumberView.getFullPhoneNumberContainPlus())
                     if (isValid) {
                         viewModel.unit = phoneNumberView.getFullPhoneNumber()
-                        // From here sku holds this formatted text with the unit filled in.
-                        viewModel.sku = (String.format(
+                        // name holds the success text with the unit filled in.
+                        viewModel.name = (String.format(
                             getString(R.string.message_request_successfully_processed_ph),
                             viewModel.unit
                         ))
@@ -119,7 +119,7 @@ abstract class BaseInputProductTypeFragment : BaseProductTypeFragment() {
                 val cardNum = etCardNumber.text.toString()
                 if (!StringUtils.isBlank(cardNum)) {
                     viewModel.unit = cardNum
-                    viewModel.sku = (String.format(
+                    viewModel.name = (String.format(
                         getString(R.string.message_request_successfully_processed_sn),
                         viewModel.unit
                     ))

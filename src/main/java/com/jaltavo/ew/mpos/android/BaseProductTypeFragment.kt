@@ -29,9 +29,10 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
 
     private fun validateEmail(): Boolean {
         val email = etEmail.text.toString()
-        // On success the email becomes viewModel.name, the same field a valid phone number fills.
+        // On success the email becomes viewModel.imageId (the delivery info), the same field a
+        // valid phone number fills.
         if (!StringUtils.isBlank(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            viewModel.name = email
+            viewModel.imageId = email
             return true
         }
         ConfirmDialogFragment.Builder()
@@ -97,7 +98,7 @@ abstract class BaseProductTypeFragment : ReserveProductFragment() {
             return false
         }
         viewModel.apply {
-            name = phoneNumberViewForReceived.getFullPhoneNumber()
+            imageId = phoneNumberViewForReceived.getFullPhoneNumber()
         }
         return true
     }

@@ -41,13 +41,13 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
      */
     private var lastEditTime: Long = 0
 
-    private val pricesGroup by lazy { requireView().findViewById<View>(R.id.vPricesGroup) }
-    private val amountGroup by lazy { requireView().findViewById<View>(R.id.vAmountGroup) }
-    private val etAmount by lazy { requireView().findViewById<EditText>(R.id.etAmount) }
-    private val ivClearPayAmount by lazy { requireView().findViewById<ImageView>(R.id.ivClearPayAmount) }
-    private val tvNetPrice by lazy { requireView().findViewById<TextView>(R.id.tvNetPrice) }
-    private val progressBar by lazy { requireView().findViewById<ProgressBar>(R.id.progressBar) }
-    private val rvDtuaPrices by lazy { requireView().findViewById<RecyclerView>(R.id.rvDtuaPrices) }
+    private val pricesGroup by lazy { layout.findViewById<View>(R.id.vPricesGroup) }
+    private val amountGroup by lazy { layout.findViewById<View>(R.id.vAmountGroup) }
+    private val etAmount by lazy { layout.findViewById<EditText>(R.id.etAmount) }
+    private val ivClearPayAmount by lazy { layout.findViewById<ImageView>(R.id.ivClearPayAmount) }
+    private val tvNetPrice by lazy { layout.findViewById<TextView>(R.id.tvNetPrice) }
+    private val progressBar by lazy { layout.findViewById<ProgressBar>(R.id.progressBar) }
+    private val rvDtuaPrices by lazy { layout.findViewById<RecyclerView>(R.id.rvDtuaPrices) }
 
     companion object {
         fun create(): DtuaProductFragment {

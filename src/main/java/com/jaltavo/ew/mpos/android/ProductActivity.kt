@@ -387,6 +387,7 @@ class ProductActivity : ColumnSizeActivity() {
 
         loadDisplayMode()
         adapter = ProductListAdapter(this, productList)
+        adapter.setMode(displayMode)
         adapter.setListener(getItemListener())
         setupRecycler(adapter)
 

@@ -368,6 +368,7 @@ public final class AppRunner {
             {"io.weldaria.sdk.install.GoogleInstallActivity", "listener", null},
             {"io.weldaria.sdk.install.GoogleInstallActivity", "isSuccessfullyInstalled", false},
             {"io.weldaria.sdk.install.GoogleInstallManager", "installationListener", null},
+            {"androidx.core.app.JobIntentService", "sClassWorkEnqueuer", EMPTY},
     };
 
     private static void resetProcessState() {

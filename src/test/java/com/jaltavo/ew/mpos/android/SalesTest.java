@@ -1,0 +1,254 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.newland.sdk.module.printer.NewlandPrinterDevice;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The sales jobs, each run from the launcher through the sales tab against the gateway stand-in. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SalesTest extends GatewayTestBase {
+    @Before
+    public void emptyCaches() {
+        // A new app process starts with empty shared lists; tests share one process.
+        ProviderActivity.Companion.getProviders().clear();
+        ProductActivity.Companion.getAllProducts().clear();
+    }
+
+    /** Providers of the sales tab, then a provider's products, as the catalogue sync stored them. */
+    @Test
+    public void salesTabListsProvidersThenTheProductsOfOne() {
+        Activity providers = openSalesTab();
+        assertTrue(AppRunner.visibleText(providers).containsAll(List.of("Nimbus Mobile", "Orbit Telecom")));
+
+        Activity products = openProvider(providers, "Nimbus Mobile");
+
+        List<String> text = AppRunner.visibleText(products);
+        assertTrue(text.toString(), text.containsAll(List.of("Nimbus 10", "Nimbus 50")));
+        assertTrue(text.toString(), !text.contains("Orbit top-up"));
+    }
+
+    /**
+     * A pin code bought for cash: product info, the cashier's password, the reservation, the last
+     * confirmation with the debit, the confirmation; the ticket prints the pin code and serial that
+     * the server issued, the server books the sale and the balance shown drops by the net price.
+     */
+    @Test
+    public void pinCodeBoughtForCashPrintsTheIssuedPinAndTheBalanceDrops() {
+        Activity confirmation = reserve("Nimbus Mobile", "Nimbus 10", "1111");
+        assertTrue(confirmation instanceof LastConfirmationActivity);
+        List<String> text = AppRunner.visibleText(confirmation);
+        assertTrue(text.toString(), text.containsAll(List.of("9.50", "4,190.50")));
+
+        confirm(confirmation);
+        waitFor(() -> transactions().size() == 1 && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+
+        JsonObject sale = transactions().get(0).getAsJsonObject();
+        JsonObject pinCode = sale.getAsJsonArray("pinCodes").get(0).getAsJsonObject();
+        assertEquals("CASH", sale.get("paymentType").getAsString());
+        assertEquals("C01", sale.get("cashierId").getAsString());
+        List<String> printed = NewlandPrinterDevice.printed();
+        // The layout may group the pin's digits.
+        assertTrue(printed.toString(), printed.stream().anyMatch(line -> line.startsWith("text PIN: ")
+                && line.replace("-", "").endsWith(pinCode.get("pinCode").getAsString())));
+        assertTrue(printed.toString(), printed.contains("text Serial: " + pinCode.get("serialNo").getAsString()));
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals(4990.5, detail.get("balance").getAsDouble(), 0.001);
+        assertEquals(4190.5, detail.get("available").getAsDouble(), 0.001);
+
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(confirmation.getString(R.string.message_request_successfully_processed),
+                ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
+        done.findViewById(R.id.btnConfirm).performClick();
+        Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5));
+        assertTrue(main instanceof MainTabActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        assertTrue(AppRunner.visibleText(main).toString(), AppRunner.visibleText(main).contains("4,190.50"));
+    }
+
+    /** A wrong cashier password is refused by the server and told; nothing is reserved. */
+    @Test
+    public void wrongCashierPasswordIsRefusedAndNothingIsReserved() {
+        Activity reserve = reserve("Nimbus Mobile", "Nimbus 10", "9999");
+
+        assertTrue(reserve instanceof ReserveProductActivity);
+        assertEquals("Incorrect password", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(server.requests().toString(), !server.requests().contains("POST /topup/reservations"));
+        assertEquals("", profile().getString("accessToken", ""));
+    }
+
+    /** A sale above the merchant's available balance: the server refuses it and the app shows why. */
+    @Test
+    public void saleAboveTheBalanceIsRefusedWithTheServersCode() {
+        server.state().merchant("M1001").getAsJsonObject("detail").addProperty("available", 40);
+
+        Activity reserve = reserve("Nimbus Mobile", "Nimbus 50", "1111");
+
+        assertTrue(reserve instanceof ReserveProductActivity);
+        assertEquals("Insufficient balance (41014)", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(server.requests().contains("POST /topup/reservations"));
+        assertEquals(0, transactions().size());
+        assertEquals(40, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsInt());
+    }
+
+    // --- steps shared by the jobs ---
+
+    /** The sales tab's screen of the main tab, after the start-up has run. */
+    private Activity openSalesTab() {
+        Activity main = BackgroundTaskTest.startToMainTab(this);
+        // Online sales need the terminal's menus (OLS), which come with the first task poll.
+        try {
+            BackgroundTaskTest.pollTasks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> profile().getString("posMenu", "").contains("OLS")
+                && AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"));
+        return ((TabActivity) main).getCurrentActivity();
+    }
+
+    private Activity openProvider(Activity providers, String provider) {
+        click(providers.getWindow().getDecorView(), provider);
+        Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(products instanceof ProductActivity);
+        waitFor(() -> AppRunner.visibleText(products).size() > 3);
+        return products;
+    }
+
+    /**
+     * From the launcher to a product's purchase: product info, next, the cashier's password; runs
+     * until the last confirmation shows or the app stops elsewhere.
+     */
+    private Activity reserve(String provider, String product, String password) {
+        Activity products = openProvider(openSalesTab(), provider);
+        click(products.getWindow().getDecorView(), product);
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(reserve instanceof ReserveProductActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        return enterPassword(reserve, password);
+    }
+
+    /** Answers the cashier password prompt; runs until the last confirmation shows or the app stops elsewhere. */
+    private Activity enterPassword(Activity reserve, String password) {
+        androidx.fragment.app.DialogFragment passwordDialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
+        assertTrue("no password prompt; shown: " + dialogText(ShadowDialog.getLatestDialog()), passwordDialog != null);
+        AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
+        assertTrue(prompt.isShowing());
+        findEditText(prompt.getWindow().getDecorView()).setText(password);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
+    }
+
+    private static String dialogText(Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        collect(dialog == null ? null : dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Scrolls the last confirmation's list to its confirm row, as the cashier does, and taps it. */
+    private void confirm(Activity confirmation) {
+        androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        click(list, confirmation.getString(R.string.label_confirm));
+    }
+
+    private JsonArray transactions() {
+        JsonObject merchant = server.state().merchant("M1001");
+        return merchant.has("transactions") ? merchant.getAsJsonArray("transactions") : new JsonArray();
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            runner.runUntil(null, Duration.ofMillis(500));
+        }
+        assertTrue("condition not met; requests " + server.requests(), condition.getAsBoolean());
+    }
+
+    /** Clicks the shown view whose text is the given one (or its nearest clickable parent). */
+    static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            throw new AssertionError("no view shows " + text + " among " + texts);
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
