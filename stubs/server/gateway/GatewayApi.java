@@ -54,6 +54,7 @@ class GatewayApi {
         });
         server.route("GET", "/getServerTime", this::serverTime);
         server.route("POST", "/getImageList", this::imageList);
+        new GatewaySalesApi(state, this).register(server);
         new GatewayBackgroundApi(state, this).register(server);
         new GatewayOrdersApi(state, this).register(server);
     }
