@@ -31,7 +31,7 @@ class GatewayApi {
         server.route("POST", "/registration", this::registration);
         server.route("POST", "/posIdentification", this::posIdentification);
         server.route("POST", "/login", this::login);
-        server.route("GET", "/merchant", r -> field("merchantDetail", merchantOf(authenticate(r)).get("detail")));
+        server.route("GET", "/merchant", r -> new GatewayReportsApi(state, this).merchant(r));
         server.route("GET", "/getMerchantAvailable", this::merchantAvailable);
         server.route("GET", "/merchant/parameters", r -> field("parameterList", merchantOf(authenticate(r)).get("parameters")));
         server.route("POST", "/merchant/parameters", this::setMerchantParameters);
@@ -56,6 +56,7 @@ class GatewayApi {
         new GatewayBackgroundApi(state, this).register(server);
         new GatewayOrdersApi(state, this).register(server);
         new GatewayAdminApi(state, this).register(server);
+        new GatewayReportsApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {

@@ -246,7 +246,7 @@ class PaymentHistoryActivity : BaseDateRangeActivity() {
                 R.string.label_amt_, AmountFormatter.formatTwoDecimals(walletAmountTotal)
             )
             headerBinding.walletEarn.text = getString(
-                R.string.label_amt_, AmountFormatter.formatTwoDecimals(walletEarnTotal)
+                R.string.label_earn_, AmountFormatter.formatTwoDecimals(walletEarnTotal)
             )
         } else {
             headerBinding.walletSection.visibility = View.GONE

@@ -16,9 +16,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.PersistableBundle;
 import android.app.Application;
-import android.app.Service;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -41,17 +42,18 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher activity from the manifest, then
@@ -127,6 +129,8 @@ public final class AppRunner {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 start(next);
+            } else if (next != null) {
+                deliverToOtherApp(next);
             }
             if (wanted != null && wanted.isInstance(current())) {
                 return current();
@@ -179,23 +183,6 @@ public final class AppRunner {
         }
     }
 
-    /**
-     * Fires the scheduled alarm whose intent has the given action, as the alarm manager does when
-     * its time comes, and lets the main looper deliver it. Returns the alarm's intent.
-     */
-    public static Intent fireAlarm(String action) {
-        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
-            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
-            if (intent != null && action.equals(intent.getAction())) {
-                shadowOf(alarmManager).fireAlarm(alarm);
-                shadowOf(Looper.getMainLooper()).idle();
-                return intent;
-            }
-        }
-        throw new AssertionError("No alarm scheduled for " + action);
-    }
-
     /** Runs the services that the app started, as Android does: each is created and given its start command. */
     public static void runStartedServices() throws ClassNotFoundException {
         Application application = RuntimeEnvironment.getApplication();
@@ -221,63 +208,20 @@ public final class AppRunner {
     }
 
     /**
-     * Runs the jobs waiting in the job scheduler as it does (Robolectric's scheduler only keeps
-     * them): binds each job's service, starts the job and hands it the work enqueued with it
-     * (Robolectric's scheduler keeps no work items, so the caller names it), through a job
-     * callback of the system's interface.
+     * Fires the scheduled alarm whose intent has the given action, as the alarm manager does when
+     * its time comes, and lets the main looper deliver it. Returns the alarm's intent.
      */
-    public static void runScheduledJobs(Intent work) throws Exception {
-        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        for (JobInfo job : scheduler.getAllPendingJobs()) {
-            scheduler.cancel(job.getId());
-            Service service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class))
-                    .create().get();
-            IBinder engine = service.onBind(new Intent().setComponent(job.getService()));
-            Deque<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(work)));
-            Binder callback = new Binder();
-            Class<?> callbackType = Class.forName("android.app.job.IJobCallback");
-            Object callbackImpl = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[] {callbackType},
-                    (proxy, method, args) -> {
-                        switch (method.getName()) {
-                            case "dequeueWork":
-                                return queue.poll();
-                            case "asBinder":
-                                return callback;
-                            default:
-                                Class<?> type = method.getReturnType();
-                                return type == boolean.class ? (Object) Boolean.TRUE : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
-                        }
-                    });
-            callback.attachInterface((IInterface) callbackImpl, callbackType.getName());
-            Constructor<?> constructor = null;
-            for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
-                if (candidate.getParameterCount() > 0 && candidate.getParameterTypes()[0] == IBinder.class) {
-                    constructor = candidate;
-                }
+    public static Intent fireAlarm(String action) {
+        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            Intent intent = alarm.operation == null ? null : shadowOf(alarm.operation).getSavedIntent();
+            if (intent != null && action.equals(intent.getAction())) {
+                shadowOf(alarmManager).fireAlarm(alarm);
+                shadowOf(Looper.getMainLooper()).idle();
+                return intent;
             }
-            Class<?>[] types = constructor.getParameterTypes();
-            Object[] values = new Object[types.length];
-            values[0] = callback;
-            for (int i = 1; i < types.length; i++) {
-                values[i] = types[i] == int.class ? (Object) job.getId() : types[i] == boolean.class ? Boolean.FALSE
-                        : types[i] == PersistableBundle.class ? job.getExtras() : types[i] == Bundle.class ? new Bundle() : null;
-            }
-            constructor.setAccessible(true);
-            JobParameters parameters = (JobParameters) constructor.newInstance(values);
-            Method startJob = engine.getClass().getMethod("startJob", JobParameters.class);
-            startJob.setAccessible(true);
-            startJob.invoke(engine, parameters);
-            shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    /** Lets the app run (as runUntil does) until the condition holds or the time is up; returns the condition. */
-    public boolean runUntilTrue(BooleanSupplier condition, Duration timeout) {
-        long end = System.currentTimeMillis() + timeout.toMillis();
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            runUntil(null, Duration.ofMillis(200));
-        }
-        return condition.getAsBoolean();
+        throw new AssertionError("No alarm scheduled for " + action);
     }
 
     /**
@@ -303,6 +247,49 @@ public final class AppRunner {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private final List<IntentFilter> otherAppFilters = new ArrayList<>();
+    private final List<Function<Intent, Instrumentation.ActivityResult>> otherApps = new ArrayList<>();
+
+    /**
+     * Puts another app on the device (a stand-in under stubs/): its package is installed, and
+     * each activity intent its filter matches is handed to it; its answer (null: none) goes back
+     * to the activity that asked, as Android returns an activity's result.
+     */
+    public void installApp(String packageName, IntentFilter filter, Function<Intent, Instrumentation.ActivityResult> app) {
+        if (packageName != null) {
+            installPackage(packageName);
+        }
+        otherAppFilters.add(filter);
+        otherApps.add(app);
+    }
+
+    /** Installs a package on the device, as its installer does. */
+    public static void installPackage(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private void deliverToOtherApp(Intent intent) {
+        for (int i = 0; i < otherApps.size(); i++) {
+            if (otherAppFilters.get(i).match(RuntimeEnvironment.getApplication().getContentResolver(), intent, false, "AppRunner") >= 0) {
+                Activity caller = null;
+                for (ActivityController<? extends Activity> controller : controllers) {
+                    if (!controller.get().isFinishing()) {
+                        caller = controller.get();
+                    }
+                }
+                Instrumentation.ActivityResult result = otherApps.get(i).apply(intent);
+                if (result != null && caller != null) {
+                    shadowOf(caller).receiveResult(intent, result.getResultCode(), result.getResultData());
+                }
                 return;
             }
         }
@@ -400,6 +387,66 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Runs the jobs waiting in the job scheduler as it does (Robolectric's scheduler only keeps
+     * them): binds each job's service, starts the job and hands it the work enqueued with it
+     * (Robolectric's scheduler keeps no work items, so the caller names it), through a job
+     * callback of the system's interface.
+     */
+    public static void runScheduledJobs(Intent work) throws Exception {
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            Service service = Robolectric.buildService(Class.forName(job.getService().getClassName()).asSubclass(Service.class))
+                    .create().get();
+            IBinder engine = service.onBind(new Intent().setComponent(job.getService()));
+            Deque<JobWorkItem> queue = new ArrayDeque<>(List.of(new JobWorkItem(work)));
+            Binder callback = new Binder();
+            Class<?> callbackType = Class.forName("android.app.job.IJobCallback");
+            Object callbackImpl = Proxy.newProxyInstance(callbackType.getClassLoader(), new Class<?>[] {callbackType},
+                    (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "dequeueWork":
+                                return queue.poll();
+                            case "asBinder":
+                                return callback;
+                            default:
+                                Class<?> type = method.getReturnType();
+                                return type == boolean.class ? (Object) Boolean.TRUE : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
+                        }
+                    });
+            callback.attachInterface((IInterface) callbackImpl, callbackType.getName());
+            Constructor<?> constructor = null;
+            for (Constructor<?> candidate : JobParameters.class.getDeclaredConstructors()) {
+                if (candidate.getParameterCount() > 0 && candidate.getParameterTypes()[0] == IBinder.class) {
+                    constructor = candidate;
+                }
+            }
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] values = new Object[types.length];
+            values[0] = callback;
+            for (int i = 1; i < types.length; i++) {
+                values[i] = types[i] == int.class ? (Object) job.getId() : types[i] == boolean.class ? Boolean.FALSE
+                        : types[i] == PersistableBundle.class ? job.getExtras() : types[i] == Bundle.class ? new Bundle() : null;
+            }
+            constructor.setAccessible(true);
+            JobParameters parameters = (JobParameters) constructor.newInstance(values);
+            Method startJob = engine.getClass().getMethod("startJob", JobParameters.class);
+            startJob.setAccessible(true);
+            startJob.invoke(engine, parameters);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app run (as runUntil does) until the condition holds or the time is up; returns the condition. */
+    public boolean runUntilTrue(BooleanSupplier condition, Duration timeout) {
+        long end = System.currentTimeMillis() + timeout.toMillis();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            runUntil(null, Duration.ofMillis(200));
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The visible view under root whose text is the given one, or null. */
     public static View findText(View root, String text) {
         if (root.getVisibility() != View.VISIBLE) {
@@ -459,5 +506,51 @@ public final class AppRunner {
             }
         }
         return null;
+    }
+
+    /**
+     * Presses back on the shown activity, then closes each finished activity on top and shows the
+     * one under them again (resumed, as Android does when the activity above it goes).
+     */
+    public Activity back() {
+        current().onBackPressed();
+        return showUnfinished();
+    }
+
+    /** Destroys the finished activities on top and resumes the one under them. */
+    public Activity showUnfinished() {
+        boolean closed = false;
+        while (controllers.size() > 1 && current().isFinishing()) {
+            controllers.remove(controllers.size() - 1).pause().stop().destroy();
+            closed = true;
+        }
+        if (closed) {
+            controllers.get(controllers.size() - 1).pause().resume();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current();
+    }
+
+    /** Clicks the main tab's indicator with the given title and returns the tab's activity. */
+    public Activity openTab(android.app.TabActivity mainTab, String title) {
+        android.widget.TabWidget tabs = mainTab.getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (findText(tabs.getChildTabViewAt(i), title) != null) {
+                tabs.getChildTabViewAt(i).performClick();
+                runUntil(null, Duration.ofMillis(600));
+                return mainTab.getLocalActivityManager().getCurrentActivity();
+            }
+        }
+        throw new AssertionError("No tab " + title);
+    }
+
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the app until the activity's visible text holds the given text, up to the given time. */
+    public List<String> runUntilShown(Activity activity, String text, Duration timeout) {
+        runUntilTrue(() -> visibleText(activity).contains(text), timeout);
+        return visibleText(activity);
     }
 }
