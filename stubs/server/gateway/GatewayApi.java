@@ -57,6 +57,7 @@ class GatewayApi {
         new GatewayOrdersApi(state, this).register(server);
         new GatewayAdminApi(state, this).register(server);
         new GatewayReportsApi(state, this).register(server);
+        new GatewaySalesApi(state, this).register(server);
     }
 
     static JsonObject error(int code, String message) {
