@@ -535,4 +535,27 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
         return current();
     }
+
+    /** Clicks the main tab's indicator with the given title and returns the tab's activity. */
+    public Activity openTab(android.app.TabActivity mainTab, String title) {
+        android.widget.TabWidget tabs = mainTab.getTabWidget();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (findText(tabs.getChildTabViewAt(i), title) != null) {
+                tabs.getChildTabViewAt(i).performClick();
+                runUntil(null, Duration.ofMillis(600));
+                return mainTab.getLocalActivityManager().getCurrentActivity();
+            }
+        }
+        throw new AssertionError("No tab " + title);
+    }
+
+    public static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Runs the app until the activity's visible text holds the given text, up to the given time. */
+    public List<String> runUntilShown(Activity activity, String text, Duration timeout) {
+        runUntilTrue(() -> visibleText(activity).contains(text), timeout);
+        return visibleText(activity);
+    }
 }
