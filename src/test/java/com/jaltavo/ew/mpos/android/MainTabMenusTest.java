@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
@@ -23,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main tab's menu grids: each tile opens what its code names. */
@@ -76,6 +80,68 @@ public class MainTabMenusTest extends GatewayTestBase {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    /**
+     * The merchant password dialog (here on the merchant balance tile) is checked by the server:
+     * a wrong password is refused with its message and nothing opens; the merchant's password opens
+     * the screen.
+     */
+    @Test
+    public void merchantPasswordDialogRefusesAWrongPasswordAndLetsTheRightOneThrough() throws Exception {
+        MainTabActivity mainTab = openMainTab();
+        BackgroundTaskTest.pollTasks();
+        // The server's menus have come (the ordering tab with them): merchant balance (BA) is on.
+        assertTrue(runner.runUntilTrue(() -> mainTab.getTabWidget().getTabCount() == 5, Duration.ofSeconds(20)));
+        Activity reports = openTab(mainTab, R.string.title_bar_text_select_report);
+
+        tap(reports, R.string.label_merchant_balance);
+        AlertDialog passwordDialog = enterPassword("9999");
+        idleUntil(() -> ShadowDialog.getLatestDialog() != passwordDialog);
+        assertTrue(dialogText(), dialogText().contains("Incorrect password"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertTrue(server.requests().contains("POST /login"));
+
+        tap(reports, R.string.label_merchant_balance);
+        enterPassword(server.state().merchant("M1001").get("password").getAsString());
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertStarts(MerchantBalanceActivity.class);
+        assertEquals("M1001", profile().getString("cashierId", null));
+    }
+
+    /** Runs the main looper (the server's answers come back on it) until the condition holds, for up to 5 s. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Types the password into the shown password dialog and confirms it. */
+    private static AlertDialog enterPassword(String password) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        EditText input = findEditText(dialog.getWindow().getDecorView());
+        input.setText(password);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The sales tab's balance bar shows the balance that the main tab's sync brought. */
