@@ -1,7 +1,10 @@
 // Stand-in for the Newland terminal's native card-reader and LED calls (a device; no registry
-// serves the SDK). This machine has no card reader: reading, powering and card checks report
-// NO_DEVICE, which the callers handle.
+// serves the SDK). Powering up answers from the contactless card in the reader's field
+// (ContactlessCard.tap); reading tracks and contact-card checks report NO_DEVICE, which the
+// callers handle.
 package com.newland.sdk.emvl3.util;
+
+import com.newland.emvl2.jni.service.ContactlessCard;
 
 public final class NDKJniService {
 
@@ -20,7 +23,7 @@ public final class NDKJniService {
     }
 
     public static int jnicardpowerup(byte[] atr, int[] atrLength) {
-        return NO_DEVICE;
+        return ContactlessCard.present() != null ? 0 : NO_DEVICE;
     }
 
     public static int jnicardpowerdown() {

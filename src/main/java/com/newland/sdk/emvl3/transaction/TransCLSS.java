@@ -256,7 +256,7 @@ class TransCLSS {
       epOptions.nField55Len = field55.length;
       System.arraycopy(field55, 0, epOptions.pusField55, 0, field55.length);
       System.arraycopy(cRespCode, 0, epOptions.pusAuthRespCode, 0, 2);
-      if (BytesUtils.compareBytes(cRespCode, new byte[0], 2)) {
+      if (BytesUtils.compareBytes(cRespCode, new byte[] {0x30, 0x30}, 2)) {
         epOptions.nOnlineResult = 6;
       } else if (BytesUtils.compareBytes(cRespCode, new byte[0], 2)) {
         epOptions.nOnlineResult = 8;
@@ -564,9 +564,9 @@ class TransCLSS {
       LoggerUtils.d("111 kernelProcess, ret=" + result + ",errCode=" + getErrorCode());
       if (result != 19) {
         if (kernelId == 7) {
-          result = checkCvmLimit(cvmLimit);
-          if (result != 0) {
-            if (result == -502)
+          int cvmRet = checkCvmLimit(cvmLimit);
+          if (cvmRet != 0) {
+            if (cvmRet == -502)
               return -502; 
             result = 12;
           } 
@@ -595,7 +595,7 @@ class TransCLSS {
     byte[] acquirer = TLVUtils.getValueFromTLVlist(40710, emvTlvList);
     if (acquirer != null) {
       LoggerUtils.d("" + BytesUtils.bytesToHex(acquirer));
-      return BytesUtils.compareBytes(acquirer, new byte[0], 5);
+      return BytesUtils.compareBytes(acquirer, new byte[5], 5);
     } 
     return false;
   }
@@ -822,15 +822,15 @@ class TransCLSS {
     byte[] terminalAid = getFinalSelectData();
     if (terminalAid == null)
       return -1; 
-    if (BytesUtils.compareBytes(terminalAid, new byte[0], 8)) {
+    if (BytesUtils.compareBytes(terminalAid, new byte[] {(byte) 0xA0, 0x00, 0x00, 0x03, 0x33, 0x01, 0x01, 0x01}, 8)) {
       LoggerUtils.d("111 ---Debit---");
       return 3;
     } 
-    if (BytesUtils.compareBytes(terminalAid, new byte[0], 8)) {
+    if (BytesUtils.compareBytes(terminalAid, new byte[] {(byte) 0xA0, 0x00, 0x00, 0x03, 0x33, 0x01, 0x01, 0x02}, 8)) {
       LoggerUtils.d("111 ---Credit---");
       return 1;
     } 
-    if (BytesUtils.compareBytes(terminalAid, new byte[0], 8)) {
+    if (BytesUtils.compareBytes(terminalAid, new byte[] {(byte) 0xA0, 0x00, 0x00, 0x03, 0x33, 0x01, 0x01, 0x03}, 8)) {
       LoggerUtils.d("111 ---Quasi-Credit---");
       return 2;
     } 
