@@ -43,6 +43,7 @@ public class TransCLSSTest {
 
         @Override
         public int getManualData() {
+            seen.add("manual");
             return 0;
         }
 
@@ -194,5 +195,25 @@ public class TransCLSSTest {
 
         ContactlessCard.remove();
         assertEquals("no card in the field", -513, tap(null, "000000001000")[1]);
+    }
+
+    @Test
+    public void pinCvmHandlersTakeThePinAndCheckTheIssuerAnswer() {
+        PinCvmHandler pin = new PinCvmHandler();
+        pin.setListener(listener);
+        int[] onlinePin = new int[1];
+        assertEquals(0, pin.processPin(null, onlinePin));
+        assertEquals(5, onlinePin[0]);
+        ManualPinCvmHandler manual = new ManualPinCvmHandler();
+        manual.setListener(listener);
+        assertEquals(0, manual.processManualPin(null, onlinePin));
+        assertEquals(List.of("ui 4", "pin", "ui 4", "manual", "pin"), seen);
+
+        int[] code = new int[1];
+        assertEquals(0, pin.checkOnlineResult(1, new EmvTLV[] {tlv(0x8A, "3030")}, code));
+        assertEquals("approved", 4, code[0]);
+        assertEquals(-509, manual.checkOnlineResult(1, new EmvTLV[] {tlv(0x8A, "3035")}, code));
+        assertEquals(3, code[0]);
+        assertEquals("no answer from the issuer", -510, pin.checkOnlineResult(0, new EmvTLV[0], code));
     }
 }
