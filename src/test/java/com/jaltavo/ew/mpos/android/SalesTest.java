@@ -114,6 +114,44 @@ public class SalesTest extends GatewayTestBase {
         assertEquals(40, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsInt());
     }
 
+    /**
+     * A top-up of the amount the customer asks for to a phone number: the net price comes from the
+     * product's rate, the reservation names the number, the last confirmation shows the number and
+     * the debit, and the ticket prints them.
+     */
+    @Test
+    public void topUpOfAnAmountToAPhoneShowsItsNetPriceAndPrintsTheTicket() {
+        openProvider(openSalesTab(), "Orbit Telecom");
+        // The provider's only product opens at once.
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(reserve instanceof ReserveProductActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        ((com.jaltavo.ew.mpos.android.view.PhoneNumberView) reserve.findViewById(R.id.phoneNumberView))
+                .getEtPhoneNumber().setText("512345678");
+        ((EditText) reserve.findViewById(R.id.etAmount)).setText("25");
+        TextView netPrice = reserve.findViewById(R.id.tvNetPrice);
+        waitFor(() -> "23.75".equals(netPrice.getText().toString()));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+
+        Activity confirmation = enterPassword(reserve, "2222");
+        assertTrue(confirmation instanceof LastConfirmationActivity);
+        waitFor(() -> AppRunner.visibleText(confirmation).containsAll(List.of("23.75", "4,176.25")));
+        JsonObject sale = transactions().get(0).getAsJsonObject();
+        String phone = sale.getAsJsonObject("integrationTransactionStatus").get("dtuTarget").getAsString();
+        assertTrue(phone, phone.endsWith("512345678"));
+        assertTrue(AppRunner.visibleText(confirmation).toString(), AppRunner.visibleText(confirmation).toString().contains(phone));
+
+        confirm(confirmation);
+        waitFor(() -> "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+        assertEquals("C02", transactions().get(0).getAsJsonObject().get("cashierId").getAsString());
+        List<String> printed = NewlandPrinterDevice.printed();
+        assertTrue(printed.toString(), printed.contains("text Phone: " + phone) && printed.contains("text Amount: 25 SAR"));
+        assertEquals(4176.25, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
+    }
+
     // --- steps shared by the jobs ---
 
     /** The sales tab's screen of the main tab, after the start-up has run. */
