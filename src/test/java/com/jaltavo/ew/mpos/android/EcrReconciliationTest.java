@@ -98,30 +98,7 @@ public class EcrReconciliationTest extends GatewayTestBase {
     }
 
     private void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue(text + " not in " + AppRunner.visibleText(activity), view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        AppRunner.clickText(activity, text);
         runner.runUntil(null, Duration.ofMillis(500));
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

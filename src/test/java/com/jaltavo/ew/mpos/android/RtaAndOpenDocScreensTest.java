@@ -45,45 +45,17 @@ public class RtaAndOpenDocScreensTest {
         AppRunner.prepareDevice();
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks the shown view that holds the text (the cell it is in when the text is not clickable). */
-    private static void click(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        assertNotNull(text + " not on screen: " + AppRunner.visibleText(activity), view);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     @Test
     public void rtaMenuEntriesOpenTheRtaScreenForReloadOrBalance() {
         Activity menu = runner.start(new Intent(app, RtaMenuActivity.class));
         assertTrue(AppRunner.visibleText(menu).toString(), AppRunner.visibleText(menu).contains(app.getString(R.string.tab_label_rta)));
 
-        click(menu, "reload");
+        AppRunner.clickText(menu, "reload");
         Activity rta = runner.runUntil(RtaActivity.class, Duration.ofSeconds(2));
         assertTrue(rta instanceof RtaActivity);
         assertTrue(rta.getIntent().getBooleanExtra("isReload", false));
 
-        click(menu, "check balance");
+        AppRunner.clickText(menu, "check balance");
         Intent balance = shadowOf(app).getNextStartedActivity();
         assertEquals(RtaActivity.class.getName(), balance.getComponent().getClassName());
         assertFalse(balance.getBooleanExtra("isReload", true));
