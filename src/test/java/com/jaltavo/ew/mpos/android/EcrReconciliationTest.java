@@ -9,9 +9,6 @@ import android.app.AlarmManager;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 import com.jaltavo.ew.mpos.android.lyca.R;

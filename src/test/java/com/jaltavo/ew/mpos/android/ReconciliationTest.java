@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TabActivity;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.jaltavo.ew.mpos.android.lyca.R;
