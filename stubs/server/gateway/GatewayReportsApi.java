@@ -4,7 +4,8 @@
  * paymentType CASH, CARD or WALLET), its "payments" (money handed to its salesman or loaded through
  * the wallet: {salesmanId, amount, paymentMode, time}), the "claims" of its transactions
  * ({id, time, status P/A/R, statusText, comment, approvedTime}, an approved claim credits the net
- * price), its "microCredits" ({id, amount, repaid, time, dueTime}) and its detail (balance,
+ * price; a claim booked without a status is pending), its "balanceCredits" (add-balance:
+ * amountPaid, time), its "microCredits" ({id, amount, repaid, time, dueTime}) and its detail (balance,
  * available, creditLimit, microCreditLimit). Dates in requests are the terminal's local time as
  * the app sends them: yyyyMMdd (the whole day) or yyyyMMddHHmm (to the minute). The seed dates its
  * history relative to the day the stand-in starts ("daysAgo" with "at" HH:mm, approvedDaysAgo with
@@ -150,8 +151,14 @@ class GatewayReportsApi {
             moves.add(new long[] {payment.get("time").getAsLong(), 0});
             amounts.add(new BigDecimal[] {decimal(payment, "amount")});
         }
+        for (JsonObject credit : objects(merchant, "balanceCredits")) {
+            moves.add(new long[] {credit.get("time").getAsLong(), 0});
+            amounts.add(new BigDecimal[] {decimal(credit, "amountPaid")});
+        }
         for (JsonObject transaction : objects(merchant, "transactions")) {
-            if (succeeded(transaction)) {
+            // A reservation holds its price until it is cancelled (N); a failed sale (F) charged nothing.
+            String status = text(transaction, "transactionStatus");
+            if (!"N".equals(status) && !"F".equals(status)) {
                 moves.add(new long[] {transaction.get("time").getAsLong(), 1});
                 amounts.add(new BigDecimal[] {netTotal(transaction).negate()});
             }
@@ -252,7 +259,7 @@ class GatewayReportsApi {
                     continue;
                 }
                 JsonObject row = new JsonObject();
-                row.addProperty("id", text(claim, "id"));
+                row.addProperty("id", claim.has("id") ? text(claim, "id") : text(claim, "claimId"));
                 row.addProperty("claimDate", DATE_TIME.format(local(time)));
                 if (claim.has("approvedTime")) {
                     row.addProperty("approvedTime", DATE_TIME.format(local(claim.get("approvedTime").getAsLong())));
@@ -262,8 +269,9 @@ class GatewayReportsApi {
                 row.addProperty("productName", text(transaction, "productName"));
                 row.addProperty("faceValue", decimal(transaction, "faceValue"));
                 row.addProperty("productNetPrice", decimal(transaction, "netPrice"));
-                row.addProperty("status", text(claim, "status"));
-                row.addProperty("statusText", text(claim, "statusText"));
+                // A claim that the back office has not answered yet is pending.
+                row.addProperty("status", claim.has("status") ? text(claim, "status") : "P");
+                row.addProperty("statusText", claim.has("statusText") ? text(claim, "statusText") : "Pending");
                 row.addProperty("comment", text(claim, "comment"));
                 row.addProperty("merchantId", merchant.get("id").getAsString());
                 row.addProperty("merchantName", text(merchant.getAsJsonObject("detail"), "name"));

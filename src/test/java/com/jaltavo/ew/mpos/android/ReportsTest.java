@@ -36,17 +36,56 @@ public class ReportsTest extends GatewayTestBase {
      * seed's GETMENU task) and opens the Reports tab.
      */
     private Activity openReports() throws Exception {
-        // A new app process has no work enqueuers of JobIntentService (static, and tied to the
-        // previous test's job scheduler when tests share a process).
-        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
-                androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
+        return openReports(startApp());
+    }
+
+    private Activity startApp() throws Exception {
         Activity main = BackgroundTaskTest.startToMainTab(this);
         BackgroundTaskTest.pollTasks();
         assertTrue(server.requests() + " " + profile().getString("posMenu", null),
                 runner.runUntilTrue(() -> profile().getString("posMenu", "").contains("RDS"), Duration.ofSeconds(10)));
+        return main;
+    }
+
+    private Activity openReports(Activity main) {
         Activity reports = runner.openTab((TabActivity) main, main.getString(R.string.title_bar_text_select_report));
         assertTrue(String.valueOf(reports), reports instanceof ReportsPageActivity);
         return reports;
+    }
+
+    /**
+     * Sells a Nimbus 10 pin code for cash from the sales tab (cashier C01), as the cashier does;
+     * returns the main tab that the app shows afterwards.
+     */
+    private Activity sellNimbus10ForCash(Activity main) {
+        Activity providers = runner.openTab((TabActivity) main, main.getString(R.string.tab_label_sales));
+        runner.runUntilShown(providers, "Nimbus Mobile", Duration.ofSeconds(5));
+        AppRunner.clickText(providers, "Nimbus Mobile");
+        Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
+        runner.runUntilShown(products, "Nimbus 10", Duration.ofSeconds(5));
+        AppRunner.clickText(products, "Nimbus 10");
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        AppRunner.enterPassword("1111");
+        Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
+        assertTrue(String.valueOf(confirmation), confirmation instanceof LastConfirmationActivity);
+        androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        AppRunner.clickText(list, confirmation.getString(R.string.label_confirm));
+        assertTrue(runner.runUntilTrue(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null
+                && confirmation.getString(R.string.message_request_successfully_processed).contentEquals(
+                        ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText()),
+                Duration.ofSeconds(10)));
+        confirm(ShadowDialog.getLatestDialog());
+        Activity shown = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(shown), shown instanceof MainTabActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        return shown;
     }
 
     private static void confirm(Dialog dialog) {
@@ -122,13 +161,15 @@ public class ReportsTest extends GatewayTestBase {
     }
 
     /**
-     * Merchant balance asks for the merchant password, then shows the balance day by day over the
-     * default range (the last eight days): the opening balance worked back from today's, each
-     * day's payments, sales and approved claims.
+     * After a cash sale through the app, merchant balance asks for the merchant password, then
+     * shows the balance day by day over the default range (the last eight days): the opening
+     * balance worked back from today's, each day's payments, sales and approved claims, and the
+     * balance after the sale at its end.
      */
     @Test
-    public void merchantBalanceOverTheLastDaysAndItsDetail() throws Exception {
-        Activity reports = openReports();
+    public void merchantBalanceOverTheLastDaysAndItsDetailAfterASale() throws Exception {
+        Activity main = sellNimbus10ForCash(startApp());
+        Activity reports = openReports(main);
         AppRunner.clickText(reports, reports.getString(R.string.label_merchant_balance));
         AppRunner.enterPassword("2468");
         Activity balance = runner.runUntil(MerchantBalanceActivity.class, Duration.ofSeconds(5));
@@ -141,6 +182,12 @@ public class ReportsTest extends GatewayTestBase {
         assertTrue(text.toString(), text.contains("3402.00"));
         assertTrue(text.toString(), text.contains("-76.00"));
         assertTrue(text.toString(), text.contains("+1,000.00"));
+        // Today's row holds the sale made above; the range ends with the balance after it.
+        androidx.recyclerview.widget.RecyclerView rows = detail.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        text = AppRunner.visibleText(detail);
+        assertTrue(text.toString(), text.contains("4990.50"));
     }
 
     /**

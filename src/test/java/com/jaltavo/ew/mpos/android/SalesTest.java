@@ -195,7 +195,16 @@ public class SalesTest extends GatewayTestBase {
 
     private JsonArray transactions() {
         JsonObject merchant = server.state().merchant("M1001");
-        return merchant.has("transactions") ? merchant.getAsJsonArray("transactions") : new JsonArray();
+        JsonArray booked = new JsonArray();
+        // The sales booked here; the seed's history (dated in days before the start) is left out.
+        if (merchant.has("transactions")) {
+            merchant.getAsJsonArray("transactions").forEach(sale -> {
+                if (!sale.getAsJsonObject().has("daysAgo")) {
+                    booked.add(sale);
+                }
+            });
+        }
+        return booked;
     }
 
     private void waitFor(BooleanSupplier condition) {
