@@ -39,6 +39,12 @@ class CommunicationActivity : AppCompatActivity() {
         }
     }
 
+    /**
+     * Set once this activity's result reached its callback. The callback slot is shared, so by
+     * the time this activity pauses it may hold the callback of a request sent from that result.
+     */
+    private var resultDelivered = false
+
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         // Orientation is set before super.onCreate. API 26 gets NOSENSOR; every other level gets
@@ -55,6 +61,7 @@ class CommunicationActivity : AppCompatActivity() {
             // proceed.
             ongoingRequest.set(false)
             if (it.resultCode == RESULT_OK) {
+                resultDelivered = true
                 // Taken once, so the finishing onPause below does not call it a second time.
                 val callback = callbackAction
                 callbackAction = null
@@ -83,7 +90,7 @@ class CommunicationActivity : AppCompatActivity() {
 
     override fun onPause() {
         // When finishing without a delivered result, the callback is invoked with an empty bundle.
-        if (isFinishing) {
+        if (isFinishing && !resultDelivered) {
             val callback = callbackAction
             callbackAction = null
             lifecycleScope.launch {

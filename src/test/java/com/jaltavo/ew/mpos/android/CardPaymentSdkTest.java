@@ -195,7 +195,8 @@ public class CardPaymentSdkTest extends GatewayTestBase {
         assertEquals("free", await("after logout"));
         sdk.purchase(100, null, false, true, 30, null, true, purchaseListener("logged out"));
         // Not logged in: the SDK logs in again (with its token) and then makes the purchase.
-        assertTrue(await("logged out") instanceof TransactionData);
+        Object loggedOut = await("logged out");
+        assertTrue(String.valueOf(loggedOut), loggedOut instanceof TransactionData);
     }
 
     /** The plug-in is missing: setup opens the install screen, the store installs it, setup logs in. */
