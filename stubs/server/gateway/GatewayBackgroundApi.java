@@ -236,7 +236,10 @@ class GatewayBackgroundApi {
         return null;
     }
 
-    /** Records that the terminal got the pin codes of these sales; 31001 names an unknown one. */
+    /**
+     * Records that the terminal got the pin codes of these sales (status Y), with the card payment
+     * that paid them when there is one; 31001 names an unknown one.
+     */
     private Object receivedConfirmList(Request request) {
         Terminal terminal = api.authenticate(request);
         JsonArray transactions = api.merchantOf(terminal).getAsJsonArray("transactions");
@@ -250,20 +253,27 @@ class GatewayBackgroundApi {
                 throw new ApiError(31001, "Unknown reference number " + reference.getAsString());
             }
             transaction.addProperty("received", true);
+            transaction.addProperty("transactionStatus", "Y");
+            if (request.body.has("creditCardPaymentInfo")) {
+                transaction.add("creditCardPaymentInfo", request.body.get("creditCardPaymentInfo"));
+            }
         }
         return new JsonObject();
     }
 
     /**
-     * Cancels a reservation of the terminal's merchant still pending (status R): the sale becomes
-     * N (cancelled) and its price goes back to the balance.
+     * Cancels a reservation of the terminal's merchant still pending (status R), or a card sale
+     * confirmed (C) whose payment has not come (the card was declined): the sale becomes N
+     * (cancelled) and its price goes back to the balance.
      */
     private Object cancelReservation(Request request) {
         Terminal terminal = api.authenticate(request);
         JsonObject merchant = api.merchantOf(terminal);
         String reference = request.pathVariables.get("referenceNumber");
         JsonObject transaction = transaction(merchant.getAsJsonArray("transactions"), reference);
-        if (transaction == null || !"R".equals(transaction.get("transactionStatus").getAsString())) {
+        boolean unpaidCardSale = transaction != null && "C".equals(transaction.get("transactionStatus").getAsString())
+                && transaction.has("paymentType") && "CARD".equals(transaction.get("paymentType").getAsString());
+        if (transaction == null || !"R".equals(transaction.get("transactionStatus").getAsString()) && !unpaidCardSale) {
             throw new ApiError(31001, "No pending reservation " + reference);
         }
         transaction.addProperty("transactionStatus", "N");

@@ -1,0 +1,158 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.newland.sdk.module.printer.NewlandPrinterDevice;
+
+import ecr.MadaEcrApp;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A sale paid by card (mada) from the sales tab of a Newland terminal whose merchant takes cards
+ * (seed merchant M1002): the ECR payment app's stand-in charges the card the customer holds.
+ */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CardSaleTest extends GatewayTestBase {
+    private MadaEcrApp ecr;
+
+    @Before
+    public void newlandTerminalWithTheEcrApp() {
+        ShadowBuild.setManufacturer("newland");
+        ecr = new MadaEcrApp("T5004", "M1002");
+        runner.installApp(MadaEcrApp.PACKAGE, new IntentFilter(MadaEcrApp.ACTION), ecr::answer);
+    }
+
+    /**
+     * Pay with mada: the reservation is confirmed, the ECR app charges the card (C200), the gateway
+     * gets the card payment with the sale's confirmation and the ticket prints the issued pin.
+     */
+    @Test
+    public void pinCodePaidByCardIsConfirmedWithTheCardPaymentAndPrinted() {
+        ecr.presentCard("5888001234567890", "12/39", 5000);
+        Activity confirmation = reserve();
+        confirm(confirmation);
+
+        assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> transactions().size() == 1
+                && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()), Duration.ofSeconds(15)));
+        JsonObject sale = transactions().get(0).getAsJsonObject();
+        assertEquals("CARD", sale.get("paymentType").getAsString());
+        JsonObject card = sale.getAsJsonObject("creditCardPaymentInfo");
+        assertTrue(String.valueOf(sale), card != null && card.toString().contains("588800******7890"));
+        assertEquals(4000, ecr.cardFunds());
+        String pin = sale.getAsJsonArray("pinCodes").get(0).getAsJsonObject().get("pinCode").getAsString();
+        assertTrue(runner.runUntilTrue(() -> NewlandPrinterDevice.printed().stream()
+                .anyMatch(line -> line.startsWith("text PIN: ") && line.replace("-", "").endsWith(pin)), Duration.ofSeconds(5)));
+        assertTrue(runner.runUntilTrue(() -> contentOf(ShadowDialog.getLatestDialog())
+                .equals(confirmation.getString(R.string.message_request_successfully_processed)), Duration.ofSeconds(5)));
+    }
+
+    /** The card lacks the funds: the ECR app declines, the app says so and the sale is cancelled unpaid. */
+    @Test
+    public void declinedCardLeavesTheSaleUnpaidWithTheAppsMessage() {
+        ecr.presentCard("5888001234567890", "12/39", 500);
+        Activity confirmation = reserve();
+        confirm(confirmation);
+
+        assertTrue(runner.runUntilTrue(() -> contentOf(ShadowDialog.getLatestDialog())
+                .equals(confirmation.getString(R.string.message_payment_fail)), Duration.ofSeconds(15)));
+        assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> transactions().size() == 1
+                && "N".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
+        assertTrue(!transactions().get(0).getAsJsonObject().has("creditCardPaymentInfo"));
+        assertEquals(500, ecr.cardFunds());
+        // The price held by the reservation is back on the merchant's balance.
+        assertEquals(800, server.state().merchant("M1002").getAsJsonObject("detail").get("available").getAsInt());
+    }
+
+    // --- steps ---
+
+    /** From the launcher through the sales tab to Nimbus 10, paid with mada; runs to the last confirmation. */
+    private Activity reserve() {
+        storeTerminal("M1002", "T5004", "p5004secret");
+        runner.launch();
+        Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
+        assertTrue(main instanceof MainTabActivity);
+        runner.runUntilTrue(() -> server.requests().contains("GET /parameters"), Duration.ofSeconds(10));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        try {
+            BackgroundTaskTest.pollTasks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"),
+                Duration.ofSeconds(15)));
+        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Nimbus Mobile");
+        Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(products).contains("Nimbus 10"), Duration.ofSeconds(5)));
+        SalesTest.click(products.getWindow().getDecorView(), "Nimbus 10");
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(reserve instanceof ReserveProductActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        // Only mada is on for this merchant, so the product screen offers it.
+        SalesTest.click(reserve.getWindow().getDecorView(), reserve.getString(R.string.label_pay_with_mada));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        androidx.fragment.app.DialogFragment passwordDialog = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
+        assertTrue("no password prompt", passwordDialog != null);
+        AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
+        findEditText(prompt.getWindow().getDecorView()).setText("1111");
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
+        assertTrue("requests " + server.requests(), confirmation instanceof LastConfirmationActivity);
+        return confirmation;
+    }
+
+    /** Scrolls the last confirmation's list to its confirm row, as the cashier does, and taps it. */
+    private void confirm(Activity confirmation) {
+        androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        SalesTest.click(list, confirmation.getString(R.string.label_confirm));
+    }
+
+    private JsonArray transactions() {
+        JsonObject merchant = server.state().merchant("M1002");
+        return merchant.has("transactions") ? merchant.getAsJsonArray("transactions") : new JsonArray();
+    }
+
+    private static String contentOf(Dialog dialog) {
+        TextView content = dialog == null ? null : dialog.findViewById(R.id.tvContent);
+        return content == null || !dialog.isShowing() ? "" : content.getText().toString();
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
