@@ -109,7 +109,7 @@ public class MadaEcrApp {
     private void purchase(JsonObject in, JsonObject response) {
         long amount = Long.parseLong(text(in, "transaction_amount"));
         response.addProperty("transaction_type", "R200");
-        response.addProperty("transaction_amount", String.format("%012d", amount));
+        response.addProperty("transaction_amount", decimal(amount));
         response.addProperty("system_trace_audit_number", String.format("%06d", ++stan));
         response.addProperty("retrieval_reference_number", String.format("%012d", stan));
         response.addProperty("card_number", cardNumber.substring(0, 6) + "******" + cardNumber.substring(cardNumber.length() - 4));
@@ -142,16 +142,16 @@ public class MadaEcrApp {
     private void reconcile(JsonObject response) {
         long total = 0;
         for (JsonObject purchase : unreconciled) {
-            total += Long.parseLong(purchase.get("transaction_amount").getAsString());
+            total += Long.parseLong(purchase.get("transaction_amount").getAsString().replace(".", ""));
         }
         int count = unreconciled.size();
         unreconciled.clear();
         response.addProperty("transaction_type", "R500");
         response.addProperty("system_trace_audit_number", String.format("%06d", ++stan));
-        response.addProperty("transaction_amount", String.format("%012d", total));
+        response.addProperty("transaction_amount", decimal(total));
         response.addProperty("response_code", "500");
         response.addProperty("responseDetailsText", "RECONCILIATION SUCCESSFUL");
-        String amount = String.format("%d.%02d", total / 100, total % 100);
+        String amount = decimal(total);
         new NewlandPrinterDevice().print("*text c mada RECONCILIATION\n"
                 + "*text l TERMINAL " + terminalId + "\n"
                 + "*text l MERCHANT " + merchantId + "\n"
@@ -160,6 +160,11 @@ public class MadaEcrApp {
                 + "*text l PURCHASE TOTAL SAR " + amount + "\n"
                 + "*text c BALANCED\n"
                 + "*feedline 3\n", null, null);
+    }
+
+    /** An amount in hundredths as the ECR app answers it, e.g. 1250 as "12.50". */
+    private static String decimal(long amount) {
+        return String.format("%d.%02d", amount / 100, amount % 100);
     }
 
     private static String text(JsonObject in, String key) {

@@ -443,7 +443,7 @@ class GatewaySalesApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("beforeBalance", before);
         answer.add("currentBalance", detail.get("balance"));
-        answer.addProperty("ticket", Base64.getEncoder().encodeToString(ticket.getBytes(StandardCharsets.UTF_8)));
+        answer.addProperty("ticket", ticket);
         return answer;
     }
 

@@ -155,8 +155,9 @@ class PaymentFragment : Fragment() {
         return if (isCreditCard) {
             ResponseListener { res ->
                 val response = res as ConfirmPinCodeReservationResponse_V_1_4_0
-                // Each confirmed reference drops its own reconciliation row.
-                ReconciliationDao.deleteByReferenceNumber(referenceNumber)
+                // Each confirmed reference marks its own reconciliation row completed; the card
+                // payment is added to the rows of this transaction once the terminal approves it.
+                ReconciliationDao.markAsCompleted(referenceNumber)
                 confirmResponses.add(response)
                 // The balance is taken from the last response only, once every reference is
                 // confirmed. The card payment starts only then.

@@ -291,7 +291,12 @@ public final class AppRunner {
                     // The other app's screen covered the caller while it ran: the caller pauses,
                     // gets the result, and resumes.
                     caller.pause();
-                    shadowOf(caller.get()).receiveResult(intent, result.getResultCode(), result.getResultData());
+                    // A tab's activity asked (through its tab host, which Robolectric records as
+                    // the one that asked): Android hands the result on to that embedded activity.
+                    Activity target = caller.get() instanceof android.app.ActivityGroup
+                            && ((android.app.ActivityGroup) caller.get()).getCurrentActivity() != null
+                            ? ((android.app.ActivityGroup) caller.get()).getCurrentActivity() : caller.get();
+                    shadowOf(target).receiveResult(intent, result.getResultCode(), result.getResultData());
                     caller.resume();
                 }
                 return;

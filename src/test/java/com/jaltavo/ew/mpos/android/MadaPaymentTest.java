@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
@@ -30,18 +31,24 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A sale paid by card (mada) from the sales tab of a Newland terminal whose merchant takes cards
- * (seed merchant M1002): the ECR payment app's stand-in charges the card the customer holds.
+ * Card (mada) payments on a Newland terminal whose merchant takes cards (seed merchant M1002): a
+ * sale from the sales tab and an add-balance, each charged by the ECR payment app's stand-in to
+ * the card the customer holds.
  */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class CardSaleTest extends GatewayTestBase {
+public class MadaPaymentTest extends GatewayTestBase {
     private MadaEcrApp ecr;
+    /** While set, the ECR app does its work but its answer never reaches the app (the app's process ended). */
+    private boolean answerLost;
 
     @Before
     public void newlandTerminalWithTheEcrApp() {
         ShadowBuild.setManufacturer("newland");
         ecr = new MadaEcrApp("T5004", "M1002");
-        runner.installApp(MadaEcrApp.PACKAGE, new IntentFilter(MadaEcrApp.ACTION), ecr::answer);
+        runner.installApp(MadaEcrApp.PACKAGE, new IntentFilter(MadaEcrApp.ACTION), request -> {
+            Instrumentation.ActivityResult result = ecr.answer(request);
+            return answerLost ? null : result;
+        });
     }
 
     /**
@@ -85,10 +92,70 @@ public class CardSaleTest extends GatewayTestBase {
         assertEquals(800, server.state().merchant("M1002").getAsJsonObject("detail").get("available").getAsInt());
     }
 
+    /**
+     * The app ended while the ECR app charged the card, so the answer never came: on the next
+     * start a screen's resume offers to get the last card transaction; the ECR app's record of it
+     * completes the sale on the gateway with the card payment, and the card is charged once.
+     */
+    @Test
+    public void cardPaymentWhoseAnswerWasLostIsCompletedFromTheLastTransactionOnResume() {
+        ecr.presentCard("5888001234567890", "12/39", 5000);
+        Activity confirmation = reserve();
+        answerLost = true;
+        confirm(confirmation);
+        assertTrue(runner.runUntilTrue(() -> ecr.cardFunds() == 4000, Duration.ofSeconds(15)));
+        runner.close();
+        answerLost = false;
+
+        runner.launch();
+        assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20)) instanceof MainTabActivity);
+        String question = confirmation.getString(R.string.message_get_last_transaction);
+        assertTrue(runner.runUntilTrue(() -> shownDialog(question) != null, Duration.ofSeconds(10)));
+        shownDialog(question).findViewById(R.id.btnConfirm).performClick();
+
+        assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> transactions().size() == 1
+                && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()), Duration.ofSeconds(15)));
+        JsonObject card = transactions().get(0).getAsJsonObject().getAsJsonObject("creditCardPaymentInfo");
+        assertTrue(String.valueOf(card), card != null && "10.00".equals(card.get("purchaseAmount").getAsString()));
+        assertEquals(4000, ecr.cardFunds());
+    }
+
+    /**
+     * Majaz wallet from the Operations tab: the amount is charged to the card (C200), the gateway
+     * credits the merchant, the screen shows the balance before and after, and the ticket prints.
+     */
+    @Test
+    public void balanceAddedByCardIsCreditedShownAndPrinted() {
+        ecr.presentCard("5888001234567890", "12/39", 50000);
+        Activity main = startToMainTab();
+        SalesTest.click(main.getWindow().getDecorView(), main.getString(R.string.title_bar_text_operations));
+        runner.runUntil(null, Duration.ofMillis(500));
+        Activity operations = ((TabActivity) main).getCurrentActivity();
+        assertTrue(String.valueOf(operations), operations instanceof OperationsActivity);
+        SalesTest.click(operations.getWindow().getDecorView(), operations.getString(R.string.label_majaz_wallet));
+        Activity addBalance = runner.runUntil(AddBalanceActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(addBalance), addBalance instanceof AddBalanceActivity);
+        TextView before = addBalance.findViewById(R.id.tvBeforeBalance);
+        TextView current = addBalance.findViewById(R.id.tvCurrentBalance);
+        assertTrue(runner.runUntilTrue(() -> "800.00 SAR".equals(current.getText().toString()), Duration.ofSeconds(5)));
+
+        ((EditText) addBalance.findViewById(R.id.etValue)).setText("150");
+        addBalance.findViewById(R.id.btnAdd).performClick();
+
+        assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> "950.00 SAR".equals(current.getText().toString()), Duration.ofSeconds(10)));
+        assertEquals("800.00 SAR", before.getText().toString());
+        JsonObject merchant = server.state().merchant("M1002");
+        assertEquals(950, merchant.getAsJsonObject("detail").get("balance").getAsInt());
+        assertEquals("SR", merchant.getAsJsonArray("balanceCredits").get(0).getAsJsonObject().get("paymentMode").getAsString());
+        assertEquals(35000, ecr.cardFunds());
+        assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream().anyMatch(line -> line.endsWith("Amount: 150.00 SAR")));
+        assertEquals(addBalance.getString(R.string.message_request_successfully_processed), contentOf(ShadowDialog.getLatestDialog()));
+    }
+
     // --- steps ---
 
-    /** From the launcher through the sales tab to Nimbus 10, paid with mada; runs to the last confirmation. */
-    private Activity reserve() {
+    /** From the launcher to the main tab of terminal T5004, with the menus of its first task poll. */
+    private Activity startToMainTab() {
         storeTerminal("M1002", "T5004", "p5004secret");
         runner.launch();
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
@@ -100,6 +167,14 @@ public class CardSaleTest extends GatewayTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        assertTrue(runner.runUntilTrue(() -> server.requests().contains("GET /menus"), Duration.ofSeconds(10)));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        return main;
+    }
+
+    /** From the launcher through the sales tab to Nimbus 10, paid with mada; runs to the last confirmation. */
+    private Activity reserve() {
+        Activity main = startToMainTab();
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"),
                 Duration.ofSeconds(15)));
         SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Nimbus Mobile");
@@ -134,6 +209,16 @@ public class CardSaleTest extends GatewayTestBase {
     private JsonArray transactions() {
         JsonObject merchant = server.state().merchant("M1002");
         return merchant.has("transactions") ? merchant.getAsJsonArray("transactions") : new JsonArray();
+    }
+
+    /** The dialog on screen that says the given text, or null. */
+    private static Dialog shownDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (contentOf(dialog).equals(text)) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String contentOf(Dialog dialog) {
