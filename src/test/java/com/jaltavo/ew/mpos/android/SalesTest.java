@@ -231,9 +231,18 @@ public class SalesTest extends GatewayTestBase {
         click(list, confirmation.getString(R.string.label_confirm));
     }
 
+    /** The sales this test booked: the merchant's transactions after those its seed holds. */
     private JsonArray transactions() {
         JsonObject merchant = server.state().merchant("M1001");
-        return merchant.has("transactions") ? merchant.getAsJsonArray("transactions") : new JsonArray();
+        JsonObject seeded = gateway.GatewayState.fromSeed().merchant("M1001");
+        JsonArray booked = new JsonArray();
+        if (merchant.has("transactions")) {
+            JsonArray all = merchant.getAsJsonArray("transactions");
+            for (int i = seeded.has("transactions") ? seeded.getAsJsonArray("transactions").size() : 0; i < all.size(); i++) {
+                booked.add(all.get(i));
+            }
+        }
+        return booked;
     }
 
     private void waitFor(BooleanSupplier condition) {
