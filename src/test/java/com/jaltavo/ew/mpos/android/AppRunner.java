@@ -531,6 +531,12 @@ public final class AppRunner {
         }
         if (closed) {
             controllers.get(controllers.size() - 1).pause().resume();
+            // The shown tab's screen was covered as well: it starts again, as Android starts it.
+            Activity tab = current() instanceof android.app.ActivityGroup
+                    ? ((android.app.ActivityGroup) current()).getLocalActivityManager().getCurrentActivity() : null;
+            if (tab != null) {
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(tab);
+            }
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current();

@@ -82,7 +82,7 @@ public class MessagesTest extends GatewayTestBase {
         assertTrue(job, job.contains("image ") && job.contains("Dear partner,") && job.contains("Nimbus 50 costs 47.50 from Monday."));
 
         shown.finish();
-        runner.runUntil(null, Duration.ofMillis(500));
+        runner.showUnfinished();
         inbox.findViewById(R.id.ivDelete).performClick();
         runner.runUntil(null, Duration.ofMillis(500));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
