@@ -399,8 +399,17 @@ class GatewaySalesApi {
         JsonObject transaction = null;
         for (JsonElement element : array(merchant, "transactions")) {
             JsonObject booked = element.getAsJsonObject();
-            if (gencode.equals(booked.get("eanCode").getAsString()) && serial.equals(booked.get("pinCodeSerial").getAsString())) {
+            if (!gencode.equals(booked.get("eanCode").getAsString())) {
+                continue;
+            }
+            // A seeded sale names its serials only in its pin codes.
+            if (booked.has("pinCodeSerial") && serial.equals(booked.get("pinCodeSerial").getAsString())) {
                 transaction = booked;
+            }
+            for (JsonElement pin : array(booked, "pinCodes")) {
+                if (serial.equals(pin.getAsJsonObject().get("serialNo").getAsString())) {
+                    transaction = booked;
+                }
             }
         }
         if (transaction == null) {
