@@ -51,7 +51,6 @@ class GatewayBackgroundApi {
         server.route("GET", "/order/getRecyclingList", this::recyclingList);
         server.route("POST", "/topup/reconciliation", this::reconciliation);
         server.route("POST", "/topup/receivedConfirmList", this::receivedConfirmList);
-        server.route("POST", "/topup/reservations/{referenceNumber}/cancellations", this::cancelReservation);
         server.route("POST", "/uploadLogList", this::uploadLogList);
     }
 
@@ -135,7 +134,10 @@ class GatewayBackgroundApi {
         return Base64.getMimeDecoder().decode(resources.get(resourceId).getAsString());
     }
 
-    /** The pin codes that the terminal's sent burn tasks name. */
+    /**
+     * The pin codes that the terminal's sent burn tasks name, and those of cancelled orders that
+     * were handed over (GatewayOrdersApi), each once.
+     */
     private Object recyclingList(Request request) {
         Terminal terminal = api.authenticate(request);
         JsonArray pinCodes = new JsonArray();
@@ -146,6 +148,11 @@ class GatewayBackgroundApi {
                 markDone(task);
             }
         }
+        JsonObject merchant = api.merchantOf(terminal);
+        if (merchant.has("recycling")) {
+            pinCodes.addAll(merchant.getAsJsonArray("recycling"));
+        }
+        merchant.add("recycling", new JsonArray());
         return GatewayApi.field("pinCodePart2List", pinCodes);
     }
 
@@ -258,30 +265,6 @@ class GatewayBackgroundApi {
                 transaction.add("creditCardPaymentInfo", request.body.get("creditCardPaymentInfo"));
             }
         }
-        return new JsonObject();
-    }
-
-    /**
-     * Cancels a reservation of the terminal's merchant still pending (status R), or a card sale
-     * confirmed (C) whose payment has not come (the card was declined): the sale becomes N
-     * (cancelled) and its price goes back to the balance.
-     */
-    private Object cancelReservation(Request request) {
-        Terminal terminal = api.authenticate(request);
-        JsonObject merchant = api.merchantOf(terminal);
-        String reference = request.pathVariables.get("referenceNumber");
-        JsonObject transaction = transaction(merchant.getAsJsonArray("transactions"), reference);
-        boolean unpaidCardSale = transaction != null && "C".equals(transaction.get("transactionStatus").getAsString())
-                && transaction.has("paymentType") && "CARD".equals(transaction.get("paymentType").getAsString());
-        if (transaction == null || !"R".equals(transaction.get("transactionStatus").getAsString()) && !unpaidCardSale) {
-            throw new ApiError(31001, "No pending reservation " + reference);
-        }
-        transaction.addProperty("transactionStatus", "N");
-        BigDecimal quantity = transaction.has("quantity") ? transaction.get("quantity").getAsBigDecimal() : BigDecimal.ONE;
-        BigDecimal amount = transaction.get("netPrice").getAsBigDecimal().multiply(quantity);
-        JsonObject detail = merchant.getAsJsonObject("detail");
-        detail.addProperty("balance", detail.get("balance").getAsBigDecimal().add(amount));
-        detail.addProperty("available", detail.get("available").getAsBigDecimal().add(amount));
         return new JsonObject();
     }
 

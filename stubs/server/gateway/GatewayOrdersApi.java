@@ -50,7 +50,6 @@ class GatewayOrdersApi {
         server.route("POST", "/order/download/{orderId}", this::download);
         server.route("POST", "/order/confirmReceived/{orderId}", this::confirmReceived);
         server.route("POST", "/order/cancel/{orderId}", this::cancel);
-        server.route("GET", "/order/getRecyclingList", this::recyclingList);
     }
 
     private JsonArray array(JsonObject owner, String name) {
@@ -356,14 +355,6 @@ class GatewayOrdersApi {
         answer.addProperty("burnCount", burn);
         answer.addProperty("needToBurn", burn > 0 ? "Y" : "N");
         return answer;
-    }
-
-    /** The pin codes that the terminal must burn, each handed out once. */
-    private Object recyclingList(Request request) {
-        JsonObject merchant = api.merchantOf(api.authenticate(request));
-        JsonArray list = array(merchant, "recycling");
-        merchant.add("recycling", new JsonArray());
-        return GatewayApi.field("pinCodePart2List", list);
     }
 
     private ZonedDateTime now() {

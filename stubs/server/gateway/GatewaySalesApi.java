@@ -55,7 +55,6 @@ class GatewaySalesApi {
         server.route("POST", "/topup/resend", this::resend);
         server.route("POST", "/topup/claims", this::claim);
         server.route("POST", "/merchant/addBalance", this::addBalance);
-        server.route("GET", "/getLastBusinessDate", this::lastBusinessDate);
     }
 
     private JsonObject product(String gencode) {
@@ -331,10 +330,18 @@ class GatewaySalesApi {
         return new JsonObject();
     }
 
-    /** Cancels a reservation still pending: the sale becomes N and its hold and stock come back. */
+    /**
+     * Cancels a reservation still pending, or a card sale whose card payment was declined: the
+     * sale becomes N and its hold and stock come back.
+     */
     private Object cancel(Request request) {
         JsonObject merchant = api.merchantOf(api.authenticate(request));
-        JsonObject transaction = reservation(merchant, request);
+        JsonObject transaction = transaction(merchant, request.pathVariables.get("referenceNumber"));
+        boolean unpaidCardSale = "C".equals(transaction.get("transactionStatus").getAsString())
+                && transaction.has("paymentType") && "CARD".equals(transaction.get("paymentType").getAsString());
+        if (!unpaidCardSale) {
+            reservation(merchant, request);
+        }
         transaction.addProperty("transactionStatus", "N");
         int quantity = transaction.get("quantity").getAsInt();
         moveBalance(merchant.getAsJsonObject("detail"), transaction.get("netPrice").getAsBigDecimal().multiply(BigDecimal.valueOf(quantity)));
@@ -453,29 +460,6 @@ class GatewaySalesApi {
         answer.addProperty("beforeBalance", before);
         answer.add("currentBalance", detail.get("balance"));
         answer.addProperty("ticket", ticket);
-        return answer;
-    }
-
-    /**
-     * The terminal's last two business dates with their shifts (merchant "businessDays":
-     * [{businessDate, shifts: [Shift]}], newest last); none while nothing was opened.
-     */
-    private Object lastBusinessDate(Request request) {
-        JsonObject merchant = api.merchantOf(api.authenticate(request));
-        JsonArray days = array(merchant, "businessDays");
-        JsonObject answer = new JsonObject();
-        boolean enabled = false;
-        for (JsonElement parameter : state.list("parameters")) {
-            enabled |= "BUSINESS_DAY_MANAGEMENT".equals(parameter.getAsJsonObject().get("name").getAsString())
-                    && "Y".equals(parameter.getAsJsonObject().get("value").getAsString());
-        }
-        answer.addProperty("isBDEnabled", enabled ? 1 : 0);
-        JsonObject first = days.size() > 0 ? days.get(days.size() - 1).getAsJsonObject() : null;
-        JsonObject second = days.size() > 1 ? days.get(days.size() - 2).getAsJsonObject() : null;
-        answer.add("firstBusinessDate", first == null ? null : first.get("businessDate"));
-        answer.add("firstShiftList", first == null ? new JsonArray() : first.get("shifts"));
-        answer.add("secondBusinessDate", second == null ? null : second.get("businessDate"));
-        answer.add("secondShiftList", second == null ? new JsonArray() : second.get("shifts"));
         return answer;
     }
 }

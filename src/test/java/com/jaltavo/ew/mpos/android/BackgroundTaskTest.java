@@ -139,9 +139,10 @@ public class BackgroundTaskTest extends GatewayTestBase {
         assertTrue(requests.toString(), requests.containsAll(List.of("GET /tasks", "GET /posEmail/TK101", "GET /menus",
                 "GET /merchant/parameters", "GET /getLogo", "GET /resource/logo-M1001.png", "GET /application/TK107",
                 "GET /resource/mpos-2.19.0.apk", "GET /order/getRecyclingList", "GET /providers")));
-        // The server recorded each task as handed out; those fetched by their id are done.
+        // The server recorded each of this terminal's tasks as handed out; those fetched by their id are done.
         for (JsonElement task : state.list("tasks")) {
-            assertFalse(task.toString(), "PENDING".equals(task.getAsJsonObject().get("status").getAsString()));
+            assertFalse(task.toString(), "T5001".equals(task.getAsJsonObject().get("terminalId").getAsString())
+                    && "PENDING".equals(task.getAsJsonObject().get("status").getAsString()));
         }
         assertEquals("DONE", named(state.list("tasks"), "taskId", "TK101").get("status").getAsString());
         // A second poll gets no task again.
