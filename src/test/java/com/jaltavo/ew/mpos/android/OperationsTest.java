@@ -272,17 +272,27 @@ public class OperationsTest extends GatewayTestBase {
     private List<String> requestsAtStart = List.of();
 
     /**
-     * Starts the app with the stored terminal (its menus as the MENU task stored them) and opens
-     * the Operations tab once the start-up sync is done; returns the tab's activity.
+     * Starts the app with the stored terminal, lets the task poll bring its menus (its GETMENU
+     * task) and opens the Operations tab once the start-up sync and the poll's fetches are done;
+     * returns the tab's activity.
      */
     private Activity openOperations(String terminalId, String passphrase) {
         storeTerminal("M1001", terminalId, passphrase);
-        profile().edit().putString("posMenu", merchant().get("menus").getAsString()).commit();
         runner.launch();
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
         assertTrue(main instanceof MainTabActivity);
         waitFor(() -> server.requests().containsAll(List.of("GET /parameters", "GET /getCashierlist", "GET /merchant/parameters")));
         runner.runUntil(null, Duration.ofSeconds(1));
+        try {
+            BackgroundTaskTest.pollTasks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> merchant().get("menus").getAsString().equals(profile().getString("posMenu", null)));
+        for (int seen = -1; seen != server.requests().size(); ) {
+            seen = server.requests().size();
+            runner.runUntil(null, Duration.ofSeconds(1));
+        }
         requestsAtStart = server.requests();
         clickText(main, main.getString(R.string.title_bar_text_operations));
         runner.runUntil(null, Duration.ofMillis(500));

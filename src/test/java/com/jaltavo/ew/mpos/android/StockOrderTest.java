@@ -332,12 +332,13 @@ public class StockOrderTest extends GatewayTestBase {
 
     /** From the launcher with the stored terminal to the main tab's Order tab, once the sync is done. */
     private Activity openOrderTab() {
-        storeTerminal("M1001", "T5001", "p5001secret");
-        // The merchant's menus (OFS: the Order tab) as the /tasks poll stores them
-        // (TaskDispatcher.applyMenus); that poll is not part of these jobs.
-        profile().edit().putString("posMenu", server.state().merchant("M1001").get("menus").getAsString()).commit();
-        runner.launch();
-        MainTabActivity main = (MainTabActivity) runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20));
+        MainTabActivity main = (MainTabActivity) BackgroundTaskTest.startToMainTab(this);
+        // The merchant's menus (OFS: the Order tab) come with the task poll (the seed's GETMENU task).
+        try {
+            BackgroundTaskTest.pollTasks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
         waitFor(() -> parameters.findById("REFILL_MANUAL") != null && orderTabIndex(main) >= 0);
         main.getTabHost().getTabWidget().getChildTabViewAt(orderTabIndex(main)).performClick();
