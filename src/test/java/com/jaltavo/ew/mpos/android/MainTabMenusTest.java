@@ -109,6 +109,107 @@ public class MainTabMenusTest extends GatewayTestBase {
         assertEquals("M1001", profile().getString("cashierId", null));
     }
 
+    /**
+     * Once the task poll has brought the merchant's menus, the main tab gets its Order tab and each
+     * tile of the Operations, Reports and Order grids opens its screen, or its password dialog first.
+     */
+    @Test
+    public void everyTileOfTheServersMenusOpensItsScreenOrItsDialog() throws Exception {
+        MainTabActivity mainTab = openMainTab();
+        BackgroundTaskTest.pollTasks();
+        assertTrue(runner.runUntilTrue(() -> mainTab.getTabWidget().getTabCount() == 5, Duration.ofSeconds(5)));
+
+        Activity operations = openTab(mainTab, R.string.title_bar_text_operations);
+        assertEquals(titles(operations, R.string.label_parameters, R.string.label_merchant_data, R.string.label_cashier_data,
+                R.string.label_business_day, R.string.label_get_server_time, R.string.label_synchronize, R.string.label_log_out),
+                tileTitles(operations));
+        tap(operations, R.string.label_parameters);
+        opens(ParametersActivity.class);
+        tap(operations, R.string.label_merchant_data);
+        asksForTheMerchantPassword();
+        tap(operations, R.string.label_cashier_data);
+        asksForTheMerchantPassword();
+
+        Activity reports = openTab(mainTab, R.string.title_bar_text_select_report);
+        assertEquals(titles(reports, R.string.label_merchant_status, R.string.label_merchant_balance, R.string.label_transactions,
+                R.string.label_stock_transactions, R.string.label_claim_status, R.string.label_detailed_sales,
+                R.string.label_payment_history), tileTitles(reports));
+        tap(reports, R.string.label_stock_transactions);
+        opens(OfflineTransactionActivity.class);
+        tap(reports, R.string.label_claim_status);
+        opens(ClaimStatusListActivity.class);
+        assertTrue(server.requests().contains("POST /report/claimstatus"));
+        tap(reports, R.string.label_detailed_sales);
+        opens(DetailedSalesActivity.class);
+        tap(reports, R.string.label_payment_history);
+        opens(PaymentHistoryActivity.class);
+
+        Activity order = openTab(mainTab, R.string.label_order);
+        assertTrue(String.valueOf(order), order instanceof OrderActivity);
+        assertEquals(titles(order, R.string.label_order, R.string.label_stock, R.string.label_download_order,
+                R.string.label_order_report, R.string.label_cancel), tileTitles(order));
+        tap(order, R.string.label_order);
+        asksForTheMerchantPassword();
+        tap(order, R.string.label_stock);
+        opens(OrderStockActivity.class);
+        // The download screen binds its service, as Android binds it.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), com.jaltavo.ew.mpos.android.service.DownloadOrderService.class),
+                org.robolectric.Robolectric.buildService(com.jaltavo.ew.mpos.android.service.DownloadOrderService.class).create().get().onBind(null));
+        tap(order, R.string.label_download_order);
+        opens(DownloadOrderActivity.class);
+        tap(order, R.string.label_order_report);
+        opens(OrderReportActivity.class);
+        tap(order, R.string.label_cancel);
+        asksForTheMerchantPassword();
+    }
+
+    private static List<String> titles(Activity activity, int... ids) {
+        List<String> titles = new ArrayList<>();
+        for (int id : ids) {
+            titles.add(activity.getString(id));
+        }
+        return titles;
+    }
+
+    /** The tap started the screen (after the server's answer, where it asks first), which opens and is closed again. */
+    private void opens(Class<? extends Activity> screen) {
+        Activity opened = runner.runUntil(screen, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(opened), screen.isInstance(opened));
+        opened.finish();
+        runner.runUntil(null, Duration.ofMillis(600));
+    }
+
+    /** The tap showed the merchant password dialog, which is then closed. */
+    private static void asksForTheMerchantPassword() {
+        String shown = dialogText();
+        assertTrue(shown, shown.contains(RuntimeEnvironment.getApplication().getString(R.string.label_enter_merchant_password)));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A tap on the balance bar reloads the merchant's balance from the server (/merchant): a change
+     * made in the back office shows, and is kept as the app's merchant balance.
+     */
+    @Test
+    public void balanceBarTapShowsTheBalanceTheServerHoldsNow() {
+        MainTabActivity mainTab = openMainTab();
+        Activity sales = mainTab.getLocalActivityManager().getCurrentActivity();
+        View bar = sales.findViewById(R.id.topBalanceView);
+        TextView balance = bar.findViewById(R.id.tvBalance);
+        com.google.gson.JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        detail.addProperty("balance", 5150.25);
+        detail.addProperty("available", 4350.25);
+
+        bar.performClick();
+        assertTrue(balance.getText().toString(),
+                runner.runUntilTrue(() -> AmountFormatter.formatAmount("4350.25").equals(balance.getText().toString()), Duration.ofSeconds(5)));
+        assertTrue(balance.isShown());
+        assertTrue(server.requests().contains("GET /merchant"));
+        assertEquals("4350.25", profile().getString("merchantBalance", null));
+    }
+
     /** Runs the main looper (the server's answers come back on it) until the condition holds, for up to 5 s. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

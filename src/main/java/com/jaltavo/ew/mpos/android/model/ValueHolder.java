@@ -393,11 +393,11 @@ public final class ValueHolder {
     }
 
     public final String getBalance() {
-        return getValueH();
+        return getValueI();
     }
 
     public final String getMerchantBalance() {
-        return getValueH();
+        return getValueI();
     }
 
     public final String getUnpaidAmount() {
