@@ -504,7 +504,8 @@ public final class AppRunner {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static android.widget.EditText firstInput(View view) {
+    /** The first input field under the view, or null. */
+    public static android.widget.EditText firstInput(View view) {
         if (view instanceof android.widget.EditText) {
             return (android.widget.EditText) view;
         }

@@ -10,8 +10,6 @@ import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -191,7 +189,7 @@ public class MadaPaymentTest extends GatewayTestBase {
                 ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
         assertTrue("no password prompt", passwordDialog != null);
         AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
-        findEditText(prompt.getWindow().getDecorView()).setText("1111");
+        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
         assertTrue("requests " + server.requests(), confirmation instanceof LastConfirmationActivity);
@@ -226,18 +224,4 @@ public class MadaPaymentTest extends GatewayTestBase {
         return content == null || !dialog.isShowing() ? "" : content.getText().toString();
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

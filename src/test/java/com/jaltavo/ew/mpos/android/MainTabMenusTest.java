@@ -223,26 +223,11 @@ public class MainTabMenusTest extends GatewayTestBase {
     private static AlertDialog enterPassword(String password) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog != null && dialog.isShowing());
-        EditText input = findEditText(dialog.getWindow().getDecorView());
+        EditText input = AppRunner.firstInput(dialog.getWindow().getDecorView());
         input.setText(password);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The sales tab's balance bar shows the balance that the main tab's sync brought. */

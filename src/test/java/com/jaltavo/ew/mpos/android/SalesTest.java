@@ -198,7 +198,7 @@ public class SalesTest extends GatewayTestBase {
         assertTrue("no password prompt; shown: " + dialogText(ShadowDialog.getLatestDialog()), passwordDialog != null);
         AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
         assertTrue(prompt.isShowing());
-        findEditText(prompt.getWindow().getDecorView()).setText(password);
+        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText(password);
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
     }
@@ -284,18 +284,4 @@ public class SalesTest extends GatewayTestBase {
         return null;
     }
 
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
