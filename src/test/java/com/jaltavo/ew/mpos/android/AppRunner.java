@@ -349,7 +349,6 @@ public final class AppRunner {
             {"com.jaltavo.ew.mpos.android.util.NetworkMonitor", "listener", null},
             {"com.jaltavo.ew.mpos.android.TransactionPeriodReportActivity", "transactionList", null},
             {"com.jaltavo.ew.mpos.android.ReserveProductActivity", "lastResultCode", 0},
-            {"androidx.core.app.JobIntentService", "sClassWorkEnqueuer", EMPTY},
             {"com.jaltavo.ew.mpos.android.ReserveProductActivity", "reserveQuantity", 1},
             {"com.jaltavo.ew.mpos.android.ProgressDialogFragment", "showProgress", true},
             {"com.jaltavo.ew.mpos.android.OfflineTransactionReportActivity", "startDate", null},

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.core.app.JobIntentService;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,14 +29,12 @@ import gateway.GatewayState;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,11 +63,6 @@ public class BackgroundTaskTest extends GatewayTestBase {
 
     /** Fires the task alarm and runs the job it enqueues, as Android would. */
     static void pollTasks() throws Exception {
-        // A new app process has no job enqueuer cached by JobIntentService; tests share one
-        // process, where the cache holds the job scheduler of an earlier test's application.
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
         Intent alarm = AppRunner.fireAlarm(TASK_ALARM);
         AppRunner.runScheduledJobs(alarm);
     }

@@ -80,8 +80,6 @@ public class TransactionDetailTest extends GatewayTestBase {
     }
 
     private Activity openYesterdaysTransactions() throws Exception {
-        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(
-                androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
         Activity main = BackgroundTaskTest.startToMainTab(this);
         BackgroundTaskTest.pollTasks();
         assertTrue(runner.runUntilTrue(() -> profile().getString("posMenu", "").contains("RDS"), Duration.ofSeconds(10)));
