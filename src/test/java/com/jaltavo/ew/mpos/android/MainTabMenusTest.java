@@ -210,6 +210,43 @@ public class MainTabMenusTest extends GatewayTestBase {
         assertEquals("4350.25", profile().getString("merchantBalance", null));
     }
 
+    /**
+     * Held on the Operations title for more than ten seconds, the title opens the admin password
+     * dialog: a wrong password is refused with its message, the stored cashier password opens the
+     * developer screen.
+     */
+    @Test
+    public void adminPasswordDialogOpensAfterAHoldOnTheTitleAndTakesTheCashierPassword() throws Exception {
+        MainTabActivity mainTab = openMainTab();
+        Activity operations = openTab(mainTab, R.string.title_bar_text_operations);
+        // A cashier has logged in through the app's cashier password dialog.
+        new dialogs.CashierPasswordDialog(R.string.label_enter_cashier_password).showIfNeeded(((BaseActivity) operations).getSupportFragmentManager(), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        enterPassword("1111");
+        idleUntil(() -> "1111".equals(profile().getString("cashierPwd", "")));
+        View title = operations.findViewById(R.id.componentTitleBarText);
+
+        holdTitle(title, 0);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        holdTitle(title, 10_100);
+        enterPassword("2222");
+        assertEquals("You need to input a valid password.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        holdTitle(title, 10_100);
+        enterPassword("1111");
+        assertOpens(DeveloperActivity.class);
+    }
+
+    /** Puts a finger down on the view, keeps it there for the given time (real time, as the screen measures it), then moves it. */
+    private static void holdTitle(View title, long millis) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(millis);
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_MOVE, 12, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper (the server's answers come back on it) until the condition holds, for up to 5 s. */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
