@@ -15,11 +15,10 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltavo.ew.mpos.android.lyca.R;
-
-import dialogs.CashierPasswordDialog;
 
 import java.time.Duration;
 import java.time.ZoneId;
@@ -111,7 +110,7 @@ public class OperationsTest extends GatewayTestBase {
     }
 
     @Test
-    public void cashiersAreListedAddedEditedAndDeletedAndTheNewOneLogsIn() {
+    public void cashiersAreListedAddedEditedAndDeletedAndTheNewOneSells() {
         Activity operations = openOperations("T5001", "p5001secret");
         Activity list = openCashiers(operations);
         waitFor(() -> AppRunner.visibleText(list).containsAll(List.of("Omar", "Huda")));
@@ -150,13 +149,27 @@ public class OperationsTest extends GatewayTestBase {
         }
         assertEquals(List.of("Huda Ali", "Karim"), names);
 
-        // The app's cashier password check takes the new cashier's password.
-        CashierPasswordDialog check = new CashierPasswordDialog(R.string.label_enter_cashier_password);
-        assertFalse(check.showIfNeeded(((BaseActivity) list).getSupportFragmentManager(), true));
-        runner.runUntil(null, Duration.ofMillis(500));
-        enterPassword("4444");
-        waitFor(() -> "C03".equals(profile().getString("cashierId", "")));
-        assertEquals("4444", profile().getString("cashierPwd", ""));
+        // The cashier logs out; the terminal logs in again and the new cashier sells with its
+        // password: the server books the sale under its id.
+        runner.back();
+        clickText(operations, operations.getString(R.string.label_log_out));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        Activity login = runner.runUntil(LogInActivity.class, Duration.ofSeconds(3));
+        ((EditText) login.findViewById(R.id.componentTextInputNormalText)).setText("M1001");
+        ((EditText) login.findViewById(R.id.componentTextInputPassword)).setText("T5001");
+        login.findViewById(R.id.componentNormalButton).performClick();
+        Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(30));
+        waitFor(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"));
+        Activity confirmation = SalesTest.reserve(runner, ((TabActivity) main).getCurrentActivity(), "Nimbus Mobile", "Nimbus 10", "4444");
+        assertTrue(String.valueOf(confirmation), confirmation instanceof LastConfirmationActivity);
+        SalesTest.confirm(runner, confirmation);
+        waitFor(() -> !lastSale().has("daysAgo") && "Y".equals(lastSale().get("transactionStatus").getAsString()));
+        assertEquals("C03", lastSale().get("cashierId").getAsString());
+    }
+
+    private JsonObject lastSale() {
+        JsonArray sales = merchant().getAsJsonArray("transactions");
+        return sales.get(sales.size() - 1).getAsJsonObject();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class SalesTest extends GatewayTestBase {
         Activity providers = openSalesTab();
         assertTrue(AppRunner.visibleText(providers).containsAll(List.of("Nimbus Mobile", "Orbit Telecom")));
 
-        Activity products = openProvider(providers, "Nimbus Mobile");
+        Activity products = openProvider(runner, providers, "Nimbus Mobile");
 
         List<String> text = AppRunner.visibleText(products);
         assertTrue(text.toString(), text.containsAll(List.of("Nimbus 10", "Nimbus 50")));
@@ -63,7 +63,7 @@ public class SalesTest extends GatewayTestBase {
         List<String> text = AppRunner.visibleText(confirmation);
         assertTrue(text.toString(), text.containsAll(List.of("9.50", "4,190.50")));
 
-        confirm(confirmation);
+        confirm(runner, confirmation);
         waitFor(() -> transactions().size() == 1 && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
 
         JsonObject sale = transactions().get(0).getAsJsonObject();
@@ -121,7 +121,7 @@ public class SalesTest extends GatewayTestBase {
      */
     @Test
     public void topUpOfAnAmountToAPhoneShowsItsNetPriceAndPrintsTheTicket() {
-        openProvider(openSalesTab(), "Orbit Telecom");
+        openProvider(runner, openSalesTab(), "Orbit Telecom");
         // The provider's only product opens at once.
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
@@ -136,7 +136,7 @@ public class SalesTest extends GatewayTestBase {
         reserve.findViewById(R.id.btnNext).performClick();
         runner.runUntil(null, Duration.ofSeconds(1));
 
-        Activity confirmation = enterPassword(reserve, "2222");
+        Activity confirmation = enterPassword(runner, reserve, "2222");
         assertTrue(confirmation instanceof LastConfirmationActivity);
         waitFor(() -> AppRunner.visibleText(confirmation).containsAll(List.of("23.75", "4,176.25")));
         JsonObject sale = transactions().get(0).getAsJsonObject();
@@ -144,7 +144,7 @@ public class SalesTest extends GatewayTestBase {
         assertTrue(phone, phone.endsWith("512345678"));
         assertTrue(AppRunner.visibleText(confirmation).toString(), AppRunner.visibleText(confirmation).toString().contains(phone));
 
-        confirm(confirmation);
+        confirm(runner, confirmation);
         waitFor(() -> "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
         assertEquals("C02", transactions().get(0).getAsJsonObject().get("cashierId").getAsString());
         List<String> printed = NewlandPrinterDevice.printed();
@@ -168,11 +168,11 @@ public class SalesTest extends GatewayTestBase {
         return ((TabActivity) main).getCurrentActivity();
     }
 
-    private Activity openProvider(Activity providers, String provider) {
+    static Activity openProvider(AppRunner runner, Activity providers, String provider) {
         click(providers.getWindow().getDecorView(), provider);
         Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
         assertTrue(products instanceof ProductActivity);
-        waitFor(() -> AppRunner.visibleText(products).size() > 3);
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(products).size() > 3, Duration.ofSeconds(20)));
         return products;
     }
 
@@ -181,18 +181,23 @@ public class SalesTest extends GatewayTestBase {
      * until the last confirmation shows or the app stops elsewhere.
      */
     private Activity reserve(String provider, String product, String password) {
-        Activity products = openProvider(openSalesTab(), provider);
+        return reserve(runner, openSalesTab(), provider, product, password);
+    }
+
+    /** From the sales tab's providers to a product's purchase in cash; runs until the last confirmation shows or the app stops elsewhere. */
+    static Activity reserve(AppRunner runner, Activity providers, String provider, String product, String password) {
+        Activity products = openProvider(runner, providers, provider);
         click(products.getWindow().getDecorView(), product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
         reserve.findViewById(R.id.btnNext).performClick();
         runner.runUntil(null, Duration.ofSeconds(1));
-        return enterPassword(reserve, password);
+        return enterPassword(runner, reserve, password);
     }
 
     /** Answers the cashier password prompt; runs until the last confirmation shows or the app stops elsewhere. */
-    private Activity enterPassword(Activity reserve, String password) {
+    static Activity enterPassword(AppRunner runner, Activity reserve, String password) {
         androidx.fragment.app.DialogFragment passwordDialog = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
         assertTrue("no password prompt; shown: " + dialogText(ShadowDialog.getLatestDialog()), passwordDialog != null);
@@ -224,7 +229,7 @@ public class SalesTest extends GatewayTestBase {
     }
 
     /** Scrolls the last confirmation's list to its confirm row, as the cashier does, and taps it. */
-    private void confirm(Activity confirmation) {
+    static void confirm(AppRunner runner, Activity confirmation) {
         androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         runner.runUntil(null, Duration.ofMillis(500));
