@@ -43,6 +43,10 @@ class GatewayApi {
             authenticate(r);
             return field("providerList", state.list("providers"));
         });
+        server.route("GET", "/providers/categories", r -> {
+            authenticate(r);
+            return field("categoryList", state.list("categories"));
+        });
         server.route("GET", "/providers/products", r -> {
             authenticate(r);
             return field("productList", state.list("products"));

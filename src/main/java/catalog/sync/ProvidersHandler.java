@@ -48,8 +48,8 @@ public class ProvidersHandler implements ResponseListener {
     }
 
     /**
-     * Stores providers, broadcasts a provider reload, then starts the products request. Products
-     * are thus fetched only after providers are saved.
+     * Stores providers, broadcasts a provider reload, then starts the categories request, which
+     * starts the products request. Products are thus fetched only after providers are saved.
      */
     public void handleProviders(GetProvidersResponse response) {
         // clear all existing providers before storing the new one
@@ -74,9 +74,9 @@ public class ProvidersHandler implements ResponseListener {
 
         // forceRefresh is passed on as the task's disabledRetry flag. The activity may be null
         // here if it has already been collected.
-        new ProductsRequestTask(
+        new CategoriesRequestTask(
                 (BaseActivity) contextRef.get(),
-                new ProductListHandler(),
+                new CategoriesHandler((BaseActivity) contextRef.get(), forceRefresh),
                 new ToastErrorHandler(),
                 forceRefresh
         ).execute();

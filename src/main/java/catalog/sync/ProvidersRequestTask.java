@@ -17,7 +17,7 @@ import org.springframework.util.MultiValueMap;
 
 /**
  * Fetches providers with a GET on /providers. The response goes to ProvidersHandler, which then
- * chains the products request.
+ * chains the categories and products requests.
  */
 public class ProvidersRequestTask extends NetworkTask {
 

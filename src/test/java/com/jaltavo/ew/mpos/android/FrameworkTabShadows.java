@@ -63,6 +63,8 @@ public final class FrameworkTabShadows {
             ActivityController<? extends Activity> current = currentId == null ? null : started.get(currentId);
             ActivityController<? extends Activity> controller = started.get(id);
             if (controller != null && !intent.filterEquals(controller.getIntent())) {
+                // The tab's screen is replaced: closing it pauses it too.
+                current = current == controller ? null : current;
                 controller.close();
                 started.remove(id);
                 controller = null;

@@ -22,9 +22,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +89,34 @@ public class SalesTest extends GatewayTestBase {
         assertTrue(main instanceof MainTabActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
         assertTrue(AppRunner.visibleText(main).toString(), AppRunner.visibleText(main).contains("4,190.50"));
+    }
+
+    /**
+     * A pin code bought for cash with the screen delivery that the cashier picks: the confirmation
+     * opens the received pin screen with the ticket of the pin code and serial that the server
+     * issued, and the screen reports the pin as received.
+     */
+    @Test
+    public void pinCodeDeliveredOnScreenShowsTheIssuedPin() {
+        Activity confirmation = reserve("Nimbus Mobile", "Nimbus 10", "1111", reserve -> {
+            reserve.findViewById(R.id.btnDeliveryType).performClick();
+            runner.runUntil(null, Duration.ofMillis(500));
+            click(Shadows.shadowOf(reserve.getApplication()).getLatestPopupWindow().getContentView(), "Screen");
+        });
+        assertTrue(confirmation instanceof LastConfirmationActivity);
+
+        confirm(confirmation);
+        Activity received = runner.runUntil(ReceivedPinCodeActivity.class, Duration.ofSeconds(6));
+        assertTrue(String.valueOf(received), received instanceof ReceivedPinCodeActivity);
+        waitFor(() -> "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+        JsonObject sale = transactions().get(0).getAsJsonObject();
+        JsonObject pinCode = sale.getAsJsonArray("pinCodes").get(0).getAsJsonObject();
+        assertEquals("SC", sale.get("deliveryType").getAsString());
+        String shown = String.join("\n", AppRunner.visibleText(received));
+        assertTrue(shown, shown.replace("-", "").contains("PIN: " + pinCode.get("pinCode").getAsString()));
+        assertTrue(shown, shown.contains("Serial: " + pinCode.get("serialNo").getAsString()));
+        assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream()
+                .noneMatch(line -> line.replace("-", "").contains(pinCode.get("pinCode").getAsString())));
     }
 
     /** A wrong cashier password is refused by the server and told; nothing is reserved. */
@@ -181,11 +211,17 @@ public class SalesTest extends GatewayTestBase {
      * until the last confirmation shows or the app stops elsewhere.
      */
     private Activity reserve(String provider, String product, String password) {
+        return reserve(provider, product, password, reserve -> { });
+    }
+
+    /** As above, with the choices made on the product's info (such as its delivery) before next. */
+    private Activity reserve(String provider, String product, String password, Consumer<Activity> choices) {
         Activity products = openProvider(openSalesTab(), provider);
         click(products.getWindow().getDecorView(), product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
+        choices.accept(reserve);
         reserve.findViewById(R.id.btnNext).performClick();
         runner.runUntil(null, Duration.ofSeconds(1));
         return enterPassword(reserve, password);
