@@ -32,13 +32,7 @@ public class CatalogTest extends GatewayTestBase {
     @Test
     public void salesTabListsCategoriesThenTheProvidersAndProductsOfOne() throws Exception {
         server.state().list("categories").add(JsonParser.parseString("{\"id\": \"1\", \"categoryName\": \"Mobile top-up\", \"index\": 1}"));
-        Activity main = BackgroundTaskTest.startToMainTab(this);
-        // Online sales need the terminal's menus (OLS), which come with the first task poll.
-        BackgroundTaskTest.pollTasks();
-        assertTrue(runner.runUntilTrue(() -> ((TabActivity) main).getCurrentActivity() instanceof CategoryActivity
-                && AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).containsAll(List.of("Mobile top-up", "Pin codes")),
-                Duration.ofSeconds(10)));
-        Activity categories = ((TabActivity) main).getCurrentActivity();
+        Activity categories = openCategories(List.of("Mobile top-up", "Pin codes"));
         assertTrue(server.requests().contains("GET /providers/categories"));
         assertFalse(AppRunner.visibleText(categories).contains("Nimbus Mobile"));
 
@@ -47,5 +41,30 @@ public class CatalogTest extends GatewayTestBase {
         assertTrue(String.valueOf(products), products instanceof ProductActivity);
         List<String> text = runner.runUntilShown(products, "Nimbus 50", Duration.ofSeconds(5));
         assertTrue(text.toString(), text.containsAll(List.of("Nimbus 10", "Nimbus 50")) && !text.contains("Orbit top-up"));
+    }
+
+    /**
+     * One category and a product without one: the sales tab lists the category and "Other", which
+     * holds the uncategorised product's provider (its only product opens at once).
+     */
+    @Test
+    public void productsWithoutACategoryAreListedUnderOther() throws Exception {
+        BackgroundTaskTest.named(server.state().list("products"), "name", "Orbit top-up").remove("categoryId");
+        Activity categories = openCategories(List.of("Pin codes", "Other"));
+
+        AppRunner.clickText(categories, "Other");
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(reserve), reserve instanceof ReserveProductActivity);
+        List<String> text = runner.runUntilShown(reserve, "Orbit top-up", Duration.ofSeconds(3));
+        assertTrue(text.toString(), text.contains("Orbit top-up"));
+    }
+
+    /** The sales tab's screen after the start-up and the first task poll (the menus for online sales). */
+    private Activity openCategories(List<String> shown) throws Exception {
+        Activity main = BackgroundTaskTest.startToMainTab(this);
+        BackgroundTaskTest.pollTasks();
+        assertTrue(runner.runUntilTrue(() -> ((TabActivity) main).getCurrentActivity() instanceof CategoryActivity
+                && AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).containsAll(shown), Duration.ofSeconds(10)));
+        return ((TabActivity) main).getCurrentActivity();
     }
 }
