@@ -160,7 +160,7 @@ public class OperationsTest extends GatewayTestBase {
         login.findViewById(R.id.componentNormalButton).performClick();
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(30));
         waitFor(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"));
-        Activity confirmation = SalesTest.reserve(runner, ((TabActivity) main).getCurrentActivity(), "Nimbus Mobile", "Nimbus 10", "4444");
+        Activity confirmation = SalesTest.reserve(runner, ((TabActivity) main).getCurrentActivity(), "Nimbus Mobile", "Nimbus 10", "4444", reserve -> { });
         assertTrue(String.valueOf(confirmation), confirmation instanceof LastConfirmationActivity);
         SalesTest.confirm(runner, confirmation);
         waitFor(() -> !lastSale().has("daysAgo") && "Y".equals(lastSale().get("transactionStatus").getAsString()));
