@@ -8,7 +8,9 @@
  * Received confirmations, resends and claims act on the booked transactions; DTUA net prices come
  * from the product's rate (netPrice / faceValue); add-balance credits the merchant. Error codes:
  * 31001 wrong parameters, 41004 an amount outside the product's limits, 41014 not enough balance,
- * 41015 out of stock, 41016 unknown or finished reservation or transaction.
+ * 41015 out of stock, 41016 unknown or finished reservation or transaction. A product with
+ * collection steps (seed "collectionSteps") starts with a prepare that books the reservation; its
+ * steps check and keep the customer's data with it, and its confirmation waits for the last step.
  */
 package gateway;
 
@@ -55,6 +57,8 @@ class GatewaySalesApi {
         server.route("POST", "/topup/resend", this::resend);
         server.route("POST", "/topup/claims", this::claim);
         server.route("POST", "/merchant/addBalance", this::addBalance);
+        server.route("POST", "/topup/prepare", this::prepare);
+        server.route("POST", "/topup/prepare/integrations/{referenceNumber}/{stepNumber}", this::integrationStep);
     }
 
     private JsonObject product(String gencode) {
@@ -204,6 +208,9 @@ class GatewaySalesApi {
         JsonObject merchant = api.merchantOf(terminal);
         JsonObject detail = merchant.getAsJsonObject("detail");
         JsonObject transaction = reservation(merchant, request);
+        if (transaction.has("collectionStep") && transaction.get("collectionStep").getAsInt() != -1) {
+            throw new ApiError(31001, "Collection steps not finished");
+        }
         JsonObject product = product(transaction.get("eanCode").getAsString());
         String deliveryType = request.bodyString("deliveryType");
         if (deliveryType == null || deliveryType.isBlank()) {
@@ -230,7 +237,7 @@ class GatewaySalesApi {
             pinCode.addProperty("pinCode1", pin);
             pinCode.addProperty("expiryDate", dateTime(now + 365L * 86_400_000L, "yyyy-MM-dd"));
             pinCode.addProperty("ticket", ticket(merchant, terminal, product, transaction.get("faceValue").getAsString(),
-                    target, pin, serialNo, transaction.get("time").getAsLong()));
+                    target, pin, serialNo, transaction.get("time").getAsLong(), transaction.getAsJsonObject("collection")));
             pinCodeList.add(pinCode);
         }
         transaction.addProperty("transactionStatus", "C");
@@ -267,6 +274,12 @@ class GatewaySalesApi {
      */
     private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
                           String pin, String serial, long time) {
+        return ticket(merchant, terminal, product, amount, target, pin, serial, time, null);
+    }
+
+    /** As above; a collection product's collected data fill the tags named by their keys. */
+    private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
+                          String pin, String serial, long time, JsonObject collected) {
         String layout = null;
         for (JsonElement ticket : state.list("tickets")) {
             if (product.has("ticketId") && ticket.getAsJsonObject().get("id").getAsString().equals(product.get("ticketId").getAsString())) {
@@ -293,6 +306,9 @@ class GatewaySalesApi {
             if ("JALTAVO_MESSAGE".equals(parameter.getAsJsonObject().get("name").getAsString())) {
                 values.put("OGM", parameter.getAsJsonObject().get("value").getAsString());
             }
+        }
+        if (collected != null) {
+            collected.entrySet().forEach(entry -> values.put(entry.getKey(), entry.getValue().getAsString()));
         }
         // Data tags are filled (pin and serial through their "#" pattern); layout tags stay for the
         // terminal's printer.
@@ -461,5 +477,154 @@ class GatewaySalesApi {
         answer.add("currentBalance", detail.get("balance"));
         answer.addProperty("ticket", ticket);
         return answer;
+    }
+
+    /**
+     * Starts the sale of a product with collection steps (seed product key "collectionSteps": each
+     * step's number and the fields it collects, a field's optional "pattern" the data must match
+     * and "failedMessage" told when it doesn't): books the reservation with its hold as a
+     * reservation does, and answers the first step to collect.
+     */
+    private Object prepare(Request request) {
+        Terminal terminal = api.authenticate(request);
+        JsonObject merchant = api.merchantOf(terminal);
+        JsonObject detail = merchant.getAsJsonObject("detail");
+        JsonObject product = product(GatewayApi.required(request, "gencode"));
+        if (!product.has("collectionSteps")) {
+            throw new ApiError(31001, "No collection steps for " + product.get("gencode").getAsString());
+        }
+        BigDecimal netPrice = decimal(product, "netPrice");
+        if (netPrice.compareTo(decimal(detail, "available")) > 0) {
+            throw new ApiError(41014, "Insufficient balance (41014)");
+        }
+        moveBalance(detail, netPrice.negate());
+
+        long now = System.currentTimeMillis();
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("transactionStatus", "R");
+        transaction.addProperty("referenceNumber", nextNumber());
+        transaction.addProperty("merchantId", merchant.get("id").getAsString());
+        transaction.addProperty("terminalId", terminal.terminalId);
+        transaction.addProperty("cashierId", request.bodyString("cashierId"));
+        transaction.addProperty("transactionNumber", request.bodyString("transactionNumber"));
+        transaction.addProperty("productId", product.get("id").getAsString());
+        transaction.addProperty("productName", product.get("name").getAsString());
+        transaction.addProperty("providerId", product.get("providerId").getAsString());
+        JsonObject provider = provider(product.get("providerId").getAsString());
+        transaction.addProperty("providerName", provider.has("name") ? provider.get("name").getAsString() : "");
+        transaction.addProperty("eanCode", product.get("gencode").getAsString());
+        transaction.add("faceValue", product.get("faceValue"));
+        transaction.addProperty("netPrice", netPrice);
+        transaction.addProperty("quantity", 1);
+        transaction.addProperty("pinCodeSerial", "9" + nextNumber().substring(4));
+        transaction.addProperty("paymentType", "CASH");
+        transaction.addProperty("time", now);
+        transaction.addProperty("datetime", dateTime(now, "yyyy-MM-dd HH:mm:ss"));
+        transaction.add("pinCodes", new JsonArray());
+        transaction.add("claims", new JsonArray());
+        transaction.add("collection", new JsonObject());
+        JsonObject first = product.getAsJsonArray("collectionSteps").get(0).getAsJsonObject();
+        transaction.add("collectionStep", first.get("step"));
+        array(merchant, "transactions").add(transaction);
+        return GatewayApi.field("integrationNextStep", nextStep(transaction, first, null));
+    }
+
+    /**
+     * One collection step of a prepared sale: checks the data against the fields the step
+     * declares and keeps it with the reservation. A refused field answers the same step again
+     * with the field's failed message; the last step answers step -1, the confirmation, with
+     * what was collected to show and the sale's reference number and net price.
+     */
+    private Object integrationStep(Request request) {
+        JsonObject merchant = api.merchantOf(api.authenticate(request));
+        JsonObject transaction = reservation(merchant, request);
+        String stepNumber = request.pathVariables.get("stepNumber");
+        if (!transaction.has("collectionStep") || !transaction.get("collectionStep").getAsString().equals(stepNumber)) {
+            throw new ApiError(31001, "Unexpected step " + stepNumber);
+        }
+        JsonArray steps = product(transaction.get("eanCode").getAsString()).getAsJsonArray("collectionSteps");
+        int index = 0;
+        while (!steps.get(index).getAsJsonObject().get("step").getAsString().equals(stepNumber)) {
+            index++;
+        }
+        JsonObject step = steps.get(index).getAsJsonObject();
+        Map<String, String> sent = new HashMap<>();
+        if (request.body.has("collectionList")) {
+            for (JsonElement element : request.body.getAsJsonArray("collectionList")) {
+                JsonObject collection = element.getAsJsonObject();
+                sent.put(collection.get("collectionKey").getAsString(),
+                        collection.has("collectionData") ? collection.get("collectionData").getAsString() : "");
+            }
+        }
+        for (JsonElement element : step.getAsJsonArray("collections")) {
+            JsonObject field = element.getAsJsonObject();
+            String value = sent.getOrDefault(field.get("collectionKey").getAsString(), "");
+            boolean missing = value.isBlank() && field.get("isRequired").getAsBoolean();
+            if (missing || (!value.isBlank() && field.has("pattern") && !value.matches(field.get("pattern").getAsString()))) {
+                String message = field.has("failedMessage") ? field.get("failedMessage").getAsString()
+                        : "Missing " + field.get("displayMessage").getAsString();
+                return GatewayApi.field("integrationNextStep", nextStep(transaction, step, message));
+            }
+        }
+        JsonObject collected = transaction.getAsJsonObject("collection");
+        for (JsonElement element : step.getAsJsonArray("collections")) {
+            String key = element.getAsJsonObject().get("collectionKey").getAsString();
+            collected.addProperty(key, sent.getOrDefault(key, ""));
+        }
+        JsonObject answer;
+        if (index + 1 < steps.size()) {
+            JsonObject next = steps.get(index + 1).getAsJsonObject();
+            transaction.add("collectionStep", next.get("step"));
+            answer = GatewayApi.field("integrationNextStep", nextStep(transaction, next, null));
+        } else {
+            transaction.addProperty("collectionStep", -1);
+            answer = GatewayApi.field("integrationNextStep", confirmationStep(transaction, steps));
+        }
+        answer.add("referenceNumber", transaction.get("referenceNumber"));
+        answer.add("netPrice", transaction.get("netPrice"));
+        return answer;
+    }
+
+    /** A step to collect: its fields as the product declares them, without the server's checks. */
+    private static JsonObject nextStep(JsonObject transaction, JsonObject step, String failedMessage) {
+        JsonArray collections = new JsonArray();
+        for (JsonElement element : step.getAsJsonArray("collections")) {
+            JsonObject field = element.getAsJsonObject().deepCopy();
+            field.remove("pattern");
+            field.remove("failedMessage");
+            collections.add(field);
+        }
+        JsonObject next = new JsonObject();
+        next.add("nextStepNumber", step.get("step"));
+        next.addProperty("nextMessage", "/topup/prepare/integrations/" + transaction.get("referenceNumber").getAsString()
+                + "/" + step.get("step").getAsString());
+        next.add("integrationCollections", collections);
+        if (failedMessage != null) {
+            next.addProperty("failedMessage", failedMessage);
+        }
+        return next;
+    }
+
+    /** The last step: the collected data shown for the cashier's confirmation. */
+    private static JsonObject confirmationStep(JsonObject transaction, JsonArray steps) {
+        JsonObject collected = transaction.getAsJsonObject("collection");
+        JsonArray collections = new JsonArray();
+        for (JsonElement step : steps) {
+            for (JsonElement element : step.getAsJsonObject().getAsJsonArray("collections")) {
+                JsonObject field = element.getAsJsonObject();
+                JsonObject shown = new JsonObject();
+                shown.addProperty("collectionDataType", "NULL");
+                shown.add("collectionKey", field.get("collectionKey"));
+                shown.addProperty("displayMessage", field.get("displayMessage").getAsString() + ": "
+                        + collected.get(field.get("collectionKey").getAsString()).getAsString());
+                shown.addProperty("isRequired", false);
+                collections.add(shown);
+            }
+        }
+        JsonObject next = new JsonObject();
+        next.addProperty("nextStepNumber", -1);
+        next.addProperty("nextMessage", "/topup/reservations/" + transaction.get("referenceNumber").getAsString() + "/confirmations");
+        next.add("integrationCollections", collections);
+        return next;
     }
 }

@@ -86,6 +86,9 @@ abstract class PaymentHostActivity : BaseActivity(), BaseIntegrationFragment.OnC
     protected fun validateNextStep(integrationPinCodeResponse: IntegrationPinCodeResponse_V_1_4_9?): Boolean {
         if (integrationPinCodeResponse == null) return true
         integrationPinCodeResponse.netPrice?.let { amount = it }
+        // A prepared sale starts with a blank reference; the steps name it, and the confirmation
+        // (PaymentFragment holds this same list) is sent for it.
+        integrationPinCodeResponse.referenceNumber?.let { referenceNumbers[0] = it }
         val nextStep = integrationPinCodeResponse.integrationNextStep
         if (nextStep == null) {
             ConfirmDialog.Builder().setActivity(this).setTitleImgType(3)

@@ -76,7 +76,7 @@ public class LogInAndSetupTest extends GatewayTestBase {
         // The common parameters and the merchant's password.
         assertEquals(21, parameters.cursorToList(parameters.queryAll()).size());
         ProductDao products = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase());
-        assertEquals(3, products.cursorToList(products.queryAll()).size());
+        assertEquals(server.state().list("products").size(), products.cursorToList(products.queryAll()).size());
     }
 
     private static void logIn(Activity login, String merchantId, String terminalId) {

@@ -49,7 +49,7 @@ public class MainTabStartTest extends GatewayTestBase {
         assertTrue(text.toString(), text.contains(shown.getString(R.string.title_bar_text_operations)));
         // The sales tab's first screen lists the providers that the catalogue sync stored.
         assertTrue(text.toString(), text.contains("Nimbus Mobile") && text.contains("Orbit Telecom"));
-        assertEquals(3, new ProductDao(DatabaseHelper.getInstance().getReadableDatabase()).queryAll().getCount());
+        assertEquals(server.state().list("products").size(), new ProductDao(DatabaseHelper.getInstance().getReadableDatabase()).queryAll().getCount());
         assertEquals("4200.00", profile().getString("merchantBalance", null));
         assertEquals("Corner Mobile Shop", profile().getString("MP_MERCHANT_NAME", null));
         assertTrue(server.requests().toString(), server.requests().containsAll(List.of(

@@ -1,0 +1,131 @@
+package com.jaltavo.ew.mpos.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jaltavo.ew.mpos.android.lyca.R;
+import com.newland.sdk.module.printer.NewlandPrinterDevice;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A product with collection steps, from the launcher through the sales tab against the gateway stand-in. */
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CollectionStepsTest extends GatewayTestBase {
+    @Before
+    public void emptyCaches() {
+        // A new app process starts with empty shared lists; tests share one process.
+        ProviderActivity.Companion.getProviders().clear();
+        ProductActivity.Companion.getAllProducts().clear();
+    }
+
+    /**
+     * A SIM activation: the prepare books the sale, the customer's data goes in step by step (an ID
+     * number the server refuses is told with its message and asked again), the last step shows what
+     * was collected, and its confirmation, paid in cash, prints the ticket that the server filled
+     * with the collected data and the issued code; the balance drops by the net price.
+     */
+    @Test
+    public void simActivationCollectsTheCustomersDataThenPaysAndPrintsTheTicket() throws Exception {
+        Activity main = BackgroundTaskTest.startToMainTab(this);
+        BackgroundTaskTest.pollTasks();
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Sky Connect"),
+                Duration.ofSeconds(20)));
+        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Sky Connect");
+        // The provider's only product opens at once.
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(reserve instanceof ReserveProductActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        Dialog prompt = ((DialogFragment) ((FragmentActivity) reserve).getSupportFragmentManager()
+                .findFragmentByTag("CashierPasswordDialog")).getDialog();
+        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
+        ((android.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity steps = runner.runUntil(IntegrationCollectionActivity.class, Duration.ofSeconds(6));
+        assertTrue(steps.toString(), steps instanceof IntegrationCollectionActivity);
+        List<String> text = runner.runUntilShown(steps, "ID number", Duration.ofSeconds(3));
+        assertTrue(text.toString(), text.contains("Customer name") && text.contains("Sky SIM activation"));
+        JsonObject sale = sale();
+        assertEquals("R", sale.get("transactionStatus").getAsString());
+
+        input(steps, "Customer name").setText("Nadia Karim");
+        input(steps, "ID number").setText("12345");
+        steps.findViewById(R.id.btnNext).performClick();
+        assertTrue(runner.runUntilTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null, Duration.ofSeconds(5)));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("The ID number is not valid", ((TextView) refused.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(1, sale().get("collectionStep").getAsInt());
+        refused.dismiss();
+
+        // The step comes back as a new form.
+        runner.runUntil(null, Duration.ofSeconds(1));
+        input(steps, "Customer name").setText("Nadia Karim");
+        input(steps, "ID number").setText("1098765432");
+        steps.findViewById(R.id.btnNext).performClick();
+        runner.runUntilShown(steps, "SIM number", Duration.ofSeconds(5));
+        input(steps, "SIM number").setText("8996601234567890123");
+        steps.findViewById(R.id.btnNext).performClick();
+        text = runner.runUntilShown(steps, "SIM number: 8996601234567890123", Duration.ofSeconds(5));
+        assertTrue(text.toString(), text.contains("Customer name: Nadia Karim") && text.contains("ID number: 1098765432"));
+        JsonObject collected = sale().getAsJsonObject("collection");
+        assertEquals("Nadia Karim", collected.get("customerName").getAsString());
+        assertEquals("8996601234567890123", collected.get("simNumber").getAsString());
+
+        RecyclerView list = steps.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        SalesTest.click(list, steps.getString(R.string.label_confirm));
+        assertTrue(server.requests().toString(), runner.runUntilTrue(() -> !"R".equals(sale().get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
+
+        JsonObject pinCode = sale().getAsJsonArray("pinCodes").get(0).getAsJsonObject();
+        List<String> printed = NewlandPrinterDevice.printed();
+        assertTrue(printed.toString(), printed.contains("text Customer: Nadia Karim")
+                && printed.contains("text SIM: 8996601234567890123")
+                && printed.contains("text Activation code: " + pinCode.get("pinCode").getAsString())
+                && printed.contains("text Serial: " + pinCode.get("serialNo").getAsString()));
+        assertEquals("CASH", sale().get("paymentType").getAsString());
+        assertEquals(4172.0, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
+    }
+
+    /** The sale booked here for the collection product. */
+    private JsonObject sale() {
+        for (JsonElement sale : server.state().merchant("M1001").getAsJsonArray("transactions")) {
+            if ("2200000000401".equals(sale.getAsJsonObject().get("eanCode").getAsString())) {
+                return sale.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no sale booked; requests " + server.requests());
+    }
+
+    /** The input of the step's row labelled with the given text. */
+    private static EditText input(Activity steps, String label) {
+        View row = AppRunner.findText(steps.findViewById(R.id.rvIntegration), label);
+        assertTrue("no row " + label + " in " + AppRunner.visibleText(steps), row != null);
+        while (row.findViewById(R.id.etValue) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.etValue);
+    }
+}
