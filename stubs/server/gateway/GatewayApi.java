@@ -103,7 +103,9 @@ class GatewayApi {
 
     /**
      * The terminal's parameters: the common ones with the terminal's own values over them (a seed
-     * terminal's "parameters" {name: value}), and the merchant's password (MERCHANT_PASSWORD).
+     * terminal's "parameters" {name: value}), the merchant's own (its name, address, hotline and
+     * ticket settings, which the tickets print), the terminal's id as its customers see it
+     * (CUSTOMER_TERMINAL_ID) and the merchant's password (MERCHANT_PASSWORD).
      */
     JsonArray terminalParameters(Terminal terminal) {
         JsonObject own = new JsonObject();
@@ -121,6 +123,15 @@ class GatewayApi {
             }
             parameters.add(parameter);
         }
+        for (JsonElement element : merchantOf(terminal).getAsJsonArray("parameters")) {
+            if (!"MERCHANT_PASSWORD".equals(element.getAsJsonObject().get("name").getAsString())) {
+                parameters.add(element.getAsJsonObject().deepCopy());
+            }
+        }
+        JsonObject customerTerminalId = new JsonObject();
+        customerTerminalId.addProperty("name", "CUSTOMER_TERMINAL_ID");
+        customerTerminalId.addProperty("value", terminal.terminalId);
+        parameters.add(customerTerminalId);
         JsonObject password = new JsonObject();
         password.addProperty("name", "MERCHANT_PASSWORD");
         password.add("value", merchantOf(terminal).get("password"));

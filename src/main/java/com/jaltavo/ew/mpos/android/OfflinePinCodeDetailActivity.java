@@ -115,8 +115,10 @@ public class OfflinePinCodeDetailActivity extends BaseActivity {
                 "@FNN;@CTR;---------- Duplicate ----------";
 
         Printer2 printer = EwMposApplication.getInstance().getApiClient();
+        printer.printBarcode(EwMposApplication.getInstance().getProfilePreferences().getPrinterAddress());
         String[] lines = TicketUtils.splitLines(content);
         TicketUtils.printLines(printer, lines);
+        printer.setCallback(null);
     }
 
     private void onBackClicked(View view) {

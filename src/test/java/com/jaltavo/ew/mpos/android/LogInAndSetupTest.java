@@ -73,8 +73,8 @@ public class LogInAndSetupTest extends GatewayTestBase {
         assertTrue(server.requests().toString(), server.requests().containsAll(
                 java.util.List.of("GET /parameters", "GET /providers", "GET /providers/products")));
         ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
-        // The common parameters and the merchant's password.
-        assertEquals(21, parameters.cursorToList(parameters.queryAll()).size());
+        // The common parameters, the merchant's own with its password, and the customer terminal id.
+        assertEquals(30, parameters.cursorToList(parameters.queryAll()).size());
         ProductDao products = new ProductDao(DatabaseHelper.getInstance().getReadableDatabase());
         assertEquals(3, products.cursorToList(products.queryAll()).size());
     }

@@ -149,6 +149,7 @@ object TopupHelper {
     fun sendReceipts(product: Product2, whichReceipt: Int): Boolean {
         return try {
             val printer = EwMposApplication.getInstance().apiClient
+            printer.printBarcode(EwMposApplication.getInstance().profilePreferences.printerAddress)
             val db = DatabaseHelper.getInstance().readableDatabase
             val ticketCache = TicketCache(db)
             val pinCodeDao = PinCodeDao(db)
@@ -169,6 +170,7 @@ object TopupHelper {
                 } else {
                     TicketUtils.printLines(printer, TicketUtils.splitLines(ticketData))
                 }
+                printer.setCallback(null)
                 // Each pin code is marked sold right after it prints. If a later iteration throws,
                 // the earlier ones stay sold even though false is returned.
                 pinCodeDao.sell(pinCode)
