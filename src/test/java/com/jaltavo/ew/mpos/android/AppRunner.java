@@ -240,6 +240,17 @@ public final class AppRunner {
         resetProcessState();
     }
 
+    /**
+     * Ends the app as the system kills its process (power lost, out of memory): no activity or
+     * service hears of it; the requests on their way finish and the process's static state goes.
+     */
+    public void kill() {
+        controllers.clear();
+        SERVICES.clear();
+        awaitBackgroundRequests(Duration.ofSeconds(5));
+        resetProcessState();
+    }
+
     private static void awaitBackgroundRequests(Duration timeout) {
         long end = System.currentTimeMillis() + timeout.toMillis();
         while (System.currentTimeMillis() < end && requestsRunning()) {

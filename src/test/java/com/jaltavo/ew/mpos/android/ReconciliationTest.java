@@ -9,9 +9,25 @@ import android.app.AlarmManager;
 import android.app.TabActivity;
 import android.content.Context;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaltavo.ew.mpos.android.lyca.R;
+import com.jaltavo.ew.mpos.android.model.ReconciliationRecord;
 import com.newland.sdk.module.printer.NewlandPrinterDevice;
+
+import com.jaltavo.ew.mpos.android.model.PaymentRecord;
+
+import dao2.LogDao;
+import dao2.ReconciliationDao;
+import database.DatabaseHelper;
+
+import gateway.GatewayState;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Reconciliation of the terminal's transactions with the server, and its ticket. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -81,6 +98,113 @@ public class ReconciliationTest extends GatewayTestBase {
         assertTrue(runner.runUntilTrue(() -> batches().size() == 1 && printedSince(printed).contains("Success"), Duration.ofSeconds(10)));
         List<String> requests = new ArrayList<>(server.requests().subList(before.size(), server.requests().size()));
         assertTrue(requests.toString(), requests.indexOf("POST /posIdentification") < requests.indexOf("POST /topup/reconciliation"));
+    }
+
+    /**
+     * Two pin codes sold for cash in one purchase leave two pending rows; with a batch size of one
+     * (merchant parameter RECON_PER_TRANS) the alarm sends them in two batches, the server books
+     * each sale as reconciled, and the app drops the rows it sent.
+     */
+    @Test
+    public void pendingSalesAreSentInBatchesOfTheMerchantsSize() throws Exception {
+        GatewayState state = server.state();
+        BackgroundTaskTest.named(state.list("parameters"), "name", "ENABLE_MULTI_SALES").addProperty("value", "Y");
+        state.merchant("M1001").getAsJsonArray("parameters").add(JsonParser.parseString("{\"name\": \"RECON_PER_TRANS\", \"value\": \"1\"}"));
+        sellForCash("Nimbus Mobile", "Nimbus 10", 2);
+        assertEquals(2, ReconciliationDao.Companion.getRecentReconciliations(10).size());
+        List<String> references = new ArrayList<>();
+        for (Object row : ReconciliationDao.Companion.getRecentReconciliations(10)) {
+            references.add(((ReconciliationRecord) row).getReferenceNumber());
+        }
+        int printed = NewlandPrinterDevice.printed().size();
+
+        AppRunner.fireAlarm(RECONCILIATION_ALARM);
+        assertTrue(server.requests().toString(), runner.runUntilTrue(() -> printedSince(printed).contains("Success"), Duration.ofSeconds(15)));
+
+        assertEquals(2, batches().size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(1, batches().get(i).getAsJsonObject().get("count").getAsInt());
+        }
+        for (JsonElement sale : state.merchant("M1001").getAsJsonArray("transactions")) {
+            JsonObject transaction = sale.getAsJsonObject();
+            if (references.contains(transaction.get("referenceNumber").getAsString())) {
+                assertTrue(transaction.toString(), transaction.has("reconciled") && "Y".equals(transaction.get("transactionStatus").getAsString()));
+            }
+        }
+        assertEquals(0, ReconciliationDao.Companion.getRecentReconciliations(10).size());
+    }
+
+    /**
+     * The app is killed while a reservation waits at the last confirmation: it stays pending (R) on the
+     * server with its price held. At the next start the main tab starts the remedy service, which
+     * cancels it: the sale becomes N and the held price comes back. The back office then asks for
+     * the logs (a SENDLOG task): the cancellation's log line reaches the server and leaves the
+     * terminal.
+     */
+    @Test
+    public void remedyServiceCancelsTheReservationLeftPendingAndTheLogsAreUploaded() throws Exception {
+        reserveForCash("Nimbus Mobile", "Nimbus 10", 1);
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals(4190.5, detail.get("available").getAsDouble(), 0.001);
+        String reference = ((ReconciliationRecord) ReconciliationDao.Companion.getRecentReconciliations(1).get(0)).getReferenceNumber();
+        JsonObject sale = BackgroundTaskTest.named(server.state().merchant("M1001").getAsJsonArray("transactions"), "referenceNumber", reference);
+        runner.kill();
+        assertEquals("R", sale.get("transactionStatus").getAsString());
+
+        BackgroundTaskTest.startToMainTab(this);
+        AppRunner.runStartedServices();
+        assertTrue(sale.toString(), runner.runUntilTrue(() -> "N".equals(sale.get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
+        assertEquals(4200, detail.get("available").getAsDouble(), 0.001);
+        assertEquals(5000, detail.get("balance").getAsDouble(), 0.001);
+        assertTrue(runner.runUntilTrue(() -> "N".equals(((ReconciliationRecord) new ReconciliationDao(DatabaseHelper.getInstance()
+                .getReadableDatabase()).findById(reference)).getTransactionStatus()), Duration.ofSeconds(5)));
+
+        server.state().list("tasks").add(JsonParser.parseString("{\"terminalId\": \"T5001\", \"taskId\": \"TK120\", \"index\": 20,"
+                + " \"taskName\": \"SENDLOG\", \"taskRunType\": \"I\", \"status\": \"PENDING\"}"));
+        BackgroundTaskTest.pollTasks();
+        JsonObject task = BackgroundTaskTest.named(server.state().list("tasks"), "taskId", "TK120");
+        assertTrue(task + " " + server.requests(), runner.runUntilTrue(() -> "DONE".equals(task.get("status").getAsString()), Duration.ofSeconds(10)));
+        JsonArray uploaded = server.state().merchant("M1001").getAsJsonArray("uploadedLogs");
+        assertTrue(uploaded.toString(), uploaded.toString().contains("cancellations: " + reference));
+        LogDao logs = new LogDao(DatabaseHelper.getInstance().getReadableDatabase());
+        assertTrue(logs.cursorToList(logs.queryAll()).stream().noneMatch(log -> ((PaymentRecord) log).getDescription().contains(reference)));
+    }
+
+    /** From the sales tab: the product, the quantity, the cashier's password, the last confirmation's confirm. */
+    private void sellForCash(String provider, String product, int quantity) throws Exception {
+        Activity confirmation = reserveForCash(provider, product, quantity);
+        RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        AppRunner.clickText(list, confirmation.getString(R.string.label_confirm));
+        assertTrue(runner.runUntilTrue(() -> server.requests().stream().filter(r -> r.endsWith("/receivedConfirm")
+                || r.equals("POST /topup/receivedConfirmList")).count() > 0, Duration.ofSeconds(15)));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        // The success dialog's button goes back to the main tab.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5)) instanceof MainTabActivity);
+    }
+
+    /** From the sales tab to the last confirmation: the product, the quantity, the cashier's password. */
+    private Activity reserveForCash(String provider, String product, int quantity) throws Exception {
+        TabActivity mainTab = (TabActivity) BackgroundTaskTest.startToMainTab(this);
+        // The services that the start asked for run (the remedy service finds nothing pending yet).
+        AppRunner.runStartedServices();
+        BackgroundTaskTest.pollTasks();
+        runner.runUntilShown(mainTab.getCurrentActivity(), provider, Duration.ofSeconds(10));
+        clickText(mainTab.getCurrentActivity(), provider);
+        Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
+        runner.runUntilShown(products, product, Duration.ofSeconds(5));
+        clickText(products, product);
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        ((EditText) reserve.findViewById(R.id.etProductQty)).setText(String.valueOf(quantity));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        AppRunner.enterPassword("1111");
+        Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(8));
+        assertTrue(String.valueOf(confirmation), confirmation instanceof LastConfirmationActivity);
+        return confirmation;
     }
 
     /** Clicks the shown view with the text (or the clickable view that holds it). */
