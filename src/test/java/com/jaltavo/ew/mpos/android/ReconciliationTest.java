@@ -9,7 +9,11 @@ import android.app.AlarmManager;
 import android.app.TabActivity;
 import android.content.Context;
 
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 /** Reconciliation of the terminal's transactions with the server, and its ticket. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -168,6 +173,41 @@ public class ReconciliationTest extends GatewayTestBase {
         assertTrue(uploaded.toString(), uploaded.toString().contains("cancellations: " + reference));
         LogDao logs = new LogDao(DatabaseHelper.getInstance().getReadableDatabase());
         assertTrue(logs.cursorToList(logs.queryAll()).stream().noneMatch(log -> ((PaymentRecord) log).getDescription().contains(reference)));
+    }
+
+    /**
+     * The reminder: when the network comes back and the last reconciliation is older than
+     * POLLING_THRESHOLD days (30), the screen asks for one, and its OK reconciles.
+     */
+    @Test
+    public void reconnectAfterThirtyDaysWithoutReconciliationRemindsAndReconciles() throws Exception {
+        BackgroundTaskTest.startToMainTab(this);
+        long day = 24L * 60 * 60 * 1000;
+        profile().edit().putLong("lastReconciliationTime", System.currentTimeMillis() - 29 * day).commit();
+        Dialog before = ShadowDialog.getLatestDialog();
+        reconnect();
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        profile().edit().putLong("lastReconciliationTime", System.currentTimeMillis() - 31 * day).commit();
+        reconnect();
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(reminder != before && reminder.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_remind_reconciliation),
+                ((TextView) reminder.findViewById(R.id.tvContent)).getText().toString());
+        reminder.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(server.requests().toString(), runner.runUntilTrue(() -> batches().size() == 1, Duration.ofSeconds(10)));
+        assertTrue(runner.runUntilTrue(() -> System.currentTimeMillis() - profile().getLong("lastReconciliationTime", 0) < day, Duration.ofSeconds(5)));
+    }
+
+    /** The device's network goes and comes back, as the system tells the app's network callbacks. */
+    private void reconnect() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = ShadowNetwork.newInstance(1);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+            callback.onAvailable(network);
+        }
+        runner.runUntil(null, Duration.ofSeconds(1));
     }
 
     /** From the sales tab: the product, the quantity, the cashier's password, the last confirmation's confirm. */
