@@ -159,7 +159,9 @@ class GatewayBackgroundApi {
     /**
      * Books a terminal's reconciliation: each sale it lists is marked reconciled with the status the
      * terminal gives (a sale the server doesn't know yet is added); each offline pin code sale is
-     * added as a sale of the product with that gencode. The batch is kept in the merchant's
+     * added as a sale of the product with that gencode, and its pin code of the merchant's orders
+     * marked sold (S), once: the terminal sends its unreconciled offline sales with every batch.
+     * The batch is kept in the merchant's
      * "reconciliations".
      */
     private Object reconciliation(Request request) {
@@ -200,6 +202,13 @@ class GatewayBackgroundApi {
         if (request.body.has("offlineReconciliationList")) {
             for (JsonElement element : request.body.getAsJsonArray("offlineReconciliationList")) {
                 JsonObject entry = element.getAsJsonObject();
+                JsonObject pinCode = orderPinCode(merchant, entry.get("pincodeSerial"));
+                if (pinCode != null && "S".equals(pinCode.get("status").getAsString())) {
+                    continue;
+                }
+                if (pinCode != null) {
+                    pinCode.addProperty("status", "S");
+                }
                 JsonObject transaction = new JsonObject();
                 transaction.addProperty("merchantId", terminal.merchantId);
                 transaction.addProperty("terminalId", terminal.terminalId);
@@ -231,6 +240,21 @@ class GatewayBackgroundApi {
         merchant.getAsJsonArray("reconciliations").add(batch);
         done(terminal, "GETBURNPINCODES");
         return new JsonObject();
+    }
+
+    /** The pin code of the merchant's orders with that serial, or null. */
+    private static JsonObject orderPinCode(JsonObject merchant, JsonElement serial) {
+        if (serial == null || serial.isJsonNull() || !merchant.has("orders")) {
+            return null;
+        }
+        for (JsonElement order : merchant.getAsJsonArray("orders")) {
+            for (JsonElement pinCode : order.getAsJsonObject().getAsJsonArray("pinCodes")) {
+                if (serial.getAsString().equals(pinCode.getAsJsonObject().get("serial").getAsString())) {
+                    return pinCode.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static JsonObject transaction(JsonArray transactions, String referenceNumber) {
