@@ -59,7 +59,7 @@ public class OfflineStockTest extends GatewayTestBase {
     /**
      * The seeded order's two pin codes downloaded, then one sold from the sales tab: the ticket
      * prints its pin code and serial with the cached layout and the merchant's name, the server
-     * books no sale, and one pin code is left.
+     * books no sale, and one pin code is left; the reconciliation then books it on the server.
      */
     @Test
     public void aPinCodeSoldFromTheStockPrintsItsTicketAndTheStockDrops() {
@@ -71,6 +71,11 @@ public class OfflineStockTest extends GatewayTestBase {
                 "text PIN: 4821-3390-5726-14", "text Serial: 9000316001")));
         assertEquals(1, new PinCodeDao(DatabaseHelper.getInstance().getReadableDatabase()).countReserved(GENCODE));
         assertTrue(server.requests().toString(), server.requests().stream().noneMatch(r -> r.contains("/topup/")));
+
+        // The nightly reconciliation reports the sale: the server books it and its pin code is sold.
+        AppRunner.fireAlarm(ReconciliationTest.RECONCILIATION_ALARM);
+        assertTrue(server.requests().toString(), runner.runUntilTrue(() -> server.state().merchant("M1001").getAsJsonArray("transactions")
+                .toString().contains("\"pinCodeSerial\":\"9000316001\""), Duration.ofSeconds(15)));
     }
 
     /**
