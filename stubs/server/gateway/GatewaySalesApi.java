@@ -483,7 +483,9 @@ class GatewaySalesApi {
      * Starts the sale of a product with collection steps (seed product key "collectionSteps": each
      * step's number and the fields it collects, a field's optional "pattern" the data must match
      * and "failedMessage" told when it doesn't): books the reservation with its hold as a
-     * reservation does, and answers the first step to collect.
+     * reservation does, and answers the first step to collect, with the product's "tempLayout"
+     * when it declares one (all the fields of its steps shown on one form, and the step that only
+     * the form's button sends).
      */
     private Object prepare(Request request) {
         Terminal terminal = api.authenticate(request);
@@ -526,7 +528,11 @@ class GatewaySalesApi {
         JsonObject first = product.getAsJsonArray("collectionSteps").get(0).getAsJsonObject();
         transaction.add("collectionStep", first.get("step"));
         array(merchant, "transactions").add(transaction);
-        return GatewayApi.field("integrationNextStep", nextStep(transaction, first, null));
+        JsonObject answer = GatewayApi.field("integrationNextStep", nextStep(transaction, first, null));
+        if (product.has("tempLayout")) {
+            answer.add("tempLayout", product.get("tempLayout"));
+        }
+        return answer;
     }
 
     /**
@@ -539,15 +545,21 @@ class GatewaySalesApi {
         JsonObject merchant = api.merchantOf(api.authenticate(request));
         JsonObject transaction = reservation(merchant, request);
         String stepNumber = request.pathVariables.get("stepNumber");
-        if (!transaction.has("collectionStep") || !transaction.get("collectionStep").getAsString().equals(stepNumber)) {
+        if (!transaction.has("collectionStep") || transaction.get("collectionStep").getAsInt() == -1) {
             throw new ApiError(31001, "Unexpected step " + stepNumber);
         }
         JsonArray steps = product(transaction.get("eanCode").getAsString()).getAsJsonArray("collectionSteps");
+        // The current step, or an earlier one sent again (a temp layout's form re-sends the step
+        // of a field changed later); the steps after it are collected anew.
         int index = 0;
         while (!steps.get(index).getAsJsonObject().get("step").getAsString().equals(stepNumber)) {
+            if (steps.get(index).getAsJsonObject().get("step").equals(transaction.get("collectionStep"))) {
+                throw new ApiError(31001, "Unexpected step " + stepNumber);
+            }
             index++;
         }
         JsonObject step = steps.get(index).getAsJsonObject();
+        transaction.add("collectionStep", step.get("step"));
         Map<String, String> sent = new HashMap<>();
         if (request.body.has("collectionList")) {
             for (JsonElement element : request.body.getAsJsonArray("collectionList")) {

@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** A product with collection steps, from the launcher through the sales tab against the gateway stand-in. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectionStepsTest extends GatewayTestBase {
+    private static final String TEMP_LAYOUT_PRODUCT = "2200000000501";
+
     @Before
     public void emptyCaches() {
         // A new app process starts with empty shared lists; tests share one process.
@@ -46,22 +48,7 @@ public class CollectionStepsTest extends GatewayTestBase {
      */
     @Test
     public void simActivationCollectsTheCustomersDataThenPaysAndPrintsTheTicket() throws Exception {
-        Activity main = BackgroundTaskTest.startToMainTab(this);
-        BackgroundTaskTest.pollTasks();
-        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Sky Connect"),
-                Duration.ofSeconds(20)));
-        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Sky Connect");
-        // The provider's only product opens at once.
-        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
-        assertTrue(reserve instanceof ReserveProductActivity);
-        runner.runUntil(null, Duration.ofSeconds(1));
-        reserve.findViewById(R.id.btnNext).performClick();
-        runner.runUntil(null, Duration.ofSeconds(1));
-        Dialog prompt = ((DialogFragment) ((FragmentActivity) reserve).getSupportFragmentManager()
-                .findFragmentByTag("CashierPasswordDialog")).getDialog();
-        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
-        ((android.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        prepareSale("Sky Connect");
         Activity steps = runner.runUntil(IntegrationCollectionActivity.class, Duration.ofSeconds(6));
         assertTrue(steps.toString(), steps instanceof IntegrationCollectionActivity);
         List<String> text = runner.runUntilShown(steps, "ID number", Duration.ofSeconds(3));
@@ -109,10 +96,80 @@ public class CollectionStepsTest extends GatewayTestBase {
         assertEquals(4172.0, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
     }
 
+    /**
+     * A product with a temp layout: the prepare's answer shows all the fields of its steps on one
+     * form; the form's button sends the current step and the server's next step takes over the
+     * layout's field in place; the last step's confirmation, paid in cash, prints the ticket with
+     * the collected data.
+     */
+    @Test
+    public void tempLayoutFormTakesEachStepInPlaceThenPaysAndPrintsTheTicket() throws Exception {
+        prepareSale("Sky Home");
+        Activity form = runner.runUntil(IntegrationTempLayoutActivity.class, Duration.ofSeconds(6));
+        assertTrue(form.toString(), form instanceof IntegrationTempLayoutActivity);
+        List<String> text = runner.runUntilShown(form, "SIM number", Duration.ofSeconds(3));
+        assertTrue(text.toString(), text.containsAll(List.of("Sky Home router SIM", "Customer name", "ID number")));
+
+        input(form, "Customer name").setText("Omar Saleh");
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(runner.runUntilTrue(() -> sale(TEMP_LAYOUT_PRODUCT).get("collectionStep").getAsInt() == 2, Duration.ofSeconds(5)));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        // The same form stays, its ID number field now the server's step 2.
+        assertEquals("Omar Saleh", input(form, "Customer name").getText().toString());
+        input(form, "ID number").setText("1098765432");
+        form.findViewById(R.id.btnNext).performClick();
+        assertTrue(runner.runUntilTrue(() -> sale(TEMP_LAYOUT_PRODUCT).get("collectionStep").getAsInt() == 3, Duration.ofSeconds(5)));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        RecyclerView fields = form.findViewById(R.id.rvIntegration);
+        fields.scrollToPosition(fields.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        input(form, "SIM number").setText("8996601234567890777");
+        form.findViewById(R.id.btnNext).performClick();
+        text = runner.runUntilShown(form, "SIM number: 8996601234567890777", Duration.ofSeconds(5));
+        assertTrue(text.toString(), text.contains("Customer name: Omar Saleh") && text.contains("ID number: 1098765432"));
+
+        RecyclerView list = form.findViewById(R.id.rvIntegration);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        runner.runUntil(null, Duration.ofMillis(500));
+        SalesTest.click(list, form.getString(R.string.label_confirm));
+        assertTrue(server.requests().toString(), runner.runUntilTrue(
+                () -> !"R".equals(sale(TEMP_LAYOUT_PRODUCT).get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
+        JsonObject pinCode = sale(TEMP_LAYOUT_PRODUCT).getAsJsonArray("pinCodes").get(0).getAsJsonObject();
+        List<String> printed = NewlandPrinterDevice.printed();
+        assertTrue(printed.toString(), printed.contains("text Customer: Omar Saleh")
+                && printed.contains("text SIM: 8996601234567890777")
+                && printed.contains("text Activation code: " + pinCode.get("pinCode").getAsString()));
+        assertEquals("CASH", sale(TEMP_LAYOUT_PRODUCT).get("paymentType").getAsString());
+        assertEquals(4163.0, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
+    }
+
+    /** From the launcher to the provider's only product, which opens at once, and its prepare. */
+    private void prepareSale(String provider) throws Exception {
+        Activity main = BackgroundTaskTest.startToMainTab(this);
+        BackgroundTaskTest.pollTasks();
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains(provider),
+                Duration.ofSeconds(20)));
+        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), provider);
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        assertTrue(reserve instanceof ReserveProductActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        reserve.findViewById(R.id.btnNext).performClick();
+        runner.runUntil(null, Duration.ofSeconds(1));
+        Dialog prompt = ((DialogFragment) ((FragmentActivity) reserve).getSupportFragmentManager()
+                .findFragmentByTag("CashierPasswordDialog")).getDialog();
+        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
+        ((android.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The sale booked here for the collection product. */
     private JsonObject sale() {
+        return sale("2200000000401");
+    }
+
+    /** The sale booked here for the product with the given gencode. */
+    private JsonObject sale(String eanCode) {
         for (JsonElement sale : server.state().merchant("M1001").getAsJsonArray("transactions")) {
-            if ("2200000000401".equals(sale.getAsJsonObject().get("eanCode").getAsString())) {
+            if (eanCode.equals(sale.getAsJsonObject().get("eanCode").getAsString())) {
                 return sale.getAsJsonObject();
             }
         }
