@@ -96,9 +96,10 @@ public class MainTabMenusTest extends GatewayTestBase {
         Activity reports = openTab(mainTab, R.string.title_bar_text_select_report);
 
         tap(reports, R.string.label_merchant_balance);
-        AlertDialog passwordDialog = enterPassword("9999");
-        idleUntil(() -> ShadowDialog.getLatestDialog() != passwordDialog);
-        assertTrue(dialogText(), dialogText().contains("Incorrect password"));
+        enterPassword("9999");
+        // The catalogue sync of the poll may put its own notice on top: the refusal is among the shown dialogs.
+        idleUntil(() -> shownDialogsText().contains("Incorrect password"));
+        assertTrue(shownDialogsText(), shownDialogsText().contains("Incorrect password"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(server.requests().contains("POST /login"));
 
@@ -347,6 +348,16 @@ public class MainTabMenusTest extends GatewayTestBase {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return String.join("\n", textOf(dialog.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    private static String shownDialogsText() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                textOf(dialog.getWindow().getDecorView(), texts);
+            }
+        }
+        return String.join("\n", texts);
     }
 
     private static List<String> textOf(View view, List<String> texts) {
