@@ -148,31 +148,10 @@ class GatewaySalesApi {
         // The hold: the price leaves the balance now and comes back if the reservation is cancelled.
         moveBalance(detail, total.negate());
 
-        long now = System.currentTimeMillis();
-        String referenceNumber = nextNumber();
-        String serial = "9" + nextNumber().substring(4);
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("transactionStatus", "R");
-        transaction.addProperty("referenceNumber", referenceNumber);
-        transaction.addProperty("merchantId", merchant.get("id").getAsString());
-        transaction.addProperty("terminalId", terminal.terminalId);
-        transaction.addProperty("cashierId", request.bodyString("cashierId"));
-        transaction.addProperty("transactionNumber", request.bodyString("transactionNumber"));
-        transaction.addProperty("productId", product.get("id").getAsString());
-        transaction.addProperty("productName", product.get("name").getAsString());
-        transaction.addProperty("providerId", product.get("providerId").getAsString());
-        JsonObject provider = provider(product.get("providerId").getAsString());
-        transaction.addProperty("providerName", provider.has("name") ? provider.get("name").getAsString() : "");
-        transaction.addProperty("eanCode", product.get("gencode").getAsString());
-        transaction.addProperty("faceValue", amount);
-        transaction.addProperty("netPrice", netPrice);
-        transaction.addProperty("quantity", quantity);
-        transaction.addProperty("pinCodeSerial", serial);
-        transaction.addProperty("paymentType", "SR".equals(request.bodyString("paymentMode")) ? "CARD" : "CASH");
-        transaction.addProperty("time", now);
-        transaction.addProperty("datetime", dateTime(now, "yyyy-MM-dd HH:mm:ss"));
-        transaction.add("pinCodes", new JsonArray());
-        transaction.add("claims", new JsonArray());
+        JsonObject transaction = reservedSale(request, terminal, merchant, product, amount, netPrice, quantity,
+                "SR".equals(request.bodyString("paymentMode")) ? "CARD" : "CASH");
+        String referenceNumber = transaction.get("referenceNumber").getAsString();
+        String serial = transaction.get("pinCodeSerial").getAsString();
         if (target != null && !target.isBlank()) {
             JsonObject integration = new JsonObject();
             integration.addProperty("dtuTarget", target);
@@ -191,6 +170,38 @@ class GatewaySalesApi {
         part.addProperty("totalLoyaltyCardPoints", 0);
         part.add("pinCodePart", pinCodePart);
         return GatewayApi.field("pinCodeTransactionPart", part);
+    }
+
+    /**
+     * A new sale of the product, reserved (status R) under a new reference number and pin-code
+     * serial, as the terminal's request names its cashier and transaction number.
+     */
+    private JsonObject reservedSale(Request request, Terminal terminal, JsonObject merchant, JsonObject product,
+            BigDecimal faceValue, BigDecimal netPrice, int quantity, String paymentType) {
+        long now = System.currentTimeMillis();
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("transactionStatus", "R");
+        transaction.addProperty("referenceNumber", nextNumber());
+        transaction.addProperty("merchantId", merchant.get("id").getAsString());
+        transaction.addProperty("terminalId", terminal.terminalId);
+        transaction.addProperty("cashierId", request.bodyString("cashierId"));
+        transaction.addProperty("transactionNumber", request.bodyString("transactionNumber"));
+        transaction.addProperty("productId", product.get("id").getAsString());
+        transaction.addProperty("productName", product.get("name").getAsString());
+        transaction.addProperty("providerId", product.get("providerId").getAsString());
+        JsonObject provider = provider(product.get("providerId").getAsString());
+        transaction.addProperty("providerName", provider.has("name") ? provider.get("name").getAsString() : "");
+        transaction.addProperty("eanCode", product.get("gencode").getAsString());
+        transaction.addProperty("faceValue", faceValue);
+        transaction.addProperty("netPrice", netPrice);
+        transaction.addProperty("quantity", quantity);
+        transaction.addProperty("pinCodeSerial", "9" + nextNumber().substring(4));
+        transaction.addProperty("paymentType", paymentType);
+        transaction.addProperty("time", now);
+        transaction.addProperty("datetime", dateTime(now, "yyyy-MM-dd HH:mm:ss"));
+        transaction.add("pinCodes", new JsonArray());
+        transaction.add("claims", new JsonArray());
+        return transaction;
     }
 
     /** The merchant's sale under the path's reference number, still reserved (status R). */
@@ -501,29 +512,7 @@ class GatewaySalesApi {
         }
         moveBalance(detail, netPrice.negate());
 
-        long now = System.currentTimeMillis();
-        JsonObject transaction = new JsonObject();
-        transaction.addProperty("transactionStatus", "R");
-        transaction.addProperty("referenceNumber", nextNumber());
-        transaction.addProperty("merchantId", merchant.get("id").getAsString());
-        transaction.addProperty("terminalId", terminal.terminalId);
-        transaction.addProperty("cashierId", request.bodyString("cashierId"));
-        transaction.addProperty("transactionNumber", request.bodyString("transactionNumber"));
-        transaction.addProperty("productId", product.get("id").getAsString());
-        transaction.addProperty("productName", product.get("name").getAsString());
-        transaction.addProperty("providerId", product.get("providerId").getAsString());
-        JsonObject provider = provider(product.get("providerId").getAsString());
-        transaction.addProperty("providerName", provider.has("name") ? provider.get("name").getAsString() : "");
-        transaction.addProperty("eanCode", product.get("gencode").getAsString());
-        transaction.add("faceValue", product.get("faceValue"));
-        transaction.addProperty("netPrice", netPrice);
-        transaction.addProperty("quantity", 1);
-        transaction.addProperty("pinCodeSerial", "9" + nextNumber().substring(4));
-        transaction.addProperty("paymentType", "CASH");
-        transaction.addProperty("time", now);
-        transaction.addProperty("datetime", dateTime(now, "yyyy-MM-dd HH:mm:ss"));
-        transaction.add("pinCodes", new JsonArray());
-        transaction.add("claims", new JsonArray());
+        JsonObject transaction = reservedSale(request, terminal, merchant, product, decimal(product, "faceValue"), netPrice, 1, "CASH");
         transaction.add("collection", new JsonObject());
         JsonObject first = product.getAsJsonArray("collectionSteps").get(0).getAsJsonObject();
         transaction.add("collectionStep", first.get("step"));
