@@ -62,9 +62,13 @@ public class BackgroundTaskTest extends GatewayTestBase {
     }
 
     /** Fires the task alarm and runs the job it enqueues, as Android would. */
-    static void pollTasks() throws Exception {
+    static void pollTasks() {
         Intent alarm = AppRunner.fireAlarm(TASK_ALARM);
-        AppRunner.runScheduledJobs(alarm);
+        try {
+            AppRunner.runScheduledJobs(alarm);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     static JsonObject named(Iterable<JsonElement> list, String key, String value) {

@@ -80,10 +80,7 @@ public class CollectionStepsTest extends GatewayTestBase {
         assertEquals("Nadia Karim", collected.get("customerName").getAsString());
         assertEquals("8996601234567890123", collected.get("simNumber").getAsString());
 
-        RecyclerView list = steps.findViewById(R.id.rvIntegration);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.runUntil(null, Duration.ofMillis(500));
-        SalesTest.click(list, steps.getString(R.string.label_confirm));
+        SalesTest.confirm(runner, steps);
         assertTrue(server.requests().toString(), runner.runUntilTrue(() -> !"R".equals(sale().get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
 
         JsonObject pinCode = sale().getAsJsonArray("pinCodes").get(0).getAsJsonObject();
@@ -128,10 +125,7 @@ public class CollectionStepsTest extends GatewayTestBase {
         text = runner.runUntilShown(form, "SIM number: 8996601234567890777", Duration.ofSeconds(5));
         assertTrue(text.toString(), text.contains("Customer name: Omar Saleh") && text.contains("ID number: 1098765432"));
 
-        RecyclerView list = form.findViewById(R.id.rvIntegration);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.runUntil(null, Duration.ofMillis(500));
-        SalesTest.click(list, form.getString(R.string.label_confirm));
+        SalesTest.confirm(runner, form);
         assertTrue(server.requests().toString(), runner.runUntilTrue(
                 () -> !"R".equals(sale(TEMP_LAYOUT_PRODUCT).get("transactionStatus").getAsString()), Duration.ofSeconds(10)));
         JsonObject pinCode = sale(TEMP_LAYOUT_PRODUCT).getAsJsonArray("pinCodes").get(0).getAsJsonObject();
@@ -149,7 +143,7 @@ public class CollectionStepsTest extends GatewayTestBase {
         BackgroundTaskTest.pollTasks();
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains(provider),
                 Duration.ofSeconds(20)));
-        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), provider);
+        AppRunner.clickText(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), provider);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));

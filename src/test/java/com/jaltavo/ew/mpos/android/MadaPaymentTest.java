@@ -57,7 +57,7 @@ public class MadaPaymentTest extends GatewayTestBase {
     public void pinCodePaidByCardIsConfirmedWithTheCardPaymentAndPrinted() {
         ecr.presentCard("5888001234567890", "12/39", 5000);
         Activity confirmation = reserve();
-        confirm(confirmation);
+        SalesTest.confirm(runner, confirmation);
 
         assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> transactions().size() == 1
                 && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()), Duration.ofSeconds(15)));
@@ -78,7 +78,7 @@ public class MadaPaymentTest extends GatewayTestBase {
     public void declinedCardLeavesTheSaleUnpaidWithTheAppsMessage() {
         ecr.presentCard("5888001234567890", "12/39", 500);
         Activity confirmation = reserve();
-        confirm(confirmation);
+        SalesTest.confirm(runner, confirmation);
 
         assertTrue(runner.runUntilTrue(() -> contentOf(ShadowDialog.getLatestDialog())
                 .equals(confirmation.getString(R.string.message_payment_fail)), Duration.ofSeconds(15)));
@@ -100,7 +100,7 @@ public class MadaPaymentTest extends GatewayTestBase {
         ecr.presentCard("5888001234567890", "12/39", 5000);
         Activity confirmation = reserve();
         answerLost = true;
-        confirm(confirmation);
+        SalesTest.confirm(runner, confirmation);
         assertTrue(runner.runUntilTrue(() -> ecr.cardFunds() == 4000, Duration.ofSeconds(15)));
         runner.close();
         answerLost = false;
@@ -126,11 +126,11 @@ public class MadaPaymentTest extends GatewayTestBase {
     public void balanceAddedByCardIsCreditedShownAndPrinted() {
         ecr.presentCard("5888001234567890", "12/39", 50000);
         Activity main = startToMainTab();
-        SalesTest.click(main.getWindow().getDecorView(), main.getString(R.string.title_bar_text_operations));
+        AppRunner.clickText(main.getWindow().getDecorView(), main.getString(R.string.title_bar_text_operations));
         runner.runUntil(null, Duration.ofMillis(500));
         Activity operations = ((TabActivity) main).getCurrentActivity();
         assertTrue(String.valueOf(operations), operations instanceof OperationsActivity);
-        SalesTest.click(operations.getWindow().getDecorView(), operations.getString(R.string.label_majaz_wallet));
+        AppRunner.clickText(operations.getWindow().getDecorView(), operations.getString(R.string.label_majaz_wallet));
         Activity addBalance = runner.runUntil(AddBalanceActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(addBalance), addBalance instanceof AddBalanceActivity);
         TextView before = addBalance.findViewById(R.id.tvBeforeBalance);
@@ -160,11 +160,7 @@ public class MadaPaymentTest extends GatewayTestBase {
         assertTrue(main instanceof MainTabActivity);
         runner.runUntilTrue(() -> server.requests().contains("GET /parameters"), Duration.ofSeconds(10));
         runner.runUntil(null, Duration.ofSeconds(1));
-        try {
-            BackgroundTaskTest.pollTasks();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        BackgroundTaskTest.pollTasks();
         assertTrue(runner.runUntilTrue(() -> server.requests().contains("GET /menus"), Duration.ofSeconds(10)));
         runner.runUntil(null, Duration.ofSeconds(1));
         return main;
@@ -175,15 +171,15 @@ public class MadaPaymentTest extends GatewayTestBase {
         Activity main = startToMainTab();
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"),
                 Duration.ofSeconds(15)));
-        SalesTest.click(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Nimbus Mobile");
+        AppRunner.clickText(((TabActivity) main).getCurrentActivity().getWindow().getDecorView(), "Nimbus Mobile");
         Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(products).contains("Nimbus 10"), Duration.ofSeconds(5)));
-        SalesTest.click(products.getWindow().getDecorView(), "Nimbus 10");
+        AppRunner.clickText(products.getWindow().getDecorView(), "Nimbus 10");
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
         // Only mada is on for this merchant, so the product screen offers it.
-        SalesTest.click(reserve.getWindow().getDecorView(), reserve.getString(R.string.label_pay_with_mada));
+        AppRunner.clickText(reserve.getWindow().getDecorView(), reserve.getString(R.string.label_pay_with_mada));
         runner.runUntil(null, Duration.ofSeconds(1));
         androidx.fragment.app.DialogFragment passwordDialog = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
@@ -194,14 +190,6 @@ public class MadaPaymentTest extends GatewayTestBase {
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
         assertTrue("requests " + server.requests(), confirmation instanceof LastConfirmationActivity);
         return confirmation;
-    }
-
-    /** Scrolls the last confirmation's list to its confirm row, as the cashier does, and taps it. */
-    private void confirm(Activity confirmation) {
-        androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.runUntil(null, Duration.ofMillis(500));
-        SalesTest.click(list, confirmation.getString(R.string.label_confirm));
     }
 
     private JsonArray transactions() {

@@ -118,11 +118,7 @@ public class OfflineStockTest extends GatewayTestBase {
      */
     private Activity sellOneFromTheStock() {
         TabActivity main = (TabActivity) BackgroundTaskTest.startToMainTab(this);
-        try {
-            BackgroundTaskTest.pollTasks();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        BackgroundTaskTest.pollTasks();
         waitFor(() -> AppRunner.findText(main.getTabWidget(), main.getString(R.string.label_order)) != null);
         Activity orderTab = runner.openTab(main, main.getString(R.string.label_order));
         AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));

@@ -296,11 +296,7 @@ public class OperationsTest extends GatewayTestBase {
         assertTrue(main instanceof MainTabActivity);
         waitFor(() -> server.requests().containsAll(List.of("GET /parameters", "GET /getCashierlist", "GET /merchant/parameters")));
         runner.runUntil(null, Duration.ofSeconds(1));
-        try {
-            BackgroundTaskTest.pollTasks();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        BackgroundTaskTest.pollTasks();
         waitFor(() -> merchant().get("menus").getAsString().equals(profile().getString("posMenu", null)));
         for (int seen = -1; seen != server.requests().size(); ) {
             seen = server.requests().size();

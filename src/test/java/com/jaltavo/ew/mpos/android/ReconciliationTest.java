@@ -15,8 +15,6 @@ import android.net.Network;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -213,10 +211,7 @@ public class ReconciliationTest extends GatewayTestBase {
     /** From the sales tab: the product, the quantity, the cashier's password, the last confirmation's confirm. */
     private void sellForCash(String provider, String product, int quantity) throws Exception {
         Activity confirmation = reserveForCash(provider, product, quantity);
-        RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.runUntil(null, Duration.ofMillis(500));
-        AppRunner.clickText(list, confirmation.getString(R.string.label_confirm));
+        SalesTest.confirm(runner, confirmation);
         assertTrue(runner.runUntilTrue(() -> server.requests().stream().filter(r -> r.endsWith("/receivedConfirm")
                 || r.equals("POST /topup/receivedConfirmList")).count() > 0, Duration.ofSeconds(15)));
         runner.runUntil(null, Duration.ofSeconds(1));

@@ -71,10 +71,7 @@ public class ReportsTest extends GatewayTestBase {
         AppRunner.enterPassword("1111");
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
         assertTrue(String.valueOf(confirmation), confirmation instanceof LastConfirmationActivity);
-        androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        runner.runUntil(null, Duration.ofMillis(500));
-        AppRunner.clickText(list, confirmation.getString(R.string.label_confirm));
+        SalesTest.confirm(runner, confirmation);
         assertTrue(runner.runUntilTrue(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null

@@ -101,7 +101,7 @@ public class SalesTest extends GatewayTestBase {
         Activity confirmation = reserve(runner, openSalesTab(), "Nimbus Mobile", "Nimbus 10", "1111", reserve -> {
             reserve.findViewById(R.id.btnDeliveryType).performClick();
             runner.runUntil(null, Duration.ofMillis(500));
-            click(Shadows.shadowOf(reserve.getApplication()).getLatestPopupWindow().getContentView(), "Screen");
+            AppRunner.clickText(Shadows.shadowOf(reserve.getApplication()).getLatestPopupWindow().getContentView(), "Screen");
         });
         assertTrue(confirmation instanceof LastConfirmationActivity);
 
@@ -188,18 +188,14 @@ public class SalesTest extends GatewayTestBase {
     private Activity openSalesTab() {
         Activity main = BackgroundTaskTest.startToMainTab(this);
         // Online sales need the terminal's menus (OLS), which come with the first task poll.
-        try {
-            BackgroundTaskTest.pollTasks();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        BackgroundTaskTest.pollTasks();
         waitFor(() -> profile().getString("posMenu", "").contains("OLS")
                 && AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"));
         return ((TabActivity) main).getCurrentActivity();
     }
 
     static Activity openProvider(AppRunner runner, Activity providers, String provider) {
-        click(providers.getWindow().getDecorView(), provider);
+        AppRunner.clickText(providers.getWindow().getDecorView(), provider);
         Activity products = runner.runUntil(ProductActivity.class, Duration.ofSeconds(5));
         assertTrue(products instanceof ProductActivity);
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(products).size() > 3, Duration.ofSeconds(20)));
@@ -221,7 +217,7 @@ public class SalesTest extends GatewayTestBase {
      */
     static Activity reserve(AppRunner runner, Activity providers, String provider, String product, String password, Consumer<Activity> choices) {
         Activity products = openProvider(runner, providers, provider);
-        click(products.getWindow().getDecorView(), product);
+        AppRunner.clickText(products.getWindow().getDecorView(), product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
@@ -268,7 +264,7 @@ public class SalesTest extends GatewayTestBase {
         androidx.recyclerview.widget.RecyclerView list = confirmation.findViewById(R.id.rvIntegration);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         runner.runUntil(null, Duration.ofMillis(500));
-        click(list, confirmation.getString(R.string.label_confirm));
+        AppRunner.clickText(list, confirmation.getString(R.string.label_confirm));
     }
 
     private JsonArray transactions() {
@@ -291,37 +287,4 @@ public class SalesTest extends GatewayTestBase {
         }
         assertTrue("condition not met; requests " + server.requests(), condition.getAsBoolean());
     }
-
-    /** Clicks the shown view whose text is the given one (or its nearest clickable parent). */
-    static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            List<String> texts = new ArrayList<>();
-            collect(root, texts);
-            throw new AssertionError("no view shows " + text + " among " + texts);
-        }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
 }

@@ -334,11 +334,7 @@ public class StockOrderTest extends GatewayTestBase {
     private Activity openOrderTab() {
         MainTabActivity main = (MainTabActivity) BackgroundTaskTest.startToMainTab(this);
         // The merchant's menus (OFS: the Order tab) come with the task poll (the seed's GETMENU task).
-        try {
-            BackgroundTaskTest.pollTasks();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        BackgroundTaskTest.pollTasks();
         ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
         waitFor(() -> parameters.findById("REFILL_MANUAL") != null && orderTabIndex(main) >= 0);
         main.getTabHost().getTabWidget().getChildTabViewAt(orderTabIndex(main)).performClick();
