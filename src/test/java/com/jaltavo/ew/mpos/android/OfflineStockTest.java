@@ -2,13 +2,9 @@ package com.jaltavo.ew.mpos.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.TabActivity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,12 +21,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Pin codes sold from the terminal's own stock (an order's downloaded pin codes), with no sale on
@@ -43,15 +36,11 @@ public class OfflineStockTest extends GatewayTestBase {
 
     @Before
     public void prepareProcess() {
-        // A new app process: its own database and empty shared lists (the tests share one process).
-        ReflectionHelpers.setStaticField(DatabaseHelper.class, "initialized", false);
+        // A new app process: its own database, its download service and empty shared lists (the
+        // tests share one process).
+        downloadService = StockOrderTest.newProcessWithDownloadService();
         ProviderActivity.Companion.getProviders().clear();
         ProductActivity.Companion.getAllProducts().clear();
-        // As Android runs it: one DownloadOrderService, bound by the download screen.
-        Application application = RuntimeEnvironment.getApplication();
-        downloadService = Robolectric.buildService(DownloadOrderService.class).create();
-        shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, DownloadOrderService.class), downloadService.get().onBind(null));
         // The back office sells Nimbus 10 straight from the stock, without the purchase screens.
         BackgroundTaskTest.named(server.state().list("products"), "id", "101").addProperty("info", "[Hide]");
     }
@@ -121,11 +110,8 @@ public class OfflineStockTest extends GatewayTestBase {
         BackgroundTaskTest.pollTasks();
         waitFor(() -> AppRunner.findText(main.getTabWidget(), main.getString(R.string.label_order)) != null);
         Activity orderTab = runner.openTab(main, main.getString(R.string.label_order));
-        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
-        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
-        runStartedServices();
+        Activity download = StockOrderTest.openDownload(runner, downloadService, orderTab);
         View screen = download.getWindow().getDecorView();
-        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
         AppRunner.clickText(screen, download.getString(R.string.label_download_all_order));
         AppRunner.enterPassword("1111");
         PinCodeDao pinCodes = new PinCodeDao(DatabaseHelper.getInstance().getReadableDatabase());
@@ -146,15 +132,6 @@ public class OfflineStockTest extends GatewayTestBase {
         assertEquals(products.getString(R.string.message_request_successfully_processed),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
         return main;
-    }
-
-    /** Runs the services that the app started, as Android does: the download service is the one instance. */
-    private void runStartedServices() {
-        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (DownloadOrderService.class.getName().equals(service.getComponent().getClassName())) {
-                downloadService.withIntent(service).startCommand(0, 1);
-            }
-        }
     }
 
     private void waitFor(BooleanSupplier condition) {

@@ -56,13 +56,31 @@ public class StockOrderTest extends GatewayTestBase {
      */
     @Before
     public void prepareDownloadService() {
-        // A new app process opens its own database; the helper is a process-wide singleton, and
-        // the tests share one process.
+        downloadService = newProcessWithDownloadService();
+    }
+
+    /**
+     * A new app process, which opens its own database (the helper is a process-wide singleton, and
+     * the tests share one process), and its DownloadOrderService as Android runs it.
+     */
+    static ServiceController<DownloadOrderService> newProcessWithDownloadService() {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "initialized", false);
         Application application = RuntimeEnvironment.getApplication();
-        downloadService = Robolectric.buildService(DownloadOrderService.class).create();
+        ServiceController<DownloadOrderService> service = Robolectric.buildService(DownloadOrderService.class).create();
         shadowOf(application).setComponentNameAndServiceForBindService(
-                new ComponentName(application, DownloadOrderService.class), downloadService.get().onBind(null));
+                new ComponentName(application, DownloadOrderService.class), service.get().onBind(null));
+        return service;
+    }
+
+    /** From the Order tab's download tile to the download screen, once it lists the seeded order 3001. */
+    static Activity openDownload(AppRunner runner, ServiceController<DownloadOrderService> downloadService, Activity orderTab) {
+        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
+        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
+        runStartedServices(downloadService);
+        assertTrue(AppRunner.visibleText(download).toString(), runner.runUntilTrue(() -> AppRunner.findText(download.getWindow().getDecorView(),
+                download.getString(R.string.label_order_id, "3001")) != null, Duration.ofSeconds(10)));
+        return download;
     }
 
     @Test
@@ -90,7 +108,7 @@ public class StockOrderTest extends GatewayTestBase {
         success.findViewById(R.id.btnYes).performClick();
         Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
-        runStartedServices();
+        runStartedServices(downloadService);
         waitFor(() -> AppRunner.findText(download.getWindow().getDecorView(), download.getString(R.string.label_order_id, "3100")) != null);
     }
 
@@ -124,12 +142,8 @@ public class StockOrderTest extends GatewayTestBase {
     @Test
     public void downloadSavesThePinCodesThenConfirmsNotifiesAndBroadcasts() throws Exception {
         Activity orderTab = openOrderTab();
-        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
-        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
-        assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
-        runStartedServices();
+        Activity download = openDownload(runner, downloadService, orderTab);
         View screen = download.getWindow().getDecorView();
-        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
 
         AppRunner.clickText(screen, download.getString(R.string.label_download_all_order));
         AppRunner.enterPassword("1111");
@@ -169,11 +183,8 @@ public class StockOrderTest extends GatewayTestBase {
     @Test
     public void orderStockShowsWhatWasDownloadedAndWhatIsLeft() {
         Activity orderTab = openOrderTab();
-        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
-        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
-        runStartedServices();
+        Activity download = openDownload(runner, downloadService, orderTab);
         View screen = download.getWindow().getDecorView();
-        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
         // One of the two pin codes of the order: open the order, type 1 on its product, download.
         AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
         runner.runUntil(null, Duration.ofMillis(500));
@@ -285,11 +296,8 @@ public class StockOrderTest extends GatewayTestBase {
     @Test
     public void aDownloadOverTheLocalStockLimitIsRefused() {
         Activity orderTab = openOrderTab();
-        AppRunner.clickText(orderTab.findViewById(R.id.gridViewGridItems), orderTab.getString(R.string.label_download_order));
-        Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
-        runStartedServices();
+        Activity download = openDownload(runner, downloadService, orderTab);
         View screen = download.getWindow().getDecorView();
-        waitFor(() -> AppRunner.findText(screen, download.getString(R.string.label_order_id, "3001")) != null);
         AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
         runner.runUntil(null, Duration.ofMillis(500));
         View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
@@ -356,7 +364,7 @@ public class StockOrderTest extends GatewayTestBase {
     }
 
     /** Runs the services that the app started, as Android does: the download service is the one instance. */
-    private void runStartedServices() {
+    static void runStartedServices(ServiceController<DownloadOrderService> downloadService) {
         for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (DownloadOrderService.class.getName().equals(service.getComponent().getClassName())) {
                 downloadService.withIntent(service).startCommand(0, 1);
