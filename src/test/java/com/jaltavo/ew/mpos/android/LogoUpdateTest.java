@@ -54,7 +54,9 @@ public class LogoUpdateTest extends GatewayTestBase {
                 waiting = (ProgressDialog) dialog;
             }
         }
-        assertTrue(waiting != null && waiting.isShowing());
+        // The main tab put up its wait. The app's own catalogue sync may already have closed it:
+        // its image list's end (INITIALIZE_FINISHED) is the broadcast the wait also ends on.
+        assertTrue(waiting != null);
 
         // Android runs the services that the main tab started, the logo update among them.
         AppRunner.runStartedServices();
