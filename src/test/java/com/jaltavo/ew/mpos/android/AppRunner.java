@@ -499,7 +499,47 @@ public final class AppRunner {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /**
+     * Taps the view as a user does on the screen: fails the test unless the view is shown and
+     * wholly inside its window (a view in a scrolling list or scroll view is scrolled into view
+     * first, as a user scrolls to it).
+     */
+    public static void tap(View view) {
+        reach(view);
         view.performClick();
+    }
+
+    /** Types the text into the field as a user does (see tap: the field must be on the screen), replacing what it held. */
+    public static void type(TextView field, String text) {
+        reach(field);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    private static void reach(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (view.isShown()) {
+            // A scrolling parent (scroll view, list, recycler view) brings the view into sight.
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View root = view.getRootView();
+        android.util.DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean inside = view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()
+                && at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= root.getWidth() && at[1] + view.getHeight() <= root.getHeight()
+                && root.getWidth() <= screen.widthPixels && root.getHeight() <= screen.heightPixels;
+        if (!inside) {
+            String name = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : view.getResources().getResourceEntryName(view.getId());
+            throw new AssertionError("A user can't reach " + name + ": shown " + view.isShown() + ", at " + at[0] + "," + at[1]
+                    + " size " + view.getWidth() + "x" + view.getHeight() + " in a window of " + root.getWidth() + "x" + root.getHeight());
+        }
     }
 
     /** Types the password into the password dialog shown last (a dialog with an input) and confirms it. */
@@ -509,9 +549,8 @@ public final class AppRunner {
         if (dialog == null || !dialog.isShowing()) {
             throw new AssertionError("No password dialog shows");
         }
-        android.widget.EditText input = firstInput(dialog.getWindow().getDecorView());
-        input.setText(password);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        type(firstInput(dialog.getWindow().getDecorView()), password);
+        tap(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The first input field under the view, or null. */
@@ -564,7 +603,7 @@ public final class AppRunner {
         android.widget.TabWidget tabs = mainTab.getTabWidget();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (findText(tabs.getChildTabViewAt(i), title) != null) {
-                tabs.getChildTabViewAt(i).performClick();
+                tap(tabs.getChildTabViewAt(i));
                 runUntil(null, Duration.ofMillis(600));
                 return mainTab.getLocalActivityManager().getCurrentActivity();
             }
