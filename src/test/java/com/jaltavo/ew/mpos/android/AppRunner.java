@@ -512,6 +512,12 @@ public final class AppRunner {
         view.performClick();
     }
 
+    /** Puts a finger on the view as a user does (see tap: the view must be on the screen): hands it the touch event. */
+    public static void touch(View view, android.view.MotionEvent event) {
+        reach(view);
+        view.dispatchTouchEvent(event);
+    }
+
     /** Types the text into the field as a user does (see tap: the field must be on the screen), replacing what it held. */
     public static void type(TextView field, String text) {
         reach(field);

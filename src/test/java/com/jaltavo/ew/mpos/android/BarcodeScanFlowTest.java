@@ -50,7 +50,7 @@ public class BarcodeScanFlowTest extends GatewayTestBase {
         View scanIcon = ReflectionHelpers.getField(ReflectionHelpers.getField(sales, "binding"),
                 sales instanceof CategoryActivity ? "icon" : "providerIcon");
         assertTrue(scanIcon.isShown());
-        scanIcon.performClick();
+        AppRunner.tap(scanIcon);
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertNotNull(scan);
         assertEquals(ScannerActivity.class.getName(), scan.getComponent().getClassName());

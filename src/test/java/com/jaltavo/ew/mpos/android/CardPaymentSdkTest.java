@@ -253,10 +253,10 @@ public class CardPaymentSdkTest extends GatewayTestBase {
         assertTrue(install instanceof GoogleInstallActivity);
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(install).contains(install.getString(io.weldaria.sdk.R.string.install)),
                 Duration.ofSeconds(5)));
-        install.findViewById(io.weldaria.sdk.R.id.action_btn).performClick();
+        AppRunner.tap(install.findViewById(io.weldaria.sdk.R.id.action_btn));
         assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(install).contains(install.getString(io.weldaria.sdk.R.string.completed)),
                 Duration.ofSeconds(5)));
-        install.findViewById(io.weldaria.sdk.R.id.action_btn).performClick();
+        AppRunner.tap(install.findViewById(io.weldaria.sdk.R.id.action_btn));
 
         assertEquals("completed", await("setup"));
         assertNotNull(shown.getSharedPreferences("weldaria-sdk-shared-preferences", Context.MODE_PRIVATE)

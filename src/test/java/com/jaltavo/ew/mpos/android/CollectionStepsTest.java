@@ -56,9 +56,9 @@ public class CollectionStepsTest extends GatewayTestBase {
         JsonObject sale = sale();
         assertEquals("R", sale.get("transactionStatus").getAsString());
 
-        input(steps, "Customer name").setText("Nadia Karim");
-        input(steps, "ID number").setText("12345");
-        steps.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(steps, "Customer name"), "Nadia Karim");
+        AppRunner.type(input(steps, "ID number"), "12345");
+        AppRunner.tap(steps.findViewById(R.id.btnNext));
         assertTrue(runner.runUntilTrue(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null, Duration.ofSeconds(5)));
         Dialog refused = ShadowDialog.getLatestDialog();
@@ -68,12 +68,12 @@ public class CollectionStepsTest extends GatewayTestBase {
 
         // The step comes back as a new form.
         runner.runUntil(null, Duration.ofSeconds(1));
-        input(steps, "Customer name").setText("Nadia Karim");
-        input(steps, "ID number").setText("1098765432");
-        steps.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(steps, "Customer name"), "Nadia Karim");
+        AppRunner.type(input(steps, "ID number"), "1098765432");
+        AppRunner.tap(steps.findViewById(R.id.btnNext));
         runner.runUntilShown(steps, "SIM number", Duration.ofSeconds(5));
-        input(steps, "SIM number").setText("8996601234567890123");
-        steps.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(steps, "SIM number"), "8996601234567890123");
+        AppRunner.tap(steps.findViewById(R.id.btnNext));
         text = runner.runUntilShown(steps, "SIM number: 8996601234567890123", Duration.ofSeconds(5));
         assertTrue(text.toString(), text.contains("Customer name: Nadia Karim") && text.contains("ID number: 1098765432"));
         JsonObject collected = sale().getAsJsonObject("collection");
@@ -107,21 +107,21 @@ public class CollectionStepsTest extends GatewayTestBase {
         List<String> text = runner.runUntilShown(form, "SIM number", Duration.ofSeconds(3));
         assertTrue(text.toString(), text.containsAll(List.of("Sky Home router SIM", "Customer name", "ID number")));
 
-        input(form, "Customer name").setText("Omar Saleh");
-        form.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(form, "Customer name"), "Omar Saleh");
+        AppRunner.tap(form.findViewById(R.id.btnNext));
         assertTrue(runner.runUntilTrue(() -> sale(TEMP_LAYOUT_PRODUCT).get("collectionStep").getAsInt() == 2, Duration.ofSeconds(5)));
         runner.runUntil(null, Duration.ofSeconds(1));
         // The same form stays, its ID number field now the server's step 2.
         assertEquals("Omar Saleh", input(form, "Customer name").getText().toString());
-        input(form, "ID number").setText("1098765432");
-        form.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(form, "ID number"), "1098765432");
+        AppRunner.tap(form.findViewById(R.id.btnNext));
         assertTrue(runner.runUntilTrue(() -> sale(TEMP_LAYOUT_PRODUCT).get("collectionStep").getAsInt() == 3, Duration.ofSeconds(5)));
         runner.runUntil(null, Duration.ofSeconds(1));
         RecyclerView fields = form.findViewById(R.id.rvIntegration);
         fields.scrollToPosition(fields.getAdapter().getItemCount() - 1);
         runner.runUntil(null, Duration.ofMillis(500));
-        input(form, "SIM number").setText("8996601234567890777");
-        form.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(input(form, "SIM number"), "8996601234567890777");
+        AppRunner.tap(form.findViewById(R.id.btnNext));
         text = runner.runUntilShown(form, "SIM number: 8996601234567890777", Duration.ofSeconds(5));
         assertTrue(text.toString(), text.contains("Customer name: Omar Saleh") && text.contains("ID number: 1098765432"));
 
@@ -147,12 +147,12 @@ public class CollectionStepsTest extends GatewayTestBase {
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
         Dialog prompt = ((DialogFragment) ((FragmentActivity) reserve).getSupportFragmentManager()
                 .findFragmentByTag("CashierPasswordDialog")).getDialog();
-        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
-        ((android.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.type(AppRunner.firstInput(prompt.getWindow().getDecorView()), "1111");
+        AppRunner.tap(((android.app.AlertDialog) prompt).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** The sale booked here for the collection product. */

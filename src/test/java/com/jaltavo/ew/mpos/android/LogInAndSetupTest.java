@@ -80,9 +80,9 @@ public class LogInAndSetupTest extends GatewayTestBase {
     }
 
     private static void logIn(Activity login, String merchantId, String terminalId) {
-        ((EditText) login.findViewById(R.id.componentTextInputNormalText)).setText(merchantId);
-        ((EditText) login.findViewById(R.id.componentTextInputPassword)).setText(terminalId);
-        login.findViewById(R.id.componentNormalButton).performClick();
+        AppRunner.type(login.findViewById(R.id.componentTextInputNormalText), merchantId);
+        AppRunner.type(login.findViewById(R.id.componentTextInputPassword), terminalId);
+        AppRunner.tap(login.findViewById(R.id.componentNormalButton));
     }
 
     /**
@@ -97,21 +97,21 @@ public class LogInAndSetupTest extends GatewayTestBase {
         Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LogInActivity.class));
 
         Activity gate = openSetupGate(login);
-        ((EditText) gate.findViewById(R.id.componentTextInputPassword)).setText("9999");
-        gate.findViewById(R.id.componentNormalButton).performClick();
+        AppRunner.type(gate.findViewById(R.id.componentTextInputPassword), "9999");
+        AppRunner.tap(gate.findViewById(R.id.componentNormalButton));
         assertEquals("You need to input a valid password.", ShadowToast.getTextOfLatestToast());
         Activity setup = enterSetup(gate);
         EditText url = setup.findViewById(R.id.componentTextInputNormalTextGatewayUrl);
         assertEquals(alternative, url.getText().toString());
-        url.setText("  https://gateway.example.test/api  ");
-        setup.findViewById(R.id.componentNormalButtonSave).performClick();
+        AppRunner.type(url, "  https://gateway.example.test/api  ");
+        AppRunner.tap(setup.findViewById(R.id.componentNormalButtonSave));
         assertTrue(setup.isFinishing());
         assertEquals("https://gateway.example.test/api", profile().getString("gatewayUrl", ""));
 
         setup = enterSetup(openSetupGate(login));
         assertEquals("https://gateway.example.test/api",
                 ((EditText) setup.findViewById(R.id.componentTextInputNormalTextGatewayUrl)).getText().toString());
-        setup.findViewById(R.id.componentNormalButtonReset).performClick();
+        AppRunner.tap(setup.findViewById(R.id.componentNormalButtonReset));
         assertEquals("The setup has been reset.", ShadowToast.getTextOfLatestToast());
         assertEquals(alternative, profile().getString("gatewayUrl", ""));
     }
@@ -121,7 +121,7 @@ public class LogInAndSetupTest extends GatewayTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         for (int i = 0; i < 6; i++) {
             long now = SystemClock.uptimeMillis();
-            login.findViewById(R.id.tvDeviceId).dispatchTouchEvent(
+            AppRunner.touch(login.findViewById(R.id.tvDeviceId),
                     MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
@@ -131,8 +131,8 @@ public class LogInAndSetupTest extends GatewayTestBase {
     }
 
     private Activity enterSetup(Activity gate) {
-        ((EditText) gate.findViewById(R.id.componentTextInputPassword)).setText(" 1111 ");
-        gate.findViewById(R.id.componentNormalButton).performClick();
+        AppRunner.type(gate.findViewById(R.id.componentTextInputPassword), " 1111 ");
+        AppRunner.tap(gate.findViewById(R.id.componentNormalButton));
         Activity setup = runner.runUntil(SetupPageActivity.class, Duration.ofSeconds(2));
         assertTrue(String.valueOf(setup), setup instanceof SetupPageActivity);
         return setup;

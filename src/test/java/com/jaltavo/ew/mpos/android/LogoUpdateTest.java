@@ -39,14 +39,14 @@ public class LogoUpdateTest extends GatewayTestBase {
                 {"register_edit_email", "nour@palmstreet.example"}, {"register_edit_address", "4 Palm Street"},
                 {"register_edit_Zip", "11411"}, {"register_edit_city", "Riyadh"}};
         for (String[] field : form) {
-            ((TextView) registration.findViewById(registration.getResources().getIdentifier(field[0], "id", registration.getPackageName())))
-                    .setText(field[1]);
+            AppRunner.type(registration.findViewById(registration.getResources().getIdentifier(field[0], "id", registration.getPackageName())),
+                    field[1]);
         }
-        registration.findViewById(R.id.mrz_scan_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.mrz_scan_btn));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         shadowOf(registration).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("EXTRAS_SCAN_RESULT",
                 "{\"surname\":\"HADDAD\",\"forename\":\"NOUR\",\"documentType\":\"ID\",\"documentNumber\":\"A1234567\"}"));
-        registration.findViewById(R.id.register_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.register_btn));
         assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(60)) instanceof MainTabActivity);
         ProgressDialog waiting = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

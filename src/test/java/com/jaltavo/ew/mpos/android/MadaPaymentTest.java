@@ -109,7 +109,7 @@ public class MadaPaymentTest extends GatewayTestBase {
         assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(20)) instanceof MainTabActivity);
         String question = confirmation.getString(R.string.message_get_last_transaction);
         assertTrue(runner.runUntilTrue(() -> shownDialog(question) != null, Duration.ofSeconds(10)));
-        shownDialog(question).findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(shownDialog(question).findViewById(R.id.btnConfirm));
 
         assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> transactions().size() == 1
                 && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()), Duration.ofSeconds(15)));
@@ -137,8 +137,8 @@ public class MadaPaymentTest extends GatewayTestBase {
         TextView current = addBalance.findViewById(R.id.tvCurrentBalance);
         assertTrue(runner.runUntilTrue(() -> "800.00 SAR".equals(current.getText().toString()), Duration.ofSeconds(5)));
 
-        ((EditText) addBalance.findViewById(R.id.etValue)).setText("150");
-        addBalance.findViewById(R.id.btnAdd).performClick();
+        AppRunner.type(addBalance.findViewById(R.id.etValue), "150");
+        AppRunner.tap(addBalance.findViewById(R.id.btnAdd));
 
         assertTrue("requests " + server.requests(), runner.runUntilTrue(() -> "950.00 SAR".equals(current.getText().toString()), Duration.ofSeconds(10)));
         assertEquals("800.00 SAR", before.getText().toString());
@@ -185,8 +185,8 @@ public class MadaPaymentTest extends GatewayTestBase {
                 ((androidx.fragment.app.FragmentActivity) reserve).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
         assertTrue("no password prompt", passwordDialog != null);
         AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
-        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText("1111");
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.type(AppRunner.firstInput(prompt.getWindow().getDecorView()), "1111");
+        AppRunner.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
         assertTrue("requests " + server.requests(), confirmation instanceof LastConfirmationActivity);
         return confirmation;

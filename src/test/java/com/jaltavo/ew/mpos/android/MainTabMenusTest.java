@@ -203,7 +203,7 @@ public class MainTabMenusTest extends GatewayTestBase {
         detail.addProperty("balance", 5150.25);
         detail.addProperty("available", 4350.25);
 
-        bar.performClick();
+        AppRunner.tap(bar);
         assertTrue(balance.getText().toString(),
                 runner.runUntilTrue(() -> AmountFormatter.formatAmount("4350.25").equals(balance.getText().toString()), Duration.ofSeconds(5)));
         assertTrue(balance.isShown());
@@ -242,9 +242,9 @@ public class MainTabMenusTest extends GatewayTestBase {
     /** Puts a finger down on the view, keeps it there for the given time (real time, as the screen measures it), then moves it. */
     private static void holdTitle(View title, long millis) throws InterruptedException {
         long down = android.os.SystemClock.uptimeMillis();
-        title.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRunner.touch(title, android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(millis);
-        title.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_MOVE, 12, 10, 0));
+        AppRunner.touch(title, android.view.MotionEvent.obtain(down, down + millis, android.view.MotionEvent.ACTION_MOVE, 12, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -262,8 +262,8 @@ public class MainTabMenusTest extends GatewayTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog != null && dialog.isShowing());
         EditText input = AppRunner.firstInput(dialog.getWindow().getDecorView());
-        input.setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.type(input, password);
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
     }
@@ -294,7 +294,7 @@ public class MainTabMenusTest extends GatewayTestBase {
         for (int i = 0; i < mainTab.getTabWidget().getTabCount(); i++) {
             View indicator = mainTab.getTabWidget().getChildTabViewAt(i);
             if (mainTab.getString(title).equals(((TextView) indicator.findViewById(R.id.textViewTabTitle)).getText().toString())) {
-                indicator.performClick();
+                AppRunner.tap(indicator);
                 shadowOf(Looper.getMainLooper()).idle();
                 return mainTab.getLocalActivityManager().getCurrentActivity();
             }
@@ -324,7 +324,7 @@ public class MainTabMenusTest extends GatewayTestBase {
         for (ViewGroup tile : tiles(grid)) {
             if (grid.getString(title).equals(((TextView) tile.findViewById(R.id.textView)).getText().toString())) {
                 assertTrue(tile.isShown());
-                tile.performClick();
+                AppRunner.tap(tile);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

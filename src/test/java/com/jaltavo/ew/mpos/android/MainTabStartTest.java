@@ -122,7 +122,7 @@ public class MainTabStartTest extends GatewayTestBase {
         }
         for (int step = 1; step <= tabs.getTabCount(); step++) {
             int tab = step % tabs.getTabCount();
-            tabs.getChildTabViewAt(tab).performClick();
+            AppRunner.tap(tabs.getChildTabViewAt(tab));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(tab, mainTab.getTabHost().getCurrentTab());
             Activity screen = mainTab.getLocalActivityManager().getCurrentActivity();

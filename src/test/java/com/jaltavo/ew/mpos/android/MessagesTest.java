@@ -43,7 +43,7 @@ public class MessagesTest extends GatewayTestBase {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.textViewTabTitle);
             if (mainTab.getString(R.string.title_bar_text_message).equals(title.getText().toString())) {
-                tabs.getChildTabViewAt(i).performClick();
+                AppRunner.tap(tabs.getChildTabViewAt(i));
             }
         }
         runner.runUntil(null, Duration.ofSeconds(1));
@@ -60,7 +60,7 @@ public class MessagesTest extends GatewayTestBase {
                 first = list.getChildAt(i);
             }
         }
-        first.performClick();
+        AppRunner.tap(first);
         Activity shown = runner.runUntil(MessageContentActivity.class, Duration.ofSeconds(3));
         assertTrue(String.valueOf(shown), shown instanceof MessageContentActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
@@ -73,9 +73,9 @@ public class MessagesTest extends GatewayTestBase {
         assertEquals(View.VISIBLE, logoView.getVisibility());
 
         int printedBefore = NewlandPrinterDevice.printed().size();
-        shown.findViewById(R.id.ivPrint).performClick();
+        AppRunner.tap(shown.findViewById(R.id.ivPrint));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(confirm.findViewById(R.id.btnConfirm));
         runner.runUntil(null, Duration.ofSeconds(1));
         List<String> printed = NewlandPrinterDevice.printed();
         String job = String.join("\n", printed.subList(printedBefore, printed.size()));
@@ -83,9 +83,9 @@ public class MessagesTest extends GatewayTestBase {
 
         shown.finish();
         runner.showUnfinished();
-        inbox.findViewById(R.id.ivDelete).performClick();
+        AppRunner.tap(inbox.findViewById(R.id.ivDelete));
         runner.runUntil(null, Duration.ofMillis(500));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.runUntil(null, Duration.ofMillis(500));
         assertEquals(0, mails.findAllVisible().size());
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.componentHintLabel).getVisibility());

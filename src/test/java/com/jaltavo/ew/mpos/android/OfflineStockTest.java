@@ -82,7 +82,7 @@ public class OfflineStockTest extends GatewayTestBase {
         assertTrue(AppRunner.visibleText(list).toString(), AppRunner.visibleText(list).containsAll(List.of("Nimbus 10", "10.00", "9.50")));
 
         // The print icon: the report of the range, one row per product.
-        list.findViewById(R.id.ivPrint).performClick();
+        AppRunner.tap(list.findViewById(R.id.ivPrint));
         Activity report = runner.runUntil(OfflineTransactionReportActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(report), report instanceof OfflineTransactionReportActivity);
         runner.runUntil(null, Duration.ofMillis(500));
@@ -94,7 +94,7 @@ public class OfflineStockTest extends GatewayTestBase {
         assertTrue(String.valueOf(detail), detail instanceof OfflinePinCodeDetailActivity);
         assertTrue(AppRunner.visibleText(detail).toString(), AppRunner.visibleText(detail).containsAll(List.of("9000316001", GENCODE, "C01")));
         int before = NewlandPrinterDevice.printed().size();
-        detail.findViewById(R.id.printButton).performClick();
+        AppRunner.tap(detail.findViewById(R.id.printButton));
         runner.runUntil(null, Duration.ofMillis(500));
         List<String> duplicate = NewlandPrinterDevice.printed().subList(before, NewlandPrinterDevice.printed().size());
         assertTrue(duplicate.toString(), duplicate.containsAll(List.of("text ---------- Duplicate ----------",

@@ -45,12 +45,12 @@ public class OperationsTest extends GatewayTestBase {
         List<String> shown = AppRunner.visibleText(parameters);
         assertTrue(shown.toString(), shown.contains("Riyadh") && shown.contains("Hotline") && !shown.contains("Merchant password"));
 
-        valueOf(parameters, "City").setText("Jeddah");
-        parameters.findViewById(R.id.btnSave).performClick();
+        AppRunner.type(valueOf(parameters, "City"), "Jeddah");
+        AppRunner.tap(parameters.findViewById(R.id.btnSave));
         waitFor(() -> latestDialogText().equals(parameters.getString(R.string.message_config_updated)));
         assertEquals("Jeddah", parameter(merchant().getAsJsonArray("parameters"), "MERCHANT_CITY"));
         assertEquals("Jeddah", profile().getString("MP_MERCHANT_CITY", null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.showUnfinished() instanceof MainTabActivity);
 
         clickText(operations, operations.getString(R.string.label_parameters));
@@ -68,16 +68,16 @@ public class OperationsTest extends GatewayTestBase {
         assertEquals("Corner Mobile Shop", text(info, R.id.componentTextInputNormalTextCompanyName));
         assertTrue(((RadioButton) info.findViewById(R.id.radioButtonFemale)).isChecked());
 
-        ((EditText) info.findViewById(R.id.componentTextInputNormalTextCompanyCity)).setText("Dammam");
-        ((EditText) info.findViewById(R.id.componentTextInputNormalTextContactPhone)).setText(" 0559876543 ");
-        ((RadioButton) info.findViewById(R.id.radioButtonMale)).setChecked(true);
-        info.findViewById(R.id.componentNormalButtonSave).performClick();
+        AppRunner.type(info.findViewById(R.id.componentTextInputNormalTextCompanyCity), "Dammam");
+        AppRunner.type(info.findViewById(R.id.componentTextInputNormalTextContactPhone), " 0559876543 ");
+        AppRunner.tap(info.findViewById(R.id.radioButtonMale));
+        AppRunner.tap(info.findViewById(R.id.componentNormalButtonSave));
         waitFor(() -> latestDialogText().equals(info.getString(R.string.message_data_updated)));
         JsonObject vcard = merchant().getAsJsonObject("vcard");
         assertEquals("Dammam", vcard.get("companyCity").getAsString());
         assertEquals("0559876543", vcard.get("contactPhone").getAsString());
         assertEquals("1", vcard.get("contactGender").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.showUnfinished() instanceof MainTabActivity);
 
         Activity again = openMerchantData(operations, "2468");
@@ -90,15 +90,15 @@ public class OperationsTest extends GatewayTestBase {
     public void changedMerchantPasswordIsTakenAndTheOldOneRefused() {
         Activity operations = openOperations("T5001", "p5001secret");
         Activity info = openMerchantData(operations, "2468");
-        info.findViewById(R.id.componentNormalButtonChangePassword).performClick();
+        AppRunner.tap(info.findViewById(R.id.componentNormalButtonChangePassword));
         Activity change = runner.runUntil(ChangeMerchantPasswordActivity.class, Duration.ofSeconds(3));
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("2468");
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextNewPassword)).setText("1357");
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1357");
-        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextOldPassword), "2468");
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextNewPassword), "1357");
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextConfirmPassword), "1357");
+        AppRunner.tap(change.findViewById(R.id.componentNormalButtonConfirmChange));
         waitFor(() -> latestDialogText().equals(change.getString(R.string.message_merchant_pwd_has_been_changed)));
         assertEquals("1357", merchant().get("password").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.showUnfinished() instanceof MerchantInfoActivity);
         runner.back();
 
@@ -117,29 +117,29 @@ public class OperationsTest extends GatewayTestBase {
 
         clickText(list, list.getString(R.string.label_add_cashier));
         Activity add = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
-        cashierInput(add, R.id.cashier_info_name).setText("Karim");
-        cashierInput(add, R.id.cashier_info_password).setText("4444");
-        add.findViewById(R.id.cashierInfoOkButton).performClick();
+        AppRunner.type(cashierInput(add, R.id.cashier_info_name), "Karim");
+        AppRunner.type(cashierInput(add, R.id.cashier_info_password), "4444");
+        AppRunner.tap(add.findViewById(R.id.cashierInfoOkButton));
         waitFor(() -> latestDialogText().equals(add.getString(R.string.message_data_updated)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.back() instanceof CashierManagementActivity);
         waitFor(() -> AppRunner.visibleText(list).contains("Karim"));
 
-        rowButton(list, "Huda", R.id.cashier_edit_btn).performClick();
+        AppRunner.tap(rowButton(list, "Huda", R.id.cashier_edit_btn));
         Activity edit = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
         assertEquals("Huda", cashierInput(edit, R.id.cashier_info_name).getText().toString());
-        cashierInput(edit, R.id.cashier_info_name).setText("Huda Ali");
-        edit.findViewById(R.id.cashierInfoOkButton).performClick();
+        AppRunner.type(cashierInput(edit, R.id.cashier_info_name), "Huda Ali");
+        AppRunner.tap(edit.findViewById(R.id.cashierInfoOkButton));
         waitFor(() -> latestDialogText().equals(edit.getString(R.string.message_data_updated)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.back();
         waitFor(() -> AppRunner.visibleText(list).contains("Huda Ali"));
 
-        rowButton(list, "Omar", R.id.cashier_delete_btn).performClick();
+        AppRunner.tap(rowButton(list, "Omar", R.id.cashier_delete_btn));
         assertEquals(list.getString(R.string.label_delete_the_cashier), latestDialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         waitFor(() -> latestDialogText().equals(list.getString(R.string.message_data_updated)));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.runUntil(null, Duration.ofMillis(500));
         List<String> shown = AppRunner.visibleText(list);
         assertTrue(shown.toString(), !shown.contains("Omar") && shown.containsAll(List.of("Huda Ali", "Karim")));
@@ -153,11 +153,11 @@ public class OperationsTest extends GatewayTestBase {
         // password: the server books the sale under its id.
         runner.back();
         clickText(operations, operations.getString(R.string.label_log_out));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         Activity login = runner.runUntil(LogInActivity.class, Duration.ofSeconds(3));
-        ((EditText) login.findViewById(R.id.componentTextInputNormalText)).setText("M1001");
-        ((EditText) login.findViewById(R.id.componentTextInputPassword)).setText("T5001");
-        login.findViewById(R.id.componentNormalButton).performClick();
+        AppRunner.type(login.findViewById(R.id.componentTextInputNormalText), "M1001");
+        AppRunner.type(login.findViewById(R.id.componentTextInputPassword), "T5001");
+        AppRunner.tap(login.findViewById(R.id.componentNormalButton));
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(30));
         waitFor(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"));
         Activity confirmation = SalesTest.reserve(runner, ((TabActivity) main).getCurrentActivity(), "Nimbus Mobile", "Nimbus 10", "4444", reserve -> { });
@@ -230,7 +230,7 @@ public class OperationsTest extends GatewayTestBase {
 
         clickText(operations, operations.getString(R.string.label_log_out));
         assertEquals(operations.getString(R.string.message_want_to_log_out), latestDialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.runUntil(LogInActivity.class, Duration.ofSeconds(3)) instanceof LogInActivity);
         assertEquals("", profile().getString("accessToken", ""));
         assertEquals("", profile().getString("cashierId", ""));
@@ -243,37 +243,37 @@ public class OperationsTest extends GatewayTestBase {
         clickText(operations, operations.getString(R.string.label_parameters));
         Activity parameters = runner.runUntil(ParametersActivity.class, Duration.ofSeconds(5));
         waitFor(() -> AppRunner.visibleText(parameters).contains("City"));
-        valueOf(parameters, "City").setText(" ");
-        parameters.findViewById(R.id.btnSave).performClick();
+        AppRunner.type(valueOf(parameters, "City"), " ");
+        AppRunner.tap(parameters.findViewById(R.id.btnSave));
         assertEquals(parameters.getString(R.string.message_field_should_not_be_empty), latestDialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.back();
 
         Activity list = openCashiers(operations);
         clickText(list, list.getString(R.string.label_add_cashier));
         Activity add = runner.runUntil(CashierInfoActivity.class, Duration.ofSeconds(3));
-        cashierInput(add, R.id.cashier_info_name).setText("  ");
-        cashierInput(add, R.id.cashier_info_password).setText("5555");
-        add.findViewById(R.id.cashierInfoOkButton).performClick();
+        AppRunner.type(cashierInput(add, R.id.cashier_info_name), "  ");
+        AppRunner.type(cashierInput(add, R.id.cashier_info_password), "5555");
+        AppRunner.tap(add.findViewById(R.id.cashierInfoOkButton));
         assertEquals(add.getString(R.string.message_name_pwd_is_not_available), latestDialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.back();
         runner.back();
 
         Activity info = openMerchantData(operations, "2468");
-        info.findViewById(R.id.componentNormalButtonChangePassword).performClick();
+        AppRunner.tap(info.findViewById(R.id.componentNormalButtonChangePassword));
         Activity change = runner.runUntil(ChangeMerchantPasswordActivity.class, Duration.ofSeconds(3));
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("2468");
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextNewPassword)).setText("1357");
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1375");
-        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextOldPassword), "2468");
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextNewPassword), "1357");
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextConfirmPassword), "1375");
+        AppRunner.tap(change.findViewById(R.id.componentNormalButtonConfirmChange));
         assertEquals(change.getString(R.string.message_not_match_confirm_new_password), latestDialogText());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
 
         // A wrong old password passes the screen's checks and is refused by the server.
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextOldPassword)).setText("8642");
-        ((EditText) change.findViewById(R.id.componentTextInputNormalTextConfirmPassword)).setText("1357");
-        change.findViewById(R.id.componentNormalButtonConfirmChange).performClick();
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextOldPassword), "8642");
+        AppRunner.type(change.findViewById(R.id.componentTextInputNormalTextConfirmPassword), "1357");
+        AppRunner.tap(change.findViewById(R.id.componentNormalButtonConfirmChange));
         waitFor(() -> latestDialogText().equals("Incorrect old password"));
         assertTrue(runner.current() instanceof ChangeMerchantPasswordActivity);
         assertEquals(1, server.requests().stream().filter("POST /setMerchantPwd"::equals).count());
@@ -331,8 +331,8 @@ public class OperationsTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofMillis(200));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        find(dialog.getWindow().getDecorView(), EditText.class, null).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.type(find(dialog.getWindow().getDecorView(), EditText.class, null), password);
+        AppRunner.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private JsonObject merchant() {
@@ -384,7 +384,7 @@ public class OperationsTest extends GatewayTestBase {
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        AppRunner.tap(view);
         runner.runUntil(null, Duration.ofMillis(200));
     }
 

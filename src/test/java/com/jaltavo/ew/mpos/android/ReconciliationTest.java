@@ -192,7 +192,7 @@ public class ReconciliationTest extends GatewayTestBase {
         assertTrue(reminder != before && reminder.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.message_remind_reconciliation),
                 ((TextView) reminder.findViewById(R.id.tvContent)).getText().toString());
-        reminder.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(reminder.findViewById(R.id.btnConfirm));
         assertTrue(server.requests().toString(), runner.runUntilTrue(() -> batches().size() == 1, Duration.ofSeconds(10)));
         assertTrue(runner.runUntilTrue(() -> System.currentTimeMillis() - profile().getLong("lastReconciliationTime", 0) < day, Duration.ofSeconds(5)));
     }
@@ -216,7 +216,7 @@ public class ReconciliationTest extends GatewayTestBase {
                 || r.equals("POST /topup/receivedConfirmList")).count() > 0, Duration.ofSeconds(15)));
         runner.runUntil(null, Duration.ofSeconds(1));
         // The success dialog's button goes back to the main tab.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5)) instanceof MainTabActivity);
     }
 
@@ -233,8 +233,8 @@ public class ReconciliationTest extends GatewayTestBase {
         clickText(products, product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         runner.runUntil(null, Duration.ofSeconds(1));
-        ((EditText) reserve.findViewById(R.id.etProductQty)).setText(String.valueOf(quantity));
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.type(reserve.findViewById(R.id.etProductQty), String.valueOf(quantity));
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
         AppRunner.enterPassword("1111");
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(8));

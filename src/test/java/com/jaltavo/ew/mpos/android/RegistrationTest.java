@@ -31,7 +31,7 @@ public class RegistrationTest extends GatewayTestBase {
         shadowOf(registration).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("EXTRAS_SCAN_RESULT",
                 "{\"surname\":\"HADDAD\",\"forename\":\"NOUR\",\"documentType\":\"ID\",\"documentNumber\":\"A1234567\"}"));
         assertEquals("Identification scanned", text(registration, R.id.mrz_scan_btn));
-        registration.findViewById(R.id.register_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.register_btn));
 
         // Registered, the app loads the new terminal's parameters and catalogue, then opens the main
         // tabs.
@@ -50,7 +50,7 @@ public class RegistrationTest extends GatewayTestBase {
     public void signUpNeedsAListedSalesmanAndAScannedIdentification() {
         Activity registration = openRegistration();
         fillForm(registration, "S999");
-        registration.findViewById(R.id.register_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.register_btn));
         assertEquals("Invalid distributor.", latestDialogText());
 
         type(registration, R.id.register_edit_salesman, "S100");
@@ -58,7 +58,7 @@ public class RegistrationTest extends GatewayTestBase {
         Intent scan = clickScan(registration);
         Activity scanner = Robolectric.buildActivity(MrzScanActivity.class, scan).setup().get();
         shadowOf(registration).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        registration.findViewById(R.id.register_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.register_btn));
         assertEquals("Invalid identification.", latestDialogText());
 
         runner.runUntil(null, Duration.ofSeconds(2));
@@ -88,7 +88,7 @@ public class RegistrationTest extends GatewayTestBase {
 
     /** Clicks the scan button and returns the scanner screen's intent, which the app starts for a result. */
     private static Intent clickScan(Activity registration) {
-        registration.findViewById(R.id.mrz_scan_btn).performClick();
+        AppRunner.tap(registration.findViewById(R.id.mrz_scan_btn));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MrzScanActivity.class.getName(), scan.getComponent().getClassName());
         return scan;
@@ -99,7 +99,7 @@ public class RegistrationTest extends GatewayTestBase {
     }
 
     private static void type(Activity activity, int id, String value) {
-        ((TextView) activity.findViewById(id)).setText(value);
+        AppRunner.type(activity.findViewById(id), value);
     }
 
     private static String text(Activity activity, int id) {

@@ -66,7 +66,7 @@ public class ReportsTest extends GatewayTestBase {
         AppRunner.clickText(products, "Nimbus 10");
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         runner.runUntil(null, Duration.ofSeconds(1));
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
         AppRunner.enterPassword("1111");
         Activity confirmation = runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
@@ -86,7 +86,7 @@ public class ReportsTest extends GatewayTestBase {
     }
 
     private static void confirm(Dialog dialog) {
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.btnConfirm));
     }
 
     /**
@@ -108,7 +108,7 @@ public class ReportsTest extends GatewayTestBase {
         assertTrue(text.toString(), text.contains(status.getString(R.string.label_salesman_name_, "S100 - Sami Haddad")));
 
         int printed = NewlandPrinterDevice.printed().size();
-        status.findViewById(R.id.ivPrint).performClick();
+        AppRunner.tap(status.findViewById(R.id.ivPrint));
         runner.runUntil(null, Duration.ofMillis(500));
         confirm(ShadowDialog.getLatestDialog());
         runner.runUntil(null, Duration.ofMillis(500));
@@ -145,12 +145,12 @@ public class ReportsTest extends GatewayTestBase {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
         ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.findViewById(R.id.tvConfirm).performClick();
+        AppRunner.tap(picker.findViewById(R.id.tvConfirm));
     }
 
     private List<String> print(Activity activity) {
         int before = NewlandPrinterDevice.printed().size();
-        activity.findViewById(R.id.ivPrint).performClick();
+        AppRunner.tap(activity.findViewById(R.id.ivPrint));
         runner.runUntil(null, Duration.ofMillis(500));
         confirm(ShadowDialog.getLatestDialog());
         runner.runUntil(null, Duration.ofMillis(500));
@@ -171,7 +171,7 @@ public class ReportsTest extends GatewayTestBase {
         AppRunner.enterPassword("2468");
         Activity balance = runner.runUntil(MerchantBalanceActivity.class, Duration.ofSeconds(5));
         assertTrue(balance + " " + server.requests() + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), balance instanceof MerchantBalanceActivity);
-        balance.findViewById(R.id.componentNormalButton).performClick();
+        AppRunner.tap(balance.findViewById(R.id.componentNormalButton));
         Activity detail = runner.runUntil(MerchantBalanceDetailActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(detail), detail instanceof MerchantBalanceDetailActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
@@ -198,17 +198,17 @@ public class ReportsTest extends GatewayTestBase {
         Activity sales = runner.runUntil(DetailedSalesActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(sales), sales instanceof DetailedSalesActivity);
         runner.runUntil(null, Duration.ofMillis(500));
-        sales.findViewById(R.id.tvDateBegin).performClick();
+        AppRunner.tap(sales.findViewById(R.id.tvDateBegin));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar weekAgo = Calendar.getInstance();
         weekAgo.add(Calendar.DAY_OF_MONTH, -7);
         date.updateDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         runner.runUntil(null, Duration.ofMillis(300));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(0, 0);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        sales.findViewById(R.id.btnSearch).performClick();
+        AppRunner.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRunner.tap(sales.findViewById(R.id.btnSearch));
         runner.runUntilShown(sales, "WALLET", Duration.ofSeconds(5));
         AppRunner.clickText(sales, "WALLET");
         List<String> text = runner.runUntilShown(sales, "Orbit top-up", Duration.ofSeconds(2));
@@ -240,14 +240,14 @@ public class ReportsTest extends GatewayTestBase {
         List<String> slip = print(history);
         assertTrue(slip.toString(), slip.contains("text SID: S100") && slip.contains("text SID: S200"));
 
-        history.findViewById(R.id.ivBack).performClick();
+        AppRunner.tap(history.findViewById(R.id.ivBack));
         text = showPaymentHistory(history, R.id.rbCommission, "Amt: 28.50");
         assertTrue(text.toString(), text.contains("Earn: 1.50") && text.contains("Amt: 133.00") && text.contains("Earn: 7.00"));
         slip = print(history);
         assertTrue(slip.toString(), slip.contains("text WALLET Commission")
                 && slip.stream().anyMatch(line -> line.matches("text 28.50 +1.50")));
 
-        history.findViewById(R.id.ivBack).performClick();
+        AppRunner.tap(history.findViewById(R.id.ivBack));
         text = showPaymentHistory(history, R.id.rbMajazWallet, "Qty: 2");
         assertTrue(text.toString(), text.contains("Amt: 30.00") && text.contains("Net amt: 28.50"));
         slip = print(history);
@@ -259,8 +259,8 @@ public class ReportsTest extends GatewayTestBase {
         pickDate(7);
         pickDate(0);
         runner.runUntil(null, Duration.ofMillis(300));
-        ((RadioButton) history.findViewById(type)).setChecked(true);
-        history.findViewById(R.id.btnSearch).performClick();
+        AppRunner.tap(history.findViewById(type));
+        AppRunner.tap(history.findViewById(R.id.btnSearch));
         return runner.runUntilShown(history, expected, Duration.ofSeconds(5));
     }
 
@@ -295,12 +295,12 @@ public class ReportsTest extends GatewayTestBase {
         text = runner.runUntilShown(list, "Nimbus 50", Duration.ofSeconds(5));
         assertTrue(text.toString(), !text.contains("Nimbus 10") && !text.contains("Orbit top-up"));
 
-        list.findViewById(R.id.ivPrint).performClick();
+        AppRunner.tap(list.findViewById(R.id.ivPrint));
         Activity report = runner.runUntil(TransactionPeriodReportActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(report), report instanceof TransactionPeriodReportActivity);
         runner.runUntil(null, Duration.ofMillis(500));
         int before = NewlandPrinterDevice.printed().size();
-        report.findViewById(R.id.btn_print).performClick();
+        AppRunner.tap(report.findViewById(R.id.btn_print));
         runner.runUntil(null, Duration.ofMillis(500));
         List<String> slip = NewlandPrinterDevice.printed().subList(before, NewlandPrinterDevice.printed().size());
         assertTrue(slip.toString(), slip.stream().anyMatch(line -> line.contains("Nimbus 50")));
@@ -308,21 +308,21 @@ public class ReportsTest extends GatewayTestBase {
 
     /** Opens the search, sets the end of the range to the given day and the filters, and searches. */
     private void search(Activity list, Calendar end, String product, String cashier, String serial) {
-        list.findViewById(R.id.componentTitleBarRightButton).performClick();
+        AppRunner.tap(list.findViewById(R.id.componentTitleBarRightButton));
         runner.runUntil(null, Duration.ofMillis(500));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tvDateEnd).performClick();
+        AppRunner.tap(dialog.findViewById(R.id.tvDateEnd));
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(date.getButton(DialogInterface.BUTTON_POSITIVE));
         runner.runUntil(null, Duration.ofMillis(300));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(23, 59);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ((EditText) dialog.findViewById(R.id.etProductName)).setText(product);
-        ((EditText) dialog.findViewById(R.id.etCashierName)).setText(cashier);
-        ((EditText) dialog.findViewById(R.id.etSerialNo)).setText(serial);
-        dialog.findViewById(R.id.btnOk).performClick();
+        AppRunner.tap(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppRunner.type(dialog.findViewById(R.id.etProductName), product);
+        AppRunner.type(dialog.findViewById(R.id.etCashierName), cashier);
+        AppRunner.type(dialog.findViewById(R.id.etSerialNo), serial);
+        AppRunner.tap(dialog.findViewById(R.id.btnOk));
     }
 
     /** An end date before the start date is refused with the picker's message. */

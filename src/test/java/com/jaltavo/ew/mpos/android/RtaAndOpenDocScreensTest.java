@@ -74,12 +74,12 @@ public class RtaAndOpenDocScreensTest {
         assertEquals("", country.getText().toString());
 
         // the country is missing: the screen stays with a message
-        profile.findViewById(R.id.componentTitleBarPrevButton).performClick();
+        AppRunner.tap(profile.findViewById(R.id.componentTitleBarPrevButton));
         assertFalse(profile.isFinishing());
         assertEquals(app.getString(R.string.message_field_should_not_be_empty), ShadowToast.getTextOfLatestToast());
 
-        country.setText("Nigeria");
-        profile.findViewById(R.id.componentTitleBarPrevButton).performClick();
+        AppRunner.type(country, "Nigeria");
+        AppRunner.tap(profile.findViewById(R.id.componentTitleBarPrevButton));
         assertTrue(profile.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         Intent result = shadowOf(profile).getResultIntent();

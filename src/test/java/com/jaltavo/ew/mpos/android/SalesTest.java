@@ -84,7 +84,7 @@ public class SalesTest extends GatewayTestBase {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(confirmation.getString(R.string.message_request_successfully_processed),
                 ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
-        done.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(done.findViewById(R.id.btnConfirm));
         Activity main = runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5));
         assertTrue(main instanceof MainTabActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
@@ -99,7 +99,7 @@ public class SalesTest extends GatewayTestBase {
     @Test
     public void pinCodeDeliveredOnScreenShowsTheIssuedPin() {
         Activity confirmation = reserve(runner, openSalesTab(), "Nimbus Mobile", "Nimbus 10", "1111", reserve -> {
-            reserve.findViewById(R.id.btnDeliveryType).performClick();
+            AppRunner.tap(reserve.findViewById(R.id.btnDeliveryType));
             runner.runUntil(null, Duration.ofMillis(500));
             AppRunner.clickText(Shadows.shadowOf(reserve.getApplication()).getLatestPopupWindow().getContentView(), "Screen");
         });
@@ -156,14 +156,14 @@ public class SalesTest extends GatewayTestBase {
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
-        ((com.jaltavo.ew.mpos.android.view.PhoneNumberView) reserve.findViewById(R.id.phoneNumberView))
-                .getEtPhoneNumber().setText("512345678");
-        ((EditText) reserve.findViewById(R.id.etAmount)).setText("25");
+        AppRunner.type(((com.jaltavo.ew.mpos.android.view.PhoneNumberView) reserve.findViewById(R.id.phoneNumberView))
+                .getEtPhoneNumber(), "512345678");
+        AppRunner.type(reserve.findViewById(R.id.etAmount), "25");
         TextView netPrice = reserve.findViewById(R.id.tvNetPrice);
         waitFor(() -> "23.75".equals(netPrice.getText().toString()));
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
 
         Activity confirmation = enterPassword(runner, reserve, "2222");
@@ -222,7 +222,7 @@ public class SalesTest extends GatewayTestBase {
         assertTrue(reserve instanceof ReserveProductActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
         choices.accept(reserve);
-        reserve.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
         return enterPassword(runner, reserve, password);
     }
@@ -234,8 +234,8 @@ public class SalesTest extends GatewayTestBase {
         assertTrue("no password prompt; shown: " + dialogText(ShadowDialog.getLatestDialog()), passwordDialog != null);
         AlertDialog prompt = (AlertDialog) passwordDialog.getDialog();
         assertTrue(prompt.isShowing());
-        AppRunner.firstInput(prompt.getWindow().getDecorView()).setText(password);
-        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.type(AppRunner.firstInput(prompt.getWindow().getDecorView()), password);
+        AppRunner.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         return runner.runUntil(LastConfirmationActivity.class, Duration.ofSeconds(6));
     }
 

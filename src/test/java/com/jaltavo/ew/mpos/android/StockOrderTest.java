@@ -93,7 +93,7 @@ public class StockOrderTest extends GatewayTestBase {
         assertEquals("76.00", text(confirm, R.id.tvAmount));
         assertEquals("4,200.00", text(confirm, R.id.tvBalanceBefore));
         assertEquals("4,124.00", text(confirm, R.id.tvBalanceAfter));
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(confirm.findViewById(R.id.btnConfirm));
 
         Dialog success = waitForDialog(R.id.tvOrderId);
         assertEquals(make.getString(R.string.label_order_id, "3100"), text(success, R.id.tvOrderId));
@@ -105,7 +105,7 @@ public class StockOrderTest extends GatewayTestBase {
         assertEquals(4, order.get("totalQuantity").getAsInt());
 
         // Yes goes on to the download screen, which lists the new order.
-        success.findViewById(R.id.btnYes).performClick();
+        AppRunner.tap(success.findViewById(R.id.btnYes));
         Activity download = runner.runUntil(DownloadOrderActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(download), download instanceof DownloadOrderActivity);
         runStartedServices(downloadService);
@@ -122,7 +122,7 @@ public class StockOrderTest extends GatewayTestBase {
         Activity make = openMakeOrder();
         Dialog confirm = orderOnTheProductScreen(make, "Nimbus 10", "1", "Nimbus 50", "3");
         assertEquals("152.00", text(confirm, R.id.tvAmount));
-        confirm.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(confirm.findViewById(R.id.btnConfirm));
 
         Dialog success = waitForDialog(R.id.tvSuccess);
         assertEquals(make.getString(R.string.label_order_id, "3100"), text(success, R.id.tvOrderId));
@@ -135,7 +135,7 @@ public class StockOrderTest extends GatewayTestBase {
         assertEquals("4895.50", detail.get("balance").getAsBigDecimal().toPlainString());
         assertEquals(3, serverOrder("3100").getAsJsonArray("pinCodes").size());
 
-        success.findViewById(R.id.btnNo).performClick();
+        AppRunner.tap(success.findViewById(R.id.btnNo));
         assertTrue(make.isFinishing());
     }
 
@@ -189,8 +189,8 @@ public class StockOrderTest extends GatewayTestBase {
         AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
         runner.runUntil(null, Duration.ofMillis(500));
         View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
-        ((EditText) row.findViewById(R.id.etQuantity)).setText("1");
-        row.findViewById(R.id.vDownloadGroup).performClick();
+        AppRunner.type(row.findViewById(R.id.etQuantity), "1");
+        AppRunner.tap(row.findViewById(R.id.vDownloadGroup));
         AppRunner.enterPassword("1111");
         PinCodeDao pinCodes = new PinCodeDao(DatabaseHelper.getInstance().getReadableDatabase());
         waitFor(() -> pinCodes.countReserved(null) == 1);
@@ -249,7 +249,7 @@ public class StockOrderTest extends GatewayTestBase {
         AppRunner.clickText(screen, cancel.getString(R.string.label_cancel));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(cancel.getString(R.string.label_check_to_cancel_order, "3001"), text(ask, R.id.tvContent));
-        ask.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ask.findViewById(R.id.btnConfirm));
         Dialog done = waitForDialog(R.id.tvContent);
         waitFor(() -> cancel.getString(R.string.label_cancel_order_success, "3001").equals(text(ShadowDialog.getLatestDialog(), R.id.tvContent)));
         assertEquals("0", ((TextView) cancel.findViewById(R.id.tvTotalQuantity)).getText().toString());
@@ -285,7 +285,7 @@ public class StockOrderTest extends GatewayTestBase {
     public void anEmptyOrderIsRefusedWithTheAppsMessage() {
         Activity make = openMakeOrder();
 
-        make.findViewById(R.id.confirmButton).performClick();
+        AppRunner.tap(make.findViewById(R.id.confirmButton));
         runner.runUntil(null, Duration.ofMillis(500));
         assertEquals(make.getString(R.string.message_quantity_should_not_be_0), text(ShadowDialog.getLatestDialog(), R.id.tvContent));
         assertTrue(make.findViewById(R.id.confirmButton).isShown());
@@ -302,8 +302,8 @@ public class StockOrderTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofMillis(500));
         View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
         int limit = download.getResources().getInteger(R.integer.config_max_offline_product_quantity);
-        ((EditText) row.findViewById(R.id.etQuantity)).setText(String.valueOf(limit + 1));
-        row.findViewById(R.id.vDownloadGroup).performClick();
+        AppRunner.type(row.findViewById(R.id.etQuantity), String.valueOf(limit + 1));
+        AppRunner.tap(row.findViewById(R.id.vDownloadGroup));
         runner.runUntil(null, Duration.ofMillis(500));
 
         assertEquals(download.getString(R.string.message_local_stock_exceeds_limit, String.valueOf(limit)),
@@ -331,10 +331,10 @@ public class StockOrderTest extends GatewayTestBase {
         for (int i = 0; i < productsAndQuantities.length; i += 2) {
             setQuantity(make.findViewById(R.id.productRecyclerView), productsAndQuantities[i], productsAndQuantities[i + 1]);
         }
-        make.findViewById(R.id.saveButton).performClick();
-        make.findViewById(R.id.confirmButton).performClick();
+        AppRunner.tap(make.findViewById(R.id.saveButton));
+        AppRunner.tap(make.findViewById(R.id.confirmButton));
         runner.runUntil(null, Duration.ofSeconds(1));
-        make.findViewById(R.id.btnNext).performClick();
+        AppRunner.tap(make.findViewById(R.id.btnNext));
         return ShadowDialog.getLatestDialog();
     }
 
@@ -345,7 +345,7 @@ public class StockOrderTest extends GatewayTestBase {
         BackgroundTaskTest.pollTasks();
         ParameterDao parameters = new ParameterDao(DatabaseHelper.getInstance().getReadableDatabase());
         waitFor(() -> parameters.findById("REFILL_MANUAL") != null && orderTabIndex(main) >= 0);
-        main.getTabHost().getTabWidget().getChildTabViewAt(orderTabIndex(main)).performClick();
+        AppRunner.tap(main.getTabHost().getTabWidget().getChildTabViewAt(orderTabIndex(main)));
         runner.runUntil(null, Duration.ofMillis(500));
         Activity orderTab = main.getLocalActivityManager().getCurrentActivity();
         assertTrue(String.valueOf(orderTab), orderTab instanceof OrderActivity);
@@ -396,7 +396,7 @@ public class StockOrderTest extends GatewayTestBase {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (product.equals(((TextView) row.findViewById(R.id.tvProduct)).getText().toString())) {
-                ((EditText) row.findViewById(R.id.etQuantity)).setText(quantity);
+                AppRunner.type(row.findViewById(R.id.etQuantity), quantity);
                 return;
             }
         }

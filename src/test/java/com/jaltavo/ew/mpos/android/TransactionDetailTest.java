@@ -44,9 +44,9 @@ public class TransactionDetailTest extends GatewayTestBase {
 
         int before = NewlandPrinterDevice.printed().size();
         assertTrue(text.toString(), text.contains(detail.getString(R.string.label_reprint)));
-        detail.findViewById(R.id.componentNormalButtonRePrint).performClick();
+        AppRunner.tap(detail.findViewById(R.id.componentNormalButtonRePrint));
         runner.runUntil(null, Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         runner.runUntil(null, Duration.ofMillis(300));
         AppRunner.enterPassword("1111");
         JsonObject sale = transaction("R9007");
@@ -58,16 +58,16 @@ public class TransactionDetailTest extends GatewayTestBase {
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(detail.getString(R.string.message_request_successfully_processed),
                 ((TextView) done.findViewById(R.id.tvContent)).getText().toString());
-        done.findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(done.findViewById(R.id.btnConfirm));
         assertTrue(runner.showUnfinished() instanceof TransactionPagingActivity);
 
         // The cashier's session stays: the claim goes without a new password.
         detail = openDetail(list, "Nimbus 50");
         int claims = sale.getAsJsonArray("claims").size();
         assertTrue(AppRunner.visibleText(detail).contains(detail.getString(R.string.label_send_claim)));
-        detail.findViewById(R.id.componentNormalCancelButtonClaim).performClick();
+        AppRunner.tap(detail.findViewById(R.id.componentNormalCancelButtonClaim));
         runner.runUntil(null, Duration.ofMillis(300));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
         JsonArray filed = sale.getAsJsonArray("claims");
         assertTrue(server.requests().toString(), runner.runUntilTrue(() -> filed.size() == claims + 1, Duration.ofSeconds(5)));
         JsonObject claim = filed.get(claims).getAsJsonObject();
