@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabWidget;
@@ -51,6 +55,7 @@ public class MessagesTest extends GatewayTestBase {
         assertTrue(String.valueOf(inbox), inbox instanceof MessageActivity);
         List<String> listed = AppRunner.visibleText(mainTab);
         assertTrue(listed.toString(), listed.contains("Price change") && listed.contains("Holiday hours"));
+        assertEquals(View.GONE, inbox.findViewById(R.id.componentHintLabel).getVisibility());
 
         RecyclerView list = inbox.findViewById(R.id.message_recycler);
         View first = null;
@@ -60,6 +65,8 @@ public class MessagesTest extends GatewayTestBase {
                 first = list.getChildAt(i);
             }
         }
+        // A row shows the mail's title, then its content.
+        assertTrue(first.findViewById(R.id.recyclerview_item_title).getBottom() <= first.findViewById(R.id.recyclerview_item_content).getTop());
         first.performClick();
         Activity shown = runner.runUntil(MessageContentActivity.class, Duration.ofSeconds(3));
         assertTrue(String.valueOf(shown), shown instanceof MessageContentActivity);
@@ -83,6 +90,23 @@ public class MessagesTest extends GatewayTestBase {
 
         shown.finish();
         runner.showUnfinished();
+        // A mail swiped to the left is deleted; the window is drawn in the middle of the swipe, as
+        // a device draws each frame (the swipe draws its delete icon).
+        View row = list.getChildAt(list.getChildCount() - 1);
+        float x = row.getRight() - 10;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 16, MotionEvent.ACTION_MOVE, x - step * row.getWidth() / 12f, y, 0));
+            if (step == 5) {
+                View window = mainTab.getWindow().getDecorView();
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 176, MotionEvent.ACTION_UP, x - 10 * row.getWidth() / 12f, y, 0));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        assertEquals(1, mails.findAllVisible().size());
         inbox.findViewById(R.id.ivDelete).performClick();
         runner.runUntil(null, Duration.ofMillis(500));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
