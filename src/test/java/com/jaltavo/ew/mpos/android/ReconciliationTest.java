@@ -220,7 +220,10 @@ public class ReconciliationTest extends GatewayTestBase {
         assertTrue(runner.runUntil(MainTabActivity.class, Duration.ofSeconds(5)) instanceof MainTabActivity);
     }
 
-    /** From the sales tab to the last confirmation: the product, the quantity, the cashier's password. */
+    /**
+     * From the sales tab to the last confirmation: the product, the quantity (typed when it isn't
+     * one: the field shows with multi-sales only), the cashier's password.
+     */
     private Activity reserveForCash(String provider, String product, int quantity) throws Exception {
         TabActivity mainTab = (TabActivity) BackgroundTaskTest.startToMainTab(this);
         // The services that the start asked for run (the remedy service finds nothing pending yet).
@@ -233,7 +236,9 @@ public class ReconciliationTest extends GatewayTestBase {
         clickText(products, product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         runner.runUntil(null, Duration.ofSeconds(1));
-        AppRunner.type(reserve.findViewById(R.id.etProductQty), String.valueOf(quantity));
+        if (quantity != 1) {
+            AppRunner.type(reserve.findViewById(R.id.etProductQty), String.valueOf(quantity));
+        }
         AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
         AppRunner.enterPassword("1111");
