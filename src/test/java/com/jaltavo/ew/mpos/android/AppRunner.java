@@ -521,7 +521,6 @@ public final class AppRunner {
     /** Types the text into the field as a user does (see tap: the field must be on the screen), replacing what it held. */
     public static void type(TextView field, String text) {
         reach(field);
-        field.requestFocus();
         field.setText(text);
     }
 
