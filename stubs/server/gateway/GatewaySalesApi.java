@@ -248,7 +248,7 @@ class GatewaySalesApi {
             pinCode.addProperty("pinCode1", pin);
             pinCode.addProperty("expiryDate", dateTime(now + 365L * 86_400_000L, "yyyy-MM-dd"));
             pinCode.addProperty("ticket", ticket(merchant, terminal, product, transaction.get("faceValue").getAsString(),
-                    target, pin, serialNo, transaction.get("time").getAsLong(), transaction.getAsJsonObject("collection")));
+                    target, pin, serialNo, transaction.get("time").getAsLong(), transaction.getAsJsonObject("collection"), deliveryType));
             pinCodeList.add(pinCode);
         }
         transaction.addProperty("transactionStatus", "C");
@@ -281,16 +281,16 @@ class GatewaySalesApi {
 
     /**
      * The product's ticket layout (seed "tickets", base64 text with @TAG; fields) filled with this
-     * sale, base64-encoded as the app decodes it.
+     * sale for the delivery (SC: the screen), base64-encoded as the app decodes it.
      */
     private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
-                          String pin, String serial, long time) {
-        return ticket(merchant, terminal, product, amount, target, pin, serial, time, null);
+                          String pin, String serial, long time, String deliveryType) {
+        return ticket(merchant, terminal, product, amount, target, pin, serial, time, null, deliveryType);
     }
 
     /** As above; a collection product's collected data fill the tags named by their keys. */
     private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
-                          String pin, String serial, long time, JsonObject collected) {
+                          String pin, String serial, long time, JsonObject collected, String deliveryType) {
         String layout = null;
         for (JsonElement ticket : state.list("tickets")) {
             if (product.has("ticketId") && ticket.getAsJsonObject().get("id").getAsString().equals(product.get("ticketId").getAsString())) {
@@ -322,7 +322,7 @@ class GatewaySalesApi {
             collected.entrySet().forEach(entry -> values.put(entry.getKey(), entry.getValue().getAsString()));
         }
         // Data tags are filled (pin and serial through their "#" pattern); layout tags stay for the
-        // terminal's printer.
+        // terminal's printer and go from a ticket shown on the screen (SC), which shows it as text.
         Matcher tag = Pattern.compile("@([A-Za-z0-9_]+)(:(.+?))?;").matcher(layout);
         StringBuffer filled = new StringBuffer();
         while (tag.find()) {
@@ -330,7 +330,7 @@ class GatewaySalesApi {
             if (value != null && tag.group(3) != null && ("PC1".equals(tag.group(1)) || "SRN".equals(tag.group(1)))) {
                 value = applyPattern(value, tag.group(3));
             }
-            tag.appendReplacement(filled, Matcher.quoteReplacement(value != null ? value : tag.group()));
+            tag.appendReplacement(filled, Matcher.quoteReplacement(value != null ? value : "SC".equals(deliveryType) ? "" : tag.group()));
         }
         tag.appendTail(filled);
         String text = filled.toString();
@@ -421,7 +421,7 @@ class GatewaySalesApi {
                         ? transaction.getAsJsonObject("integrationTransactionStatus").get("dtuTarget").getAsString() : "",
                 pinCode.has("pinCode") ? pinCode.get("pinCode").getAsString() : "",
                 pinCode.has("serialNo") ? pinCode.get("serialNo").getAsString() : "",
-                transaction.get("time").getAsLong());
+                transaction.get("time").getAsLong(), method);
         return GatewayApi.field("ticket", new JsonPrimitive(ticket));
     }
 

@@ -115,6 +115,8 @@ public class SalesTest extends GatewayTestBase {
         String shown = String.join("\n", AppRunner.visibleText(received));
         assertTrue(shown, shown.replace("-", "").contains("PIN: " + pinCode.get("pinCode").getAsString()));
         assertTrue(shown, shown.contains("Serial: " + pinCode.get("serialNo").getAsString()));
+        // The screen shows the ticket as text: its lines without the printer's layout tags.
+        assertTrue(shown, shown.contains("Corner Mobile Shop\nNimbus 10\nPIN: ") && !shown.contains("@"));
         assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream()
                 .noneMatch(line -> line.replace("-", "").contains(pinCode.get("pinCode").getAsString())));
     }
