@@ -6,7 +6,9 @@
  * makes the charge final (status C) and issues the pin codes with serials and the ticket; the
  * received confirmation marks it Y; a cancellation (N) gives the hold and the stock back.
  * Received confirmations, resends and claims act on the booked transactions; DTUA net prices come
- * from the product's rate (netPrice / faceValue); add-balance credits the merchant. Error codes:
+ * from the product's rate (netPrice / faceValue); add-balance credits the merchant; the terminal's
+ * coordinates are kept in the merchant's "coordinates" (with the sale's reference number when one
+ * is given). Error codes:
  * 31001 wrong parameters, 41004 an amount outside the product's limits, 41014 not enough balance,
  * 41015 out of stock, 41016 unknown or finished reservation or transaction. A product with
  * collection steps (seed "collectionSteps") starts with a prepare that books the reservation; its
@@ -57,6 +59,7 @@ class GatewaySalesApi {
         server.route("POST", "/topup/resend", this::resend);
         server.route("POST", "/topup/claims", this::claim);
         server.route("POST", "/merchant/addBalance", this::addBalance);
+        server.route("POST", "/merchant/coordinates", this::coordinates);
         server.route("POST", "/topup/prepare", this::prepare);
         server.route("POST", "/topup/prepare/integrations/{referenceNumber}/{stepNumber}", this::integrationStep);
     }
@@ -457,6 +460,23 @@ class GatewaySalesApi {
         claim.addProperty("time", System.currentTimeMillis());
         array(transaction, "claims").add(claim);
         transaction.addProperty("isCanClaim", false);
+        return new JsonObject();
+    }
+
+    /** Keeps where the terminal is, with the booked sale that the request names, if any. */
+    private Object coordinates(Request request) {
+        Terminal terminal = api.authenticate(request);
+        JsonObject merchant = api.merchantOf(terminal);
+        JsonObject record = new JsonObject();
+        record.addProperty("terminalId", terminal.terminalId);
+        record.addProperty("latitude", GatewayApi.required(request, "latitude"));
+        record.addProperty("longitude", GatewayApi.required(request, "longitude"));
+        String referenceNumber = request.bodyString("referenceNumber");
+        if (referenceNumber != null && !referenceNumber.isBlank()) {
+            record.add("referenceNumber", transaction(merchant, referenceNumber).get("referenceNumber"));
+        }
+        record.addProperty("time", System.currentTimeMillis());
+        array(merchant, "coordinates").add(record);
         return new JsonObject();
     }
 

@@ -117,6 +117,11 @@ public class SalesTest extends GatewayTestBase {
         assertTrue(shown, shown.contains("Serial: " + pinCode.get("serialNo").getAsString()));
         // The screen shows the ticket as text: its lines without the printer's layout tags.
         assertTrue(shown, shown.contains("Corner Mobile Shop\nNimbus 10\nPIN: ") && !shown.contains("@"));
+        // The screen reports where the terminal is, with the sale.
+        waitFor(() -> server.state().merchant("M1001").has("coordinates"));
+        JsonObject coordinates = server.state().merchant("M1001").getAsJsonArray("coordinates").get(0).getAsJsonObject();
+        assertEquals(sale.get("referenceNumber").getAsString(), coordinates.get("referenceNumber").getAsString());
+        assertEquals("T5001", coordinates.get("terminalId").getAsString());
         assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream()
                 .noneMatch(line -> line.replace("-", "").contains(pinCode.get("pinCode").getAsString())));
     }
