@@ -456,7 +456,7 @@ class GatewaySalesApi {
             throw new ApiError(41016, "The transaction can't be claimed");
         }
         JsonObject claim = request.body.deepCopy();
-        claim.addProperty("claimId", nextNumber());
+        claim.addProperty("claimId", nextClaimId(merchant));
         claim.addProperty("time", System.currentTimeMillis());
         array(transaction, "claims").add(claim);
         transaction.addProperty("isCanClaim", false);
@@ -478,6 +478,24 @@ class GatewaySalesApi {
         record.addProperty("time", System.currentTimeMillis());
         array(merchant, "coordinates").add(record);
         return new JsonObject();
+    }
+
+    /** The claim id after the highest of the merchant's claims, in the seed's series (CL701, CL702, ...). */
+    private static String nextClaimId(JsonObject merchant) {
+        int highest = 700;
+        for (JsonElement booked : array(merchant, "transactions")) {
+            if (!booked.getAsJsonObject().has("claims")) {
+                continue;
+            }
+            for (JsonElement filed : booked.getAsJsonObject().getAsJsonArray("claims")) {
+                JsonObject claim = filed.getAsJsonObject();
+                String id = (claim.has("id") ? claim.get("id") : claim.get("claimId")).getAsString();
+                if (id.matches("CL[0-9]+")) {
+                    highest = Math.max(highest, Integer.parseInt(id.substring(2)));
+                }
+            }
+        }
+        return "CL" + (highest + 1);
     }
 
     /** Credits the merchant with the amount paid and answers the ticket of the top-up. */

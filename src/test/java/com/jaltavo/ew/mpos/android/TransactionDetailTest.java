@@ -77,6 +77,22 @@ public class TransactionDetailTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofMillis(300));
         assertEquals(detail.getString(R.string.message_claim_request_sent),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvContent)).getText().toString());
+
+        // Claim status lists the new claim first, before the seed's (newest first).
+        AppRunner.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        runner.runUntil(null, Duration.ofMillis(300));
+        runner.showUnfinished();
+        for (int i = 0; i < 3 && !(runner.current() instanceof MainTabActivity); i++) {
+            runner.back();
+        }
+        Activity reports = ((TabActivity) runner.current()).getCurrentActivity();
+        AppRunner.clickText(reports, reports.getString(R.string.label_claim_status));
+        Activity claimStatus = runner.runUntil(ClaimStatusListActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(claimStatus), claimStatus instanceof ClaimStatusListActivity);
+        runner.runUntil(null, Duration.ofSeconds(1));
+        List<String> listed = AppRunner.visibleText(claimStatus);
+        String claimDate = com.jaltavo.ew.mpos.android.util.DateUtils.formatDateTime(new java.util.Date(claim.get("time").getAsLong()));
+        assertEquals(listed.toString(), claimDate, listed.get(listed.indexOf(claimStatus.getString(R.string.label_claim_date)) + 1));
     }
 
     private Activity openYesterdaysTransactions() throws Exception {
