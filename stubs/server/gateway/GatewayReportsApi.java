@@ -290,7 +290,7 @@ class GatewayReportsApi {
 
     /**
      * The successful sales in the range summed per product and payment mode (WALLET, MADA for
-     * card, CASH), for one mode (transactionType WALLET or MADA; ALL: every mode) and the
+     * the others), for one mode (transactionType WALLET or MADA; ALL: every mode) and the
      * providers whose name holds providerName.
      */
     private Object detailedSales(Request request) {
@@ -491,10 +491,9 @@ class GatewayReportsApi {
         return "C".equals(status) || "Y".equals(status);
     }
 
-    /** WALLET, MADA (a card) or CASH, as the detailed-sales and commission reports group them. */
+    /** WALLET or MADA (any other sale), the two modes the app's reports group and count. */
     private static String paymentMode(JsonObject transaction) {
-        String type = text(transaction, "paymentType");
-        return "CARD".equals(type) ? "MADA" : type.isEmpty() ? "CASH" : type;
+        return "WALLET".equals(text(transaction, "paymentType")) ? "WALLET" : "MADA";
     }
 
     private static String serialOf(JsonObject transaction) {

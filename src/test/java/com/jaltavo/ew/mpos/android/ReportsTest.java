@@ -221,6 +221,8 @@ public class ReportsTest extends GatewayTestBase {
 
         List<String> slip = print(sales);
         assertTrue(slip.toString(), slip.contains("text WALLET SALES") && slip.contains("text Orbit top-up") && slip.contains("text Nimbus 50"));
+        // A product's cash and card sales are one MADA row.
+        assertEquals(slip.toString(), 1, slip.stream().filter("text Nimbus 50"::equals).count());
     }
 
     /**
@@ -246,6 +248,8 @@ public class ReportsTest extends GatewayTestBase {
         slip = print(history);
         assertTrue(slip.toString(), slip.contains("text WALLET Commission")
                 && slip.stream().anyMatch(line -> line.matches("text 28.50 +1.50")));
+        // Yesterday's MADA row holds its cash sales with its card sale, as the header counts them.
+        assertTrue(slip.toString(), slip.stream().anyMatch(line -> line.matches("text AMT:76.00 +Earn: +4.00")));
 
         history.findViewById(R.id.ivBack).performClick();
         text = showPaymentHistory(history, R.id.rbMajazWallet, "Qty: 2");
