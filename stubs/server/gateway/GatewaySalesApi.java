@@ -123,7 +123,9 @@ class GatewaySalesApi {
         BigDecimal amount;
         BigDecimal netPrice;
         if ("A".equals(mode)) {
-            amount = request.body.has("dtuAmount") ? request.body.get("dtuAmount").getAsBigDecimal() : BigDecimal.ZERO;
+            // Kept at two decimals, as the catalogue's amounts are (a top-up of 37 is 37.00).
+            amount = (request.body.has("dtuAmount") ? request.body.get("dtuAmount").getAsBigDecimal() : BigDecimal.ZERO)
+                    .setScale(2, RoundingMode.HALF_UP);
             if (amount.compareTo(decimal(product, "minAmount")) < 0 || amount.compareTo(decimal(product, "maxAmount")) > 0) {
                 throw new ApiError(41004, "Incorrect amount");
             }

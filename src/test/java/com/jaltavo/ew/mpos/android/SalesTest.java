@@ -185,7 +185,9 @@ public class SalesTest extends GatewayTestBase {
         waitFor(() -> "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
         assertEquals("C02", transactions().get(0).getAsJsonObject().get("cashierId").getAsString());
         List<String> printed = NewlandPrinterDevice.printed();
-        assertTrue(printed.toString(), printed.contains("text Phone: " + phone) && printed.contains("text Amount: 25 SAR"));
+        // The amount is booked and printed at two decimals, as the catalogue's amounts are.
+        assertEquals("25.00", transactions().get(0).getAsJsonObject().get("faceValue").getAsString());
+        assertTrue(printed.toString(), printed.contains("text Phone: " + phone) && printed.contains("text Amount: 25.00 SAR"));
         assertEquals(4176.25, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
     }
 
