@@ -363,15 +363,14 @@ class GatewaySalesApi {
     }
 
     /**
-     * Cancels a reservation still pending, or a card sale whose card payment was declined: the
-     * sale becomes N and its hold and stock come back.
+     * Cancels a reservation still pending, or a confirmed sale that the terminal has not confirmed
+     * as received (its print failed, or its card payment was declined): the sale becomes N, its
+     * hold and its stock (the pin codes issued) come back.
      */
     private Object cancel(Request request) {
         JsonObject merchant = api.merchantOf(api.authenticate(request));
         JsonObject transaction = transaction(merchant, request.pathVariables.get("referenceNumber"));
-        boolean unpaidCardSale = "C".equals(transaction.get("transactionStatus").getAsString())
-                && transaction.has("paymentType") && "CARD".equals(transaction.get("paymentType").getAsString());
-        if (!unpaidCardSale) {
+        if (!"C".equals(transaction.get("transactionStatus").getAsString())) {
             reservation(merchant, request);
         }
         transaction.addProperty("transactionStatus", "N");

@@ -126,6 +126,27 @@ public class SalesTest extends GatewayTestBase {
                 .noneMatch(line -> line.replace("-", "").contains(pinCode.get("pinCode").getAsString())));
     }
 
+    /**
+     * A pin code sold while the terminal's printer can't be reached (the HPRT printer chosen, no
+     * printer address): the ticket isn't printed, so the sale is cancelled, the merchant's money and
+     * the stock come back and the cashier is told.
+     */
+    @Test
+    public void pinCodeWhoseTicketCantBePrintedIsCancelledAndTheBalanceComesBack() {
+        profile().edit().putString("printerName", "HM-E200").putString("printerAddress", "").commit();
+        Activity confirmation = reserve("Nimbus Mobile", "Nimbus 10", "1111");
+        assertTrue(confirmation instanceof LastConfirmationActivity);
+
+        confirm(runner, confirmation);
+        waitFor(() -> transactions().size() == 1 && "N".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(request -> request.endsWith("/cancellations")));
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals(5000, detail.get("balance").getAsDouble(), 0.001);
+        assertEquals(4200, detail.get("available").getAsDouble(), 0.001);
+        assertEquals(confirmation.getString(R.string.message_cancel_the_pin_code_reservation),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** A wrong cashier password is refused by the server and told; nothing is reserved. */
     @Test
     public void wrongCashierPasswordIsRefusedAndNothingIsReserved() {
