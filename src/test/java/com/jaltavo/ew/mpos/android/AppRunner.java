@@ -571,14 +571,17 @@ public final class AppRunner {
 
     /**
      * Presses back on the shown activity, then closes each finished activity on top and shows the
-     * one under them again (resumed, as Android does when the activity above it goes).
+     * one under them again (restarted, as Android does when the activity above it goes).
      */
     public Activity back() {
         current().onBackPressed();
         return showUnfinished();
     }
 
-    /** Destroys the finished activities on top and resumes the one under them. */
+    /**
+     * Destroys the finished activities on top and restarts the one under them (onRestart, onStart,
+     * onResume), as Android brings back a screen that was covered and stopped.
+     */
     public Activity showUnfinished() {
         boolean closed = false;
         while (controllers.size() > 1 && current().isFinishing()) {
@@ -586,13 +589,16 @@ public final class AppRunner {
             closed = true;
         }
         if (closed) {
-            controllers.get(controllers.size() - 1).pause().resume();
-            // The shown tab's screen was covered as well: it starts again, as Android starts it.
-            Activity tab = current() instanceof android.app.ActivityGroup
-                    ? ((android.app.ActivityGroup) current()).getLocalActivityManager().getCurrentActivity() : null;
+            ActivityController<? extends Activity> uncovered = controllers.get(controllers.size() - 1);
+            uncovered.pause().stop().restart();
+            // A tab host's shown tab screen was stopped with it and restarts as the host resumes
+            // (as a device's LocalActivityManager restarts it).
+            Activity tab = uncovered.get() instanceof android.app.ActivityGroup
+                    ? ((android.app.ActivityGroup) uncovered.get()).getLocalActivityManager().getCurrentActivity() : null;
             if (tab != null) {
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnStart(tab);
+                ReflectionHelpers.callInstanceMethod(Activity.class, tab, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));
             }
+            uncovered.resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current();

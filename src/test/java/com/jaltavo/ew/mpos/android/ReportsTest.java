@@ -308,6 +308,18 @@ public class ReportsTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofMillis(500));
         List<String> slip = NewlandPrinterDevice.printed().subList(before, NewlandPrinterDevice.printed().size());
         assertTrue(slip.toString(), slip.stream().anyMatch(line -> line.contains("Nimbus 50")));
+
+        // Back on the list, a report of a search that finds nothing is refused on the list.
+        runner.back();
+        assertTrue(String.valueOf(runner.current()), runner.current() == list);
+        search(list, yesterday, "No such product", "", "");
+        runner.runUntil(null, Duration.ofSeconds(1));
+        AppRunner.tap(list.findViewById(R.id.ivPrint));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.message_no_transactions_can_be_printed_on_the_day),
+                ((android.widget.TextView) refusal.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(refusal.isShowing());
     }
 
     /** Opens the search, sets the end of the range to the given day and the filters, and searches. */
