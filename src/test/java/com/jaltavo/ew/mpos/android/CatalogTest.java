@@ -59,6 +59,29 @@ public class CatalogTest extends GatewayTestBase {
         assertTrue(text.toString(), text.contains("Orbit top-up"));
     }
 
+    /**
+     * A provider that the back office adds reaches the sales tab with the next task poll (its
+     * GETPROVIDER task): the shown tab lists it in place, without the cashier leaving the tab.
+     */
+    @Test
+    public void aNewProviderIsListedOnTheShownSalesTabAfterTheCatalogueTask() throws Exception {
+        Activity main = BackgroundTaskTest.startToMainTab(this);
+        assertTrue(runner.runUntilTrue(() -> AppRunner.visibleText(((TabActivity) main).getCurrentActivity()).contains("Nimbus Mobile"),
+                Duration.ofSeconds(10)));
+        Activity providers = ((TabActivity) main).getCurrentActivity();
+        assertFalse(AppRunner.visibleText(providers).contains("Zenith Mobile"));
+
+        server.state().list("providers").add(JsonParser.parseString("{\"id\": \"30\", \"name\": \"Zenith Mobile\", \"localName\": \"Zenith\", \"index\": 0, \"isNewProvider\": \"Y\"}"));
+        server.state().list("products").add(JsonParser.parseString("{\"id\": \"301\", \"providerId\": \"30\", \"ticketId\": \"1\", \"categoryId\": \"2\", \"name\": \"Zenith 20\", "
+                + "\"faceValue\": 20.00, \"netPrice\": 19.00, \"currency\": \"SAR\", \"airtimeBonus\": 0, \"distributionMode\": \"E\", \"gencode\": \"2200000000301\", \"index\": 1, \"isNewProduct\": \"Y\"}"));
+        server.state().list("tasks").add(JsonParser.parseString("{\"terminalId\": \"T5001\", \"taskId\": \"TK112\", \"index\": 12, \"taskName\": \"GETPROVIDER\", \"taskRunType\": \"I\", \"status\": \"PENDING\"}"));
+        BackgroundTaskTest.pollTasks();
+
+        List<String> text = runner.runUntilShown(providers, "Zenith Mobile", Duration.ofSeconds(10));
+        assertTrue(server.requests() + " " + text, text.containsAll(List.of("Zenith Mobile", "Nimbus Mobile")));
+        assertTrue(providers == ((TabActivity) main).getCurrentActivity());
+    }
+
     /** The sales tab's screen after the start-up and the first task poll (the menus for online sales). */
     private Activity openCategories(List<String> shown) throws Exception {
         Activity main = BackgroundTaskTest.startToMainTab(this);
