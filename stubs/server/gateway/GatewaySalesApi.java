@@ -6,7 +6,9 @@
  * makes the charge final (status C) and issues the pin codes with serials and the ticket; the
  * received confirmation marks it Y; a cancellation (N) gives the hold and the stock back.
  * Received confirmations, resends and claims act on the booked transactions; DTUA net prices come
- * from the product's rate (netPrice / faceValue); add-balance credits the merchant. Error codes:
+ * from the product's rate (netPrice / faceValue); add-balance credits the merchant; the terminal's
+ * coordinates are kept in the merchant's "coordinates" (with the sale's reference number when one
+ * is given). Error codes:
  * 31001 wrong parameters, 41004 an amount outside the product's limits, 41014 not enough balance,
  * 41015 out of stock, 41016 unknown or finished reservation or transaction. A product with
  * collection steps (seed "collectionSteps") starts with a prepare that books the reservation; its
@@ -57,6 +59,7 @@ class GatewaySalesApi {
         server.route("POST", "/topup/resend", this::resend);
         server.route("POST", "/topup/claims", this::claim);
         server.route("POST", "/merchant/addBalance", this::addBalance);
+        server.route("POST", "/merchant/coordinates", this::coordinates);
         server.route("POST", "/topup/prepare", this::prepare);
         server.route("POST", "/topup/prepare/integrations/{referenceNumber}/{stepNumber}", this::integrationStep);
     }
@@ -120,7 +123,9 @@ class GatewaySalesApi {
         BigDecimal amount;
         BigDecimal netPrice;
         if ("A".equals(mode)) {
-            amount = request.body.has("dtuAmount") ? request.body.get("dtuAmount").getAsBigDecimal() : BigDecimal.ZERO;
+            // Kept at two decimals, as the catalogue's amounts are (a top-up of 37 is 37.00).
+            amount = (request.body.has("dtuAmount") ? request.body.get("dtuAmount").getAsBigDecimal() : BigDecimal.ZERO)
+                    .setScale(2, RoundingMode.HALF_UP);
             if (amount.compareTo(decimal(product, "minAmount")) < 0 || amount.compareTo(decimal(product, "maxAmount")) > 0) {
                 throw new ApiError(41004, "Incorrect amount");
             }
@@ -248,7 +253,7 @@ class GatewaySalesApi {
             pinCode.addProperty("pinCode1", pin);
             pinCode.addProperty("expiryDate", dateTime(now + 365L * 86_400_000L, "yyyy-MM-dd"));
             pinCode.addProperty("ticket", ticket(merchant, terminal, product, transaction.get("faceValue").getAsString(),
-                    target, pin, serialNo, transaction.get("time").getAsLong(), transaction.getAsJsonObject("collection")));
+                    target, pin, serialNo, transaction.get("time").getAsLong(), transaction.getAsJsonObject("collection"), deliveryType));
             pinCodeList.add(pinCode);
         }
         transaction.addProperty("transactionStatus", "C");
@@ -281,16 +286,16 @@ class GatewaySalesApi {
 
     /**
      * The product's ticket layout (seed "tickets", base64 text with @TAG; fields) filled with this
-     * sale, base64-encoded as the app decodes it.
+     * sale for the delivery (SC: the screen), base64-encoded as the app decodes it.
      */
     private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
-                          String pin, String serial, long time) {
-        return ticket(merchant, terminal, product, amount, target, pin, serial, time, null);
+                          String pin, String serial, long time, String deliveryType) {
+        return ticket(merchant, terminal, product, amount, target, pin, serial, time, null, deliveryType);
     }
 
     /** As above; a collection product's collected data fill the tags named by their keys. */
     private String ticket(JsonObject merchant, Terminal terminal, JsonObject product, String amount, String target,
-                          String pin, String serial, long time, JsonObject collected) {
+                          String pin, String serial, long time, JsonObject collected, String deliveryType) {
         String layout = null;
         for (JsonElement ticket : state.list("tickets")) {
             if (product.has("ticketId") && ticket.getAsJsonObject().get("id").getAsString().equals(product.get("ticketId").getAsString())) {
@@ -322,7 +327,7 @@ class GatewaySalesApi {
             collected.entrySet().forEach(entry -> values.put(entry.getKey(), entry.getValue().getAsString()));
         }
         // Data tags are filled (pin and serial through their "#" pattern); layout tags stay for the
-        // terminal's printer.
+        // terminal's printer and go from a ticket shown on the screen (SC), which shows it as text.
         Matcher tag = Pattern.compile("@([A-Za-z0-9_]+)(:(.+?))?;").matcher(layout);
         StringBuffer filled = new StringBuffer();
         while (tag.find()) {
@@ -330,7 +335,7 @@ class GatewaySalesApi {
             if (value != null && tag.group(3) != null && ("PC1".equals(tag.group(1)) || "SRN".equals(tag.group(1)))) {
                 value = applyPattern(value, tag.group(3));
             }
-            tag.appendReplacement(filled, Matcher.quoteReplacement(value != null ? value : tag.group()));
+            tag.appendReplacement(filled, Matcher.quoteReplacement(value != null ? value : "SC".equals(deliveryType) ? "" : tag.group()));
         }
         tag.appendTail(filled);
         String text = filled.toString();
@@ -358,15 +363,14 @@ class GatewaySalesApi {
     }
 
     /**
-     * Cancels a reservation still pending, or a card sale whose card payment was declined: the
-     * sale becomes N and its hold and stock come back.
+     * Cancels a reservation still pending, or a confirmed sale that the terminal has not confirmed
+     * as received (its print failed, or its card payment was declined): the sale becomes N, its
+     * hold and its stock (the pin codes issued) come back.
      */
     private Object cancel(Request request) {
         JsonObject merchant = api.merchantOf(api.authenticate(request));
         JsonObject transaction = transaction(merchant, request.pathVariables.get("referenceNumber"));
-        boolean unpaidCardSale = "C".equals(transaction.get("transactionStatus").getAsString())
-                && transaction.has("paymentType") && "CARD".equals(transaction.get("paymentType").getAsString());
-        if (!unpaidCardSale) {
+        if (!"C".equals(transaction.get("transactionStatus").getAsString())) {
             reservation(merchant, request);
         }
         transaction.addProperty("transactionStatus", "N");
@@ -421,7 +425,7 @@ class GatewaySalesApi {
                         ? transaction.getAsJsonObject("integrationTransactionStatus").get("dtuTarget").getAsString() : "",
                 pinCode.has("pinCode") ? pinCode.get("pinCode").getAsString() : "",
                 pinCode.has("serialNo") ? pinCode.get("serialNo").getAsString() : "",
-                transaction.get("time").getAsLong());
+                transaction.get("time").getAsLong(), method);
         return GatewayApi.field("ticket", new JsonPrimitive(ticket));
     }
 
@@ -453,11 +457,46 @@ class GatewaySalesApi {
             throw new ApiError(41016, "The transaction can't be claimed");
         }
         JsonObject claim = request.body.deepCopy();
-        claim.addProperty("claimId", nextNumber());
+        claim.addProperty("claimId", nextClaimId(merchant));
         claim.addProperty("time", System.currentTimeMillis());
         array(transaction, "claims").add(claim);
         transaction.addProperty("isCanClaim", false);
         return new JsonObject();
+    }
+
+    /** Keeps where the terminal is, with the booked sale that the request names, if any. */
+    private Object coordinates(Request request) {
+        Terminal terminal = api.authenticate(request);
+        JsonObject merchant = api.merchantOf(terminal);
+        JsonObject record = new JsonObject();
+        record.addProperty("terminalId", terminal.terminalId);
+        record.addProperty("latitude", GatewayApi.required(request, "latitude"));
+        record.addProperty("longitude", GatewayApi.required(request, "longitude"));
+        String referenceNumber = request.bodyString("referenceNumber");
+        if (referenceNumber != null && !referenceNumber.isBlank()) {
+            record.add("referenceNumber", transaction(merchant, referenceNumber).get("referenceNumber"));
+        }
+        record.addProperty("time", System.currentTimeMillis());
+        array(merchant, "coordinates").add(record);
+        return new JsonObject();
+    }
+
+    /** The claim id after the highest of the merchant's claims, in the seed's series (CL701, CL702, ...). */
+    private static String nextClaimId(JsonObject merchant) {
+        int highest = 700;
+        for (JsonElement booked : array(merchant, "transactions")) {
+            if (!booked.getAsJsonObject().has("claims")) {
+                continue;
+            }
+            for (JsonElement filed : booked.getAsJsonObject().getAsJsonArray("claims")) {
+                JsonObject claim = filed.getAsJsonObject();
+                String id = (claim.has("id") ? claim.get("id") : claim.get("claimId")).getAsString();
+                if (id.matches("CL[0-9]+")) {
+                    highest = Math.max(highest, Integer.parseInt(id.substring(2)));
+                }
+            }
+        }
+        return "CL" + (highest + 1);
     }
 
     /** Credits the merchant with the amount paid and answers the ticket of the top-up. */

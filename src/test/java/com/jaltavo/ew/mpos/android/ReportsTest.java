@@ -221,6 +221,8 @@ public class ReportsTest extends GatewayTestBase {
 
         List<String> slip = print(sales);
         assertTrue(slip.toString(), slip.contains("text WALLET SALES") && slip.contains("text Orbit top-up") && slip.contains("text Nimbus 50"));
+        // A product's cash and card sales are one MADA row.
+        assertEquals(slip.toString(), 1, slip.stream().filter("text Nimbus 50"::equals).count());
     }
 
     /**
@@ -246,6 +248,8 @@ public class ReportsTest extends GatewayTestBase {
         slip = print(history);
         assertTrue(slip.toString(), slip.contains("text WALLET Commission")
                 && slip.stream().anyMatch(line -> line.matches("text 28.50 +1.50")));
+        // Yesterday's MADA row holds its cash sales with its card sale, as the header counts them.
+        assertTrue(slip.toString(), slip.stream().anyMatch(line -> line.matches("text AMT:76.00 +Earn: +4.00")));
 
         AppRunner.tap(history.findViewById(R.id.ivBack));
         text = showPaymentHistory(history, R.id.rbMajazWallet, "Qty: 2");
@@ -304,6 +308,18 @@ public class ReportsTest extends GatewayTestBase {
         runner.runUntil(null, Duration.ofMillis(500));
         List<String> slip = NewlandPrinterDevice.printed().subList(before, NewlandPrinterDevice.printed().size());
         assertTrue(slip.toString(), slip.stream().anyMatch(line -> line.contains("Nimbus 50")));
+
+        // Back on the list, a report of a search that finds nothing is refused on the list.
+        runner.back();
+        assertTrue(String.valueOf(runner.current()), runner.current() == list);
+        search(list, yesterday, "No such product", "", "");
+        runner.runUntil(null, Duration.ofSeconds(1));
+        AppRunner.tap(list.findViewById(R.id.ivPrint));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        Dialog refusal = ShadowDialog.getLatestDialog();
+        assertEquals(list.getString(R.string.message_no_transactions_can_be_printed_on_the_day),
+                ((android.widget.TextView) refusal.findViewById(R.id.tvContent)).getText().toString());
+        assertTrue(refusal.isShowing());
     }
 
     /** Opens the search, sets the end of the range to the given day and the filters, and searches. */

@@ -115,8 +115,36 @@ public class SalesTest extends GatewayTestBase {
         String shown = String.join("\n", AppRunner.visibleText(received));
         assertTrue(shown, shown.replace("-", "").contains("PIN: " + pinCode.get("pinCode").getAsString()));
         assertTrue(shown, shown.contains("Serial: " + pinCode.get("serialNo").getAsString()));
+        // The screen shows the ticket as text: its lines without the printer's layout tags.
+        assertTrue(shown, shown.contains("Corner Mobile Shop\nNimbus 10\nPIN: ") && !shown.contains("@"));
+        // The screen reports where the terminal is, with the sale.
+        waitFor(() -> server.state().merchant("M1001").has("coordinates"));
+        JsonObject coordinates = server.state().merchant("M1001").getAsJsonArray("coordinates").get(0).getAsJsonObject();
+        assertEquals(sale.get("referenceNumber").getAsString(), coordinates.get("referenceNumber").getAsString());
+        assertEquals("T5001", coordinates.get("terminalId").getAsString());
         assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream()
                 .noneMatch(line -> line.replace("-", "").contains(pinCode.get("pinCode").getAsString())));
+    }
+
+    /**
+     * A pin code sold while the terminal's printer can't be reached (the HPRT printer chosen, no
+     * printer address): the ticket isn't printed, so the sale is cancelled, the merchant's money and
+     * the stock come back and the cashier is told.
+     */
+    @Test
+    public void pinCodeWhoseTicketCantBePrintedIsCancelledAndTheBalanceComesBack() {
+        profile().edit().putString("printerName", "HM-E200").putString("printerAddress", "").commit();
+        Activity confirmation = reserve("Nimbus Mobile", "Nimbus 10", "1111");
+        assertTrue(confirmation instanceof LastConfirmationActivity);
+
+        confirm(runner, confirmation);
+        waitFor(() -> transactions().size() == 1 && "N".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+        assertTrue(server.requests().toString(), server.requests().stream().anyMatch(request -> request.endsWith("/cancellations")));
+        JsonObject detail = server.state().merchant("M1001").getAsJsonObject("detail");
+        assertEquals(5000, detail.get("balance").getAsDouble(), 0.001);
+        assertEquals(4200, detail.get("available").getAsDouble(), 0.001);
+        assertEquals(confirmation.getString(R.string.message_cancel_the_pin_code_reservation),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** A wrong cashier password is refused by the server and told; nothing is reserved. */
@@ -178,7 +206,9 @@ public class SalesTest extends GatewayTestBase {
         waitFor(() -> "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
         assertEquals("C02", transactions().get(0).getAsJsonObject().get("cashierId").getAsString());
         List<String> printed = NewlandPrinterDevice.printed();
-        assertTrue(printed.toString(), printed.contains("text Phone: " + phone) && printed.contains("text Amount: 25 SAR"));
+        // The amount is booked and printed at two decimals, as the catalogue's amounts are.
+        assertEquals("25.00", transactions().get(0).getAsJsonObject().get("faceValue").getAsString());
+        assertTrue(printed.toString(), printed.contains("text Phone: " + phone) && printed.contains("text Amount: 25.00 SAR"));
         assertEquals(4176.25, server.state().merchant("M1001").getAsJsonObject("detail").get("available").getAsDouble(), 0.001);
     }
 
