@@ -38,10 +38,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The app's background work from its start: the task poll. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BackgroundTaskTest extends GatewayTestBase {
     static final String TASK_ALARM = "com.jaltavo.ew.mpos.android.intent.action.DO_TASK_AUTO_ALARM";
 

@@ -21,14 +21,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The barcode scanner hands what it read back to the sales screen that started it, which opens
  * the product with that barcode.
  */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class BarcodeScanFlowTest extends GatewayTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -52,7 +52,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import playstore.PlayStoreApp;
 import weldaria.PaymentPluginApp;
@@ -61,7 +60,6 @@ import weldaria.PaymentPluginApp;
  * The card-payment SDK (io.weldaria) as a caller uses it, against the plug-in app's stand-in:
  * each call goes through CommunicationActivity to the plug-in and its answer reaches the listener.
  */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardPaymentSdkTest extends GatewayTestBase {
     private static final String JWT = "eyJhbGciOiJIUzI1NiJ9."
             + Base64.encodeToString("cashier-7".getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".c2ln";

@@ -13,10 +13,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** The synced catalogue's categories on the sales tab, from the launcher against the gateway stand-in. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CatalogTest extends GatewayTestBase {
     @Before
     public void emptyCaches() {

@@ -25,11 +25,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A product with collection steps, from the launcher through the sales tab against the gateway stand-in. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CollectionStepsTest extends GatewayTestBase {
     private static final String TEMP_LAYOUT_PRODUCT = "2200000000501";
 

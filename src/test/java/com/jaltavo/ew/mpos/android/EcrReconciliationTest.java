@@ -26,12 +26,10 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 
 /** Card reconciliation (C500) on the ECR payment app of a Newland terminal. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EcrReconciliationTest extends GatewayTestBase {
     private MadaEcrApp ecr;
 

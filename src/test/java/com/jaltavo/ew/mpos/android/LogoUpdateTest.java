@@ -21,11 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The logo update that a newly registered terminal runs when its main tab opens. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LogoUpdateTest extends GatewayTestBase {
 
     @Test

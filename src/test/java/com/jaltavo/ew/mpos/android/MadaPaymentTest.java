@@ -24,7 +24,6 @@ import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
  * sale from the sales tab and an add-balance, each charged by the ECR payment app's stand-in to
  * the card the customer holds.
  */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MadaPaymentTest extends GatewayTestBase {
     private MadaEcrApp ecr;
     /** While set, the ECR app does its work but its answer never reaches the app (the app's process ended). */

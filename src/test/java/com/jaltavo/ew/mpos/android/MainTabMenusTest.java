@@ -25,12 +25,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The main tab's menu grids: each tile opens what its code names. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainTabMenusTest extends GatewayTestBase {
     @Test
     public void operationsTilesOpenTheirScreenOrDialog() {

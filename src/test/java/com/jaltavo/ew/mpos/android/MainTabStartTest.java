@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -74,7 +73,6 @@ public class MainTabStartTest extends GatewayTestBase {
 
     /** On a terminal-sized screen too. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void offlineStartOpensTheMainTabFromTheLocalDatabase() {
         storeTerminal("M1001", "T5001", "p5001secret");
         ServiceProvider provider = new ServiceProvider();

@@ -28,11 +28,9 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Messages tab with the mails that the server's POS e-mail task delivers. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessagesTest extends GatewayTestBase {
 
     @Test

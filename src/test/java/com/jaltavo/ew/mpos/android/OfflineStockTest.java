@@ -22,14 +22,12 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Pin codes sold from the terminal's own stock (an order's downloaded pin codes), with no sale on
  * the server: the ticket from the cached layout, the stock transactions report and a duplicate.
  */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OfflineStockTest extends GatewayTestBase {
     private static final String GENCODE = "2200000000101";
     private ServiceController<DownloadOrderService> downloadService;

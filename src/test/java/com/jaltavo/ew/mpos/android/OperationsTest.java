@@ -29,11 +29,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Operations tab's jobs: parameters, merchant data and password, cashiers, business day, server time, sync, log out. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OperationsTest extends GatewayTestBase {
 
     @Test

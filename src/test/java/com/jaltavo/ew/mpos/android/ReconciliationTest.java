@@ -37,13 +37,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
 /** Reconciliation of the terminal's transactions with the server, and its ticket. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReconciliationTest extends GatewayTestBase {
     static final String RECONCILIATION_ALARM = "com.jaltavo.ew.mpos.android.intent.action.DO_RECONCILIATION_ALARM";
 

@@ -21,14 +21,12 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The Reports tab's jobs, from the launcher with the seeded terminal of merchant M1001, against
  * the gateway stand-in's record of the merchant (seed history dated relative to today).
  */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReportsTest extends GatewayTestBase {
 
     /**

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
  * the four fields once all are filled.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RtaAndOpenDocScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();

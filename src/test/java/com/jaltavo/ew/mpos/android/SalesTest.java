@@ -27,11 +27,9 @@ import java.util.function.Consumer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The sales jobs, each run from the launcher through the sales tab against the gateway stand-in. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SalesTest extends GatewayTestBase {
     @Before
     public void emptyCaches() {

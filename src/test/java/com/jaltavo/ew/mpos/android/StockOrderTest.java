@@ -41,12 +41,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Pin-code stock orders, each job from the launcher through the main tab's Order tab. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StockOrderTest extends GatewayTestBase {
     private ServiceController<DownloadOrderService> downloadService;
 

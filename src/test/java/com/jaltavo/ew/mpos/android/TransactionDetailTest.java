@@ -19,11 +19,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A booked transaction's detail, opened from the Reports tab's transaction list: reprint and claim. */
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TransactionDetailTest extends GatewayTestBase {
 
     /**
