@@ -594,16 +594,8 @@ public final class AppRunner {
             closed = true;
         }
         if (closed) {
-            ActivityController<? extends Activity> uncovered = controllers.get(controllers.size() - 1);
-            uncovered.pause().stop().restart();
-            // A tab host's shown tab screen was stopped with it and restarts as the host resumes
-            // (as a device's LocalActivityManager restarts it).
-            Activity tab = uncovered.get() instanceof android.app.ActivityGroup
-                    ? ((android.app.ActivityGroup) uncovered.get()).getLocalActivityManager().getCurrentActivity() : null;
-            if (tab != null) {
-                ReflectionHelpers.callInstanceMethod(Activity.class, tab, "performRestart", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-            }
-            uncovered.resume();
+            // A tab host's tab screens stop and restart with it (FrameworkTabShadows).
+            controllers.get(controllers.size() - 1).pause().stop().restart().resume();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return current();

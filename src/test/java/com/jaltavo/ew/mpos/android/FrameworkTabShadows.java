@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.TabHost;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +58,8 @@ public final class FrameworkTabShadows {
         @RealObject
         private LocalActivityManager realManager;
         private final Map<String, ActivityController<? extends Activity>> started = new LinkedHashMap<>();
+        /** The tabs' activities stopped with their parent, which restart (onRestart, onStart) before they resume. */
+        private final Set<String> stopped = new HashSet<>();
         private String currentId;
 
         @Implementation
@@ -67,6 +71,7 @@ public final class FrameworkTabShadows {
                 current = current == controller ? null : current;
                 controller.close();
                 started.remove(id);
+                stopped.remove(id);
                 controller = null;
             }
             if (current != null && current != controller) {
@@ -84,7 +89,7 @@ public final class FrameworkTabShadows {
                 started.put(id, controller);
             }
             if (current != controller) {
-                controller.resume().postResume();
+                resume(id).postResume();
             }
             currentId = id;
             return controller.get().getWindow();
@@ -109,8 +114,16 @@ public final class FrameworkTabShadows {
         @Implementation
         protected void dispatchResume() {
             if (currentId != null) {
-                started.get(currentId).resume();
+                resume(currentId);
             }
+        }
+
+        private ActivityController<? extends Activity> resume(String id) {
+            ActivityController<? extends Activity> controller = started.get(id);
+            if (stopped.remove(id)) {
+                controller.restart();
+            }
+            return controller.resume();
         }
 
         @Implementation
@@ -125,6 +138,7 @@ public final class FrameworkTabShadows {
             for (ActivityController<? extends Activity> controller : started.values()) {
                 controller.stop();
             }
+            stopped.addAll(started.keySet());
         }
 
         @Implementation
@@ -138,6 +152,7 @@ public final class FrameworkTabShadows {
                 controller.close();
             }
             started.clear();
+            stopped.clear();
             currentId = null;
         }
     }
