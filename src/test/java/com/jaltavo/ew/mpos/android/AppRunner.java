@@ -524,7 +524,8 @@ public final class AppRunner {
         field.setText(text);
     }
 
-    private static void reach(View view) {
+    /** Scrolls the view into sight as a user does and fails the test unless it is then wholly on the screen (see tap). */
+    public static void reach(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         if (view.isShown()) {
             // A scrolling parent (scroll view, list, recycler view) brings the view into sight.

@@ -219,8 +219,9 @@ public class ReconciliationTest extends GatewayTestBase {
     }
 
     /**
-     * From the sales tab to the last confirmation: the product, the quantity (typed when it isn't
-     * one: the field shows with multi-sales only), the cashier's password.
+     * From the sales tab to the last confirmation: the product, the quantity (stepped up with +1
+     * from the blank field when it isn't one: the steps show with multi-sales only), the cashier's
+     * password.
      */
     private Activity reserveForCash(String provider, String product, int quantity) throws Exception {
         TabActivity mainTab = (TabActivity) BackgroundTaskTest.startToMainTab(this);
@@ -235,7 +236,10 @@ public class ReconciliationTest extends GatewayTestBase {
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
         runner.runUntil(null, Duration.ofSeconds(1));
         if (quantity != 1) {
-            AppRunner.type(reserve.findViewById(R.id.etProductQty), String.valueOf(quantity));
+            for (int step = 0; step < quantity; step++) {
+                AppRunner.tap(reserve.findViewById(R.id.tvAdd1));
+            }
+            assertEquals(String.valueOf(quantity), ((TextView) reserve.findViewById(R.id.etProductQty)).getText().toString());
         }
         AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));

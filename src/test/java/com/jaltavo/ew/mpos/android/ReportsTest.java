@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.newland.sdk.module.printer.NewlandPrinterDevice;
@@ -104,6 +105,10 @@ public class ReportsTest extends GatewayTestBase {
         assertTrue(text.toString(), text.contains("400.00 SAR"));
         assertTrue(text.toString(), text.contains("200.00 SAR"));
         assertTrue(text.toString(), text.contains(status.getString(R.string.label_salesman_name_, "S100 - Sami Haddad")));
+        // The last line, below the status rows, is scrolled to as a user scrolls to it.
+        TextView contact = status.findViewById(R.id.tvSalesmanContact);
+        AppRunner.reach(contact);
+        assertEquals(status.getString(R.string.label_salesman_contact_, "920000100"), contact.getText().toString());
 
         int printed = NewlandPrinterDevice.printed().size();
         AppRunner.tap(status.findViewById(R.id.ivPrint));
