@@ -260,11 +260,9 @@ public class ConfirmPinCodeHandler implements ResponseListener {
                     ReceivedPinCodeActivity.start3(context, ticket, referenceNumber);
                 }
             } else {
-                // With no server ticket, SC prints instead. The empty text makes printPinCode
+                // With no server ticket, both P and SC print. The empty text makes printPinCode
                 // build the ticket from the cached template.
-                if ("SC".equals(deliveryType)) {
-                    printPinCode("", pinCode);
-                }
+                printPinCode("", pinCode);
             }
         } else {
             // Delivery types other than P and SC need no local output, so receipt is confirmed

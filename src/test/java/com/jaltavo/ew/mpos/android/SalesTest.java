@@ -18,6 +18,9 @@ import com.google.gson.JsonObject;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.newland.sdk.module.printer.NewlandPrinterDevice;
 
+import dao2.TicketCache;
+import database.DatabaseHelper;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,6 +90,24 @@ public class SalesTest extends GatewayTestBase {
         assertTrue(main instanceof MainTabActivity);
         runner.runUntil(null, Duration.ofSeconds(1));
         assertTrue(AppRunner.visibleText(main).toString(), AppRunner.visibleText(main).contains("4,190.50"));
+    }
+
+    /**
+     * A printed pin code whose layout the server no longer holds, so its ticket comes back blank:
+     * the ticket prints from the layout cached at the start, and the sale is received.
+     */
+    @Test
+    public void pinCodeWithABlankServerTicketPrintsFromTheCachedLayout() {
+        Activity providers = openSalesTab();
+        TicketCache tickets = new TicketCache(DatabaseHelper.getInstance().getReadableDatabase());
+        waitFor(() -> tickets.findById("1") != null);
+        server.state().list("tickets").asList().clear();
+
+        confirm(runner, reserve(runner, providers, "Nimbus Mobile", "Nimbus 10", "1111", reserve -> { }));
+        waitFor(() -> transactions().size() == 1 && "Y".equals(transactions().get(0).getAsJsonObject().get("transactionStatus").getAsString()));
+        String pin = transactions().get(0).getAsJsonObject().getAsJsonArray("pinCodes").get(0).getAsJsonObject().get("pinCode").getAsString();
+        assertTrue(NewlandPrinterDevice.printed().toString(), NewlandPrinterDevice.printed().stream()
+                .anyMatch(line -> line.startsWith("text PIN: ") && line.replace("-", "").endsWith(pin)));
     }
 
     /**
