@@ -24,13 +24,12 @@ public class GzipResponseInterceptor implements Interceptor {
         String contentEncoding = chain.headers().get("Content-Encoding");
         // Only an exact, case-sensitive "gzip" value triggers decompression.
         if (contentEncoding != null && contentEncoding.equals("gzip")) {
-            // The length is read before wrapping and passed on to the new body.
-            long contentLength = chain.body().contentLength();
+            // The inflated size is unknown, so the new body reports -1.
             // Wrapping the source in GzipSource makes reads from the new body yield inflated
             // bytes.
             GzipSource responseBody = new GzipSource(chain.body().source());
-            Headers strippedHeaders = chain.headers().newBuilder().build();
-            return chain.newBuilder().headers(strippedHeaders).body(ResponseBody.create(chain.body().contentType(), contentLength, Okio.buffer(responseBody))).build();
+            Headers strippedHeaders = chain.headers().newBuilder().removeAll("Content-Encoding").removeAll("Content-Length").build();
+            return chain.newBuilder().headers(strippedHeaders).body(ResponseBody.create(chain.body().contentType(), -1L, Okio.buffer(responseBody))).build();
         }
         return chain;
     }
