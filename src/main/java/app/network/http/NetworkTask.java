@@ -133,6 +133,7 @@ public abstract class NetworkTask {
             // The result is captured on the executor thread and handed to the main looper.
             this.handler.post(() -> onPostExecute(result));
         });
+        this.executor.shutdown();
     }
 
     // Shows the given text in the progress dialog, then runs the task like execute().
@@ -297,7 +298,7 @@ public abstract class NetworkTask {
         new StringBuilder().append(getApiPath()).append(": ").append(timeTaken).append(" ms");
         // Repeat the call on timeouts, or on any failure once disableRetry() was called.
         if (this.retryCount > 0 && !response.isSuccess()) {
-            while (retries < this.retryCount && (ErrorMessageUtils.isTimeoutError(response.getError()) || this.retryDisabled)) {
+            while (retries < this.retryCount && !response.isSuccess() && (ErrorMessageUtils.isTimeoutError(response.getError()) || this.retryDisabled)) {
                 response = this.call.executeForObject(classType);
                 retries++;
             }
