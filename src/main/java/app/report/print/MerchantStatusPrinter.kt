@@ -73,7 +73,7 @@ class MerchantStatusPrinter {
                 try {
                     val formattedDueDate = DateUtils.formatDate(dueDateFormat.parse(merchantStatus.nextDueDate))
                     printer.setAlign(0)
-                    printer.addText(context.getString(R.string.label_next_due_date) + ";")
+                    printer.addText(context.getString(R.string.label_next_due_date))
                     printer.setAlign(2)
                     printer.addText(formattedDueDate)
                 } catch (pe: ParseException) {
