@@ -118,7 +118,7 @@ public class TaskDispatcher implements ResponseListener {
     ApplicationRequest applicationRequest = new ApplicationRequest(taskId, new ApplicationListener(), new ErrorCallback() {
       @Override
       public void handleError(Exception e) {
-          
+        Log.w(getTag(), "Application fetch failed", e);
       }
 
       @Override
@@ -150,7 +150,7 @@ public class TaskDispatcher implements ResponseListener {
     LogoUpdateTask logoRequest = new LogoUpdateTask(new LogoProvider(), new ErrorCallback() {
       @Override
       public void handleError(Exception e) {
-          
+        Log.w(getTag(), "Logo fetch failed", e);
       }
 
       @Override
@@ -192,7 +192,7 @@ public class TaskDispatcher implements ResponseListener {
                 new ErrorCallback() {
                   @Override
                   public void handleError(Exception e) {
-
+                    Log.w(getTag(), "POS e-mail fetch failed", e);
                   }
 
                   @Override
