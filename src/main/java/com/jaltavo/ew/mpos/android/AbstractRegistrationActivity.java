@@ -346,6 +346,9 @@ public abstract class AbstractRegistrationActivity extends BaseActivity {
                 // A pick stores the matched salesman and saves its hotline straight away, before
                 // any validation.
                 AbstractRegistrationActivity.this.selectedDistributor = findDistributorBySalesmanId((String) AbstractRegistrationActivity.this.salesmanAdapter.getItem(position));
+                if (AbstractRegistrationActivity.this.selectedDistributor == null) {
+                    return;
+                }
                 new StringBuilder().append("selectedSalesman Id: ").append(AbstractRegistrationActivity.this.selectedDistributor.getSalesmanId());
                 startHotlineCall();
             }
