@@ -308,6 +308,8 @@ class AddBalanceActivity : BaseActivity2() {
             addBalanceLauncher.launch(request.buildIntent())
         } catch (e:Exception) {
             e.printStackTrace()
+            ecrRequestPending = false
+            showPaymentFailure(true)
         }
     }
 
