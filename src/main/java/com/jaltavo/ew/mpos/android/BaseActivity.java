@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -92,6 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * next.
      */
     private static boolean burnPending;
+    private static final AtomicBoolean reconciliationRunning = new AtomicBoolean(false);
     private ApkDownloadDialog downloadProgress;
     private final NetworkMonitor.NetworkListener networkListener = this::onNetworkChanged;
 
@@ -125,12 +127,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void runPendingReconciliation() {
-        if (ApiRequestTask.Companion.isRunning()) {
+        if (ApiRequestTask.Companion.isRunning() || !reconciliationRunning.compareAndSet(false, true)) {
             return;
         }
         // Skipped while an ApiRequestTask runs. The work reads the database, so it goes on its own
         // thread.
-        new Thread(BaseActivity::reconcilePendingTransactions).start();
+        new Thread(() -> {
+            try {
+                reconcilePendingTransactions();
+            } finally {
+                reconciliationRunning.set(false);
+            }
+        }).start();
     }
 
     /**
@@ -285,13 +293,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                     // reservation instead of confirming it.
                     throw new IllegalStateException("refNo: " + record.getReferenceNumber());
                 }
+                if (refNumbers.isEmpty()) {
+                    continue;
+                }
                 String[] refNumberArray = new String[refNumbers.size()];
                 refNumbers.toArray(refNumberArray);
-                // Removing the group means only the first record of a transaction sends the
+                // Emptying the group means only the first record of a transaction sends the
                 // confirm request for all its reference numbers.
-                refNumbersByTransaction.remove(record.getTransactionNumber());
+                refNumbersByTransaction.put(record.getTransactionNumber(), new ArrayList<>());
                 // A parse that yields null is only logged with the reference numbers. The group is
-                // already removed, so this pass does not retry it.
+                // already emptied, so this pass does not retry it.
                 if (creditCardInfo == null) {
                     StringBuilder builder = new StringBuilder();
                     for (String refNumber : refNumbers) {
