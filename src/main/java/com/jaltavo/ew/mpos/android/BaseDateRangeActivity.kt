@@ -37,7 +37,7 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
 
     /**
      * These defaults only hold until a date is picked. onDateSet replaces the Calendar with a new
-     * one, which carries the current time of day unless the time picker then sets it.
+     * one, set to 00:00:00 for the start and 23:59:59 for the end unless the time picker then sets it.
      */
     protected var startCalendar: Calendar = Calendar.getInstance().apply {
         set(Calendar.HOUR_OF_DAY, 0)
@@ -65,16 +65,21 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
         binding.titleBar.btnPrint.setOnClickListener {
             onPrintClicked(it)
         }
-        // The limit is moved one day ahead, so a picked date that carries the current time passes
-        // for today. Tomorrow fails, because its time is later than when this ran.
-        today.add(Calendar.DAY_OF_MONTH, 1)
+        // The limit is the end of today, so any time today passes and tomorrow fails.
+        today.set(Calendar.HOUR_OF_DAY, 23)
+        today.set(Calendar.MINUTE, 59)
+        today.set(Calendar.SECOND, 59)
+        today.set(Calendar.MILLISECOND, 999)
         onViewReady()
+        // A restored picker has no listener, so it is removed and the flow starts again.
+        if (savedInstanceState != null) {
+            (supportFragmentManager.findFragmentByTag("") as? DatePickerDialogFragment)?.dismiss()
+        }
     }
 
-    @Override
-    override fun onResume() {
-        super.onResume()
-        // Starts the picker flow on each resume until a selection has completed.
+    /** Runs after the subclass's onCreate, which may already have set hasSelectedDate. */
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         if (!hasSelectedDate) {
             showDatePicker(true)
         }
@@ -95,9 +100,13 @@ open abstract class BaseDateRangeActivity : BaseActivity() {
             object : DatePickerDialogFragment.OnDateSelectedListener {
                 override fun onDateSet(year: Int, month: Int, day: Int) {
                     val calendar = Calendar.getInstance()
-                    // Only year, month and day change. Hour, minute and second stay at the current
-                    // time, and month is Calendar's zero-based month.
-                    calendar.set(year, month, day)
+                    // The start begins at 00:00:00 and the end at 23:59:59, and month is Calendar's
+                    // zero-based month.
+                    if (isStart) {
+                        calendar.set(year, month, day, 0, 0, 0)
+                    } else {
+                        calendar.set(year, month, day, 23, 59, 59)
+                    }
                     // On rejection nothing is stored. The error dialog's confirm reopens this same
                     // picker.
                     if (validateDateValue(calendar, isStart)) {
