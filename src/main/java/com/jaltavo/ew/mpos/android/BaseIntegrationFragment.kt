@@ -191,7 +191,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                     // The scan image need not be saved; mark the collection as done.
                     adapter.getInputValues().get(adapter.getCurrentCollection().collectionKey)!!
                         .memo = noFileMarker
-                    adapter.getUploadedFiles().put(adapter.getCurrentCollection().collectionKey, noFileMarker)
+                    adapter.getUploadedFiles().put(noFileMarker, noFileMarker)
                 }
 
                 // scanFile may be null here when the image is not saved.
@@ -408,13 +408,13 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 StringUtils.isNotBlank(value.memo)
             ) {
                 if (StringUtils.isBlank(adapter.getUploadedFiles().get(value.memo))) {
-                    // This branch returns null at once, so no file is uploaded in this pass. After
-                    // the put, validateCollectionValue returns the marker string itself as this
-                    // field's collected value.
+                    // This branch uploads nothing for this field and moves on to the next one.
+                    // After the put, validateCollectionValue returns the marker string itself as
+                    // this field's collected value.
                     if (noFileMarker == value.memo) {
                         // No image is needed for this collection; mark it as done.
                         adapter.getUploadedFiles().put(value.memo!!, noFileMarker)
-                        return null
+                        continue
                     }
                     val file = File(value.memo)
                     if (file.exists() && file.length() > 0) return file
@@ -475,8 +475,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
     private fun fillFromMrzResponse(mrzInfo: ParseMrzResponse) {
         val dataAdapter = adapter
         val doc: IdDocument = IdDocument()
-        doc.surname = mrzInfo.firstName
-        doc.forename = mrzInfo.lastName
+        doc.surname = mrzInfo.lastName
+        doc.forename = mrzInfo.firstName
         doc.gender = mrzInfo.gender
         doc.documentNumber = mrzInfo.documentNumber
         doc.documentCode = ""
@@ -576,6 +576,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         if (IntegrationCollection_V_1_4_9.DataType.number.getValue() == dataType) return value
 
         if (IntegrationCollection_V_1_4_9.DataType.phone.getValue() == dataType) {
+            // A blank optional number skips the checks, as a blank optional e-mail does.
+            if (StringUtils.isBlank(value)) return ""
             if (StringUtils.isBlank(collectionValue.memo)) {
                 ConfirmDialog.Builder()
                     .setActivity(hostActivity!!)
@@ -583,7 +585,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                     .setContent(requireActivity().getString(R.string.message_country_code_should_not_be_empty))
                     .build()
                     .show()
-                return null
+                throw IllegalArgumentException()
             }
             val phoneNumber: String = collectionValue.memo + value
             if (!CountryUtils.isValidPhoneNumber(phoneNumber)) {
@@ -593,7 +595,7 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                     .setContent(requireActivity().getString(R.string.message_input_valid_phone_number))
                     .build()
                     .show()
-                return null
+                throw IllegalArgumentException()
             }
             // If the memo is "+44" and the number is "7700", "+447700" is validated but "447700"
             // is collected. A blank number collects "" rather than the country code alone.
