@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import api.request.ShiftActionTask
 import api.request.ShiftOpenRequest
@@ -228,7 +229,7 @@ class BusinessDayActivity: BaseActivity() {
         binding.isShowTotals = "Y" == (options.findById("SHIFT_MANAGEMENT") as ParameterModel?)?.value
     }
 
-    private fun scrollToLatestShift() = binding.recyclerView.scrollToPosition(todayAdapter.itemCount)
+    private fun scrollToLatestShift() = binding.recyclerView.scrollToPosition(todayAdapter.itemCount - 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +243,7 @@ class BusinessDayActivity: BaseActivity() {
 
     private inner class ErrorHandler: ErrorCallback {
         override fun handleError(e: Exception) {
-            ErrorMessageUtils.getErrorMessage(e)
+            Toast.makeText(this@BusinessDayActivity, ErrorMessageUtils.getErrorMessage(e), Toast.LENGTH_LONG).show()
             // After any failure, including notices, the business date is fetched again so the
             // screen follows the server state.
             fetchBusinessDate()
