@@ -115,11 +115,20 @@ class CancelOrderActivity : BaseActivity2() {
     private fun sendCancelRequest() {
         val request = CancelOrderRequest()
         request.cashierId = ApplicationHolder.getCashierId()
+        val orderId = selectedOrderId
         CancelOrderCall(
             this,
             request,
-            selectedOrderId,
-            { result -> onCancelSuccess(result as CancelOrderResponse?) },
+            orderId,
+            { result ->
+                val pending = selectedOrderId
+                selectedOrderId = orderId
+                try {
+                    onCancelSuccess(result as CancelOrderResponse?)
+                } finally {
+                    selectedOrderId = pending
+                }
+            },
             DialogErrorHandler(this),
             true
         ).execute()
