@@ -67,9 +67,9 @@ public abstract class ColumnSizeActivity extends RecyclerActivity {
         getRecyclerView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // A nonzero width, such as one restored from saved state, is kept, and only 0
-                // triggers measuring.
-                if (imageSize == 0) {
+                // The width is measured on each run, and a restored width is kept only while the
+                // recycler still reports 0.
+                if (getRecyclerView().getMeasuredWidth() != 0) {
                     imageSize = getRecyclerView().getMeasuredWidth();
                 }
                 // This reads columnSeekBar, which is assigned further down. That works because the
