@@ -104,8 +104,9 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         btnNext.setOnClickListener(object : DebouncedClickListener() {
             override fun onSafeClick(view: View?) {
                 if (validateInputs() && validateByType()) {
-                    // A blank field counts as zero.
-                    val amount = if (StringUtils.isBlank(etAmount.text.toString())) BigDecimal.ZERO else BigDecimal(etAmount.text.trim().toString())
+                    // A blank field, or one that is no number such as a lone decimal point,
+                    // counts as zero.
+                    val amount = etAmount.text.trim().toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
 
                     // Zero or negative amounts are refused only when the product requires an
                     // amount; otherwise zero is stored.
@@ -132,15 +133,10 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         // The field may have been cleared during the 2 s wait; then nothing is sent.
         if (StringUtils.isBlank(etAmount.text.toString())) return
 
-        // The callbacks are created once and re-tagged with the current id on later requests.
+        // Each request gets its own callbacks, tagged with the id of the edit that sent it.
         if (requestId == lastEditTime) {
-            if (priceCallback == null) {
-                priceCallback = PriceCallback(this, lastEditTime)
-                errorCallback = PriceErrorCallback(this, lastEditTime)
-            } else {
-                priceCallback?.setRequestId(requestId)
-                errorCallback?.setRequestId(requestId)
-            }
+            priceCallback = PriceCallback(this, lastEditTime)
+            errorCallback = PriceErrorCallback(this, lastEditTime)
 
             progressBar.visibility = View.VISIBLE
 
@@ -157,7 +153,8 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         val priceEntered = etAmount.text.toString()
         // A blank or zero entry always shows "0" and hides the progress bar. Any other amount is
         // shown only if requestId still matches the latest edit.
-        if (!StringUtils.isBlank(priceEntered) && BigDecimal(priceEntered).compareTo(BigDecimal(0)) != 0) {
+        val enteredValue = priceEntered.toBigDecimalOrNull()
+        if (enteredValue != null && enteredValue.compareTo(BigDecimal(0)) != 0) {
             if (requestId == lastEditTime) {
                 progressBar.visibility = View.GONE
                 tvNetPrice.text = AmountFormatter.formatTwoDecimals(amount)
@@ -223,7 +220,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
         private fun showFallbackPrice() {
             fragmentRef.get()?.let { fragment ->
                 val priceEntered = fragment.etAmount.text.toString()
-                fragment.showNetPrice(requestId, BigDecimal(if (StringUtils.isBlank(priceEntered)) "0" else priceEntered))
+                fragment.showNetPrice(requestId, priceEntered.toBigDecimalOrNull() ?: BigDecimal.ZERO)
             }
         }
 
