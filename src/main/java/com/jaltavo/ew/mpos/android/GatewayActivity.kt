@@ -249,6 +249,9 @@ class GatewayActivity : BaseActivity() {
         // The cast relies on the callback running only when the result is non-null.
         activity.postAsync("/login", request, null, LoginResponse::class.java) { response ->
             val loginResponse = response.result as LoginResponse
+            if (loginResponse.errorExists()) {
+                return@postAsync
+            }
             // These three values feed the cashierId of topup requests and the token and session
             // headers of every later call.
             activity.mProfilePreferences.beginEdit2()
