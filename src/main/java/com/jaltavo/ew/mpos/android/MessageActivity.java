@@ -55,10 +55,10 @@ public class MessageActivity extends BaseActivity {
 
             // Any other mail broadcast triggers a full reload. The DAO is recreated first, which
             // also purges mails marked deleted.
-            emptyLabel.setVisibility(View.GONE);
             MessageActivity.this.createDao();
             messageAdapter.setMessages(messageDao.findAllVisible());
             messageAdapter.notifyDataSetChanged();
+            emptyLabel.setVisibility(messageAdapter.isEmpty() ? View.VISIBLE : View.GONE);
         }
     };
 
@@ -125,8 +125,8 @@ public class MessageActivity extends BaseActivity {
             deleteButton.setVisibility(View.VISIBLE);
         }
 
-        // The empty label is shown only when the initial list is empty. The receiver and undo hide
-        // it again.
+        // The empty label is shown here only when the initial list is empty. The receiver shows or
+        // hides it after each reload, and undo hides it again.
         if (emails.isEmpty()) {
             emptyLabel.setVisibility(View.VISIBLE);
         }
