@@ -111,7 +111,7 @@ public class OfflinePinCodeDetailActivity extends BaseActivity {
         content = TicketUtils.fillTemplate(content, transaction, ticket.getId(), "");
         // The newline after the opening banner lets splitLines put the banner on its own line.
         content = "@FNN;@CTR;---------- Duplicate ----------\n" +
-                content +
+                content + (content.endsWith("\n") ? "" : "\n") +
                 "@FNN;@CTR;---------- Duplicate ----------";
 
         Printer2 printer = EwMposApplication.getInstance().getApiClient();
