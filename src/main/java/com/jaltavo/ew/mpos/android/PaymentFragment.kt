@@ -226,6 +226,9 @@ class PaymentFragment : Fragment() {
             this.startActivityForResult(request.buildIntent(), 10031)
         } catch (e: Exception) {
             e.printStackTrace()
+            BaseActivity.ecrRequestPending = false
+            preferences.beginEdit().setLastCreditCardTxNo("").apply()
+            showPaymentFailure("MADA PAYMENT START FAILED", e.message.toString())
         }
     }
 
