@@ -75,7 +75,7 @@ class TransactionPagingActivity : BaseActivity() {
         pageSelectPopupWindow = PagePopupWindow(this) {
             binding.tvPagerSelector.text = String.format("%d/%d", it, pageSelectPopupWindow.pageCount)
             viewModel.refundCount.value = it
-            loadPage(0)
+            loadPage(it)
         }
 
         transactionDateAdapter = DateAdapter {
