@@ -94,7 +94,15 @@ public class BitmapConverter {
             return "Memory Access Denied";
         }
 
-        bmpWriter.save(out, packedBits, width, height);
+        try {
+            bmpWriter.save(out, packedBits, width, height);
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                Log.e("BitmapConverter", e.toString());
+            }
+        }
 
         // BmpWriter logs its own write errors, so this is returned even when writing stopped
         // partway.
