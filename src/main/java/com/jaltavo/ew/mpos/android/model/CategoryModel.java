@@ -11,7 +11,7 @@ public class CategoryModel extends Category implements Identifiable, Comparable 
      * Sorts by index, then by category name when the indexes match.
      */
     public int compareWith(CategoryModel other) {
-        if (this.getIndex() != other.getIndex()) {
+        if (this.getIndex() != other.getIndex() && !this.getIndex().equals(other.getIndex())) {
             return this.getIndex().compareTo(other.getIndex());
         } else {
             return this.getCategoryName().compareTo(other.getCategoryName());
