@@ -253,16 +253,20 @@ public class ECRResponseModel implements Serializable {
             mSbEcrResponse.append("\n");
         }
 
-        mSbEcrResponse.append("Additional Amount: 10.00");
-        mSbEcrResponse.append("\n");
+        if (!TextUtils.isEmpty(ecrResponseModel.getNaqdAmount())) {
+            mSbEcrResponse.append("Additional Amount: " + ecrResponseModel.getNaqdAmount());
+            mSbEcrResponse.append("\n");
+        }
 
         if (!TextUtils.isEmpty(ecrResponseModel.getDate_time())) {
             mSbEcrResponse.append("Date/Time of Transaction: " + ecrResponseModel.getDate_time());
             mSbEcrResponse.append("\n");
         }
 
-        mSbEcrResponse.append("Application Version: V6.0.5");
-        mSbEcrResponse.append("\n");
+        if (!TextUtils.isEmpty(ecrResponseModel.getApplicationVersion())) {
+            mSbEcrResponse.append("Application Version: " + ecrResponseModel.getApplicationVersion());
+            mSbEcrResponse.append("\n");
+        }
 
         if (!TextUtils.isEmpty(ecrResponseModel.getExpiry_date())) {
             mSbEcrResponse.append("Expiry Date: " + ecrResponseModel.getExpiry_date());
@@ -374,16 +378,16 @@ public class ECRResponseModel implements Serializable {
             mSbEcrResponse.append(" ");
         }
 
-        mSbEcrResponse.append(ecrResponseModel.getMerchant_id());
+        mSbEcrResponse.append(ecrResponseModel.getMerchant_id() != null ? ecrResponseModel.getMerchant_id() : "");
         mSbEcrResponse.append(" ");
-        mSbEcrResponse.append(ecrResponseModel.getTerminal_id());
+        mSbEcrResponse.append(ecrResponseModel.getTerminal_id() != null ? ecrResponseModel.getTerminal_id() : "");
         mSbEcrResponse.append("\n");
 
         // custom_data_3 carries two parts separated by ';'. The part before the first ';' goes on
         // this header line, and element 1 is printed after the approval code. For example, "A;B"
         // prints "A " here and "B " further down.
         if (!TextUtils.isEmpty(ecrResponseModel.getCustom_data_3()) && ecrResponseModel.getCustom_data_3().contains(";")) {
-            String arr_good_customData3[] = ecrResponseModel.getCustom_data_3().split(";");
+            String arr_good_customData3[] = ecrResponseModel.getCustom_data_3().split(";", -1);
             mSbEcrResponse.append(arr_good_customData3[0]);
             mSbEcrResponse.append(" ");
         }
@@ -449,7 +453,7 @@ public class ECRResponseModel implements Serializable {
         }
 
         if (!TextUtils.isEmpty(ecrResponseModel.getCustom_data_3()) && ecrResponseModel.getCustom_data_3().contains(";")) {
-            String arr_good_customData3[] = ecrResponseModel.getCustom_data_3().split(";");
+            String arr_good_customData3[] = ecrResponseModel.getCustom_data_3().split(";", -1);
             mSbEcrResponse.append(arr_good_customData3[1]);
             mSbEcrResponse.append(" ");
 
@@ -501,7 +505,7 @@ public class ECRResponseModel implements Serializable {
                     mSbEcrResponse.append("CANCELLATION" + "\n");
                     break;
                 case '6':
-                    mSbEcrResponse.append(ecrResponseModel.getVerifyMessageText());
+                    mSbEcrResponse.append(ecrResponseModel.getVerifyMessageText() != null ? ecrResponseModel.getVerifyMessageText() : "");
                     break;
             }
 
