@@ -41,6 +41,7 @@ class ReconciliationAction(index: Int, iconId: Int, name: String) : ReportingFun
             LogDao.log("MADA RECONCILIATION", "C500")
             activity.startActivityForResult(xmlRequest.buildIntent(), 10011)
         } catch (e: Exception) {
+            BaseActivity.ecrRequestPending = false
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
