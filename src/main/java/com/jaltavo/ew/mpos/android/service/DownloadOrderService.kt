@@ -108,8 +108,8 @@ class DownloadOrderService : Service() {
                 response as DownloadOrderResponse
                 val reqConfirm = ConfirmReceivedOrderRequest()
                 val pinlist: List<PinCode> = response.orderDetailWithPinCode.pinCodeList
-                // An empty pinCodeList makes first() throw NoSuchElementException.
-                val firstPin : PinCodePart = pinlist.first()
+                // An empty pinCodeList makes last() throw NoSuchElementException.
+                val firstPin : PinCodePart = pinlist.last()
 
                 reqConfirm.cashierId = response.cashierId
                 reqConfirm.genCode = response.orderDetailWithPinCode.gencode
