@@ -39,8 +39,9 @@ class RemedyTransactionService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, start: Int): Int {
-        // Each start request processes the head of the cached list.
-        processNextReconciliation()
+        // Only the first start request begins processing; later ones leave the running chain alone.
+        if (reconciliations == null)
+            processNextReconciliation()
 
         return super.onStartCommand(intent, flags, start)
     }
