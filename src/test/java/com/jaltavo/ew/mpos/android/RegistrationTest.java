@@ -50,6 +50,12 @@ public class RegistrationTest extends GatewayTestBase {
     public void signUpNeedsAListedSalesmanAndAScannedIdentification() {
         Activity registration = openRegistration();
         fillForm(registration, "S999");
+        // Letters where the check digits go are refused, not read as a number.
+        type(registration, R.id.register_edit_vat, "12345678AB");
+        AppRunner.tap(registration.findViewById(R.id.register_btn));
+        assertEquals("Invalid VAT number.", latestDialogText());
+
+        type(registration, R.id.register_edit_vat, "1234567894");
         AppRunner.tap(registration.findViewById(R.id.register_btn));
         assertEquals("Invalid distributor.", latestDialogText());
 

@@ -23,7 +23,7 @@ public abstract class ChecksumValidator {
         // After stripping, exactly 8 digits plus 2 check digits are required, otherwise false. For
         // example, 12345678 % 97 = 3, so "1234567894" is valid. When the remainder is 0, the check
         // must be 97.
-        if (validateThis.length() == 10) {
+        if (validateThis.length() == 10 && validateThis.matches("[0-9]+")) {
             Double number = NumberUtils.createDouble(validateThis.substring(0, 8));
             Double check = NumberUtils.createDouble(validateThis.substring(8, validateThis.length()));
 
