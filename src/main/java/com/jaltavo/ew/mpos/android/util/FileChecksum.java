@@ -82,12 +82,12 @@ public final class FileChecksum {
         String name = null;
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
             if (cursor != null && cursor.moveToFirst()) {
-                name = cursor.getString(0);
+                name = new File(cursor.getString(0)).getName();
             }
         } catch (Exception e) {
             // the name is only cosmetic
         }
-        if (name == null || name.isEmpty()) {
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = uri.getLastPathSegment() == null ? "upload" : new File(uri.getLastPathSegment()).getName();
         }
         File target = new File(context.getCacheDir(), name);
