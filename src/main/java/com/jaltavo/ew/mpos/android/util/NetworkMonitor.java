@@ -12,7 +12,6 @@ import android.util.Log;
 import com.jaltavo.ew.mpos.android.MainActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class NetworkMonitor
 {
@@ -97,7 +96,7 @@ public abstract class NetworkMonitor
       NetworkMonitor.listener = listener;
     }
 
-    // Below Android N, changes come through the receiver registered with LocalBroadcastManager.
+    // Below Android N, changes come through the receiver registered with the application context.
     // stopMonitoring must take the same branch to unregister.
     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
     {
@@ -108,7 +107,7 @@ public abstract class NetworkMonitor
     {
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-      LocalBroadcastManager.getInstance(context).registerReceiver(connectivityReceiver, filter);
+      context.getApplicationContext().registerReceiver(connectivityReceiver, filter);
     }
   }
 
@@ -121,7 +120,7 @@ public abstract class NetworkMonitor
     }
     else
     {
-      LocalBroadcastManager.getInstance(context).unregisterReceiver(connectivityReceiver);
+      context.getApplicationContext().unregisterReceiver(connectivityReceiver);
     }
   }
 
