@@ -89,7 +89,7 @@ public class ScannerActivity extends Activity implements ZXingScannerView.Result
 
         flashButton.setText(R.string.label_flash);
 
-        flashButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_flashlight_off, 0, 0, 0);
+        flashButton.setCompoundDrawablesWithIntrinsicBounds(flashOn ? R.drawable.ic_flashlight_on : R.drawable.ic_flashlight_off, 0, 0, 0);
 
         flashButton.setPadding(20, 0, 20, 0);
 
@@ -104,11 +104,13 @@ public class ScannerActivity extends Activity implements ZXingScannerView.Result
                 if (ScannerActivity.this.scannerView.getFlash())
                 {
                     ScannerActivity.this.scannerView.setFlash(false);
+                    ScannerActivity.this.flashOn = false;
                     flashButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_flashlight_off, 0, 0, 0);
                 }
                 else
                 {
                     ScannerActivity.this.scannerView.setFlash(true);
+                    ScannerActivity.this.flashOn = true;
                     flashButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_flashlight_on, 0, 0, 0);
                 }
             }
