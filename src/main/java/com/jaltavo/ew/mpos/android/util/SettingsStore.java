@@ -182,6 +182,7 @@ public final class SettingsStore
             cache.clear();
 
         instance = null;
+        loaded = true;
     }
 
     /**
