@@ -186,8 +186,8 @@ public abstract class StorageUtils
                 }
             }
 
-            // The dir is now empty so delete it
-            return keepDirPath ? dir.delete() : true;
+            // Delete the dir; it stays in place when it still holds excluded files
+            return keepDirPath ? (dir.delete() || (dir.list() != null && dir.list().length > 0)) : true;
         }
         else if (dir.isFile())
         {
