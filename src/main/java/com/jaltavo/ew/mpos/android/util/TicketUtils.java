@@ -601,15 +601,13 @@ public abstract class TicketUtils {
         printLines(printer, lines);
 
         if (StringUtils.isNotBlank(pin1)) {
-            // replaceAll reads the PIN as a regular expression and masks every occurrence.
-            // Digit-only PINs match literally.
-            formattedTicket = formattedTicket.replaceAll(pin1,
-                    "****************"); // Remove pin
+            // Every occurrence of the PIN is masked, also when a template mask has put
+            // separators between its characters.
+            formattedTicket = maskPin(formattedTicket, pin1); // Remove pin
         }
 
         if (StringUtils.isNotBlank(pin2)) {
-            formattedTicket = formattedTicket.replaceAll(pin2,
-                    "****************"); // Remove pin
+            formattedTicket = maskPin(formattedTicket, pin2); // Remove pin
         }
 
         lines = splitLines(formattedTicket);
@@ -620,6 +618,21 @@ public abstract class TicketUtils {
         printer.addText(context.getString(R.string.label_merchant_copy));
         printLines(printer, lines);
 
+    }
+
+    /**
+     * Replaces each occurrence of the PIN, read literally and allowing mask separators between
+     * its characters, with 16 asterisks.
+     */
+    private static String maskPin(String ticket, String pin) {
+        StringBuilder regex = new StringBuilder();
+        for (int i = 0; i < pin.length(); i++) {
+            if (i > 0) {
+                regex.append("[^\\p{Alnum}\\r\\n]*");
+            }
+            regex.append(Pattern.quote(String.valueOf(pin.charAt(i))));
+        }
+        return ticket.replaceAll(regex.toString(), Matcher.quoteReplacement("****************"));
     }
 
 
