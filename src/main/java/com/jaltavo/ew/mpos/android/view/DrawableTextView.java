@@ -94,13 +94,13 @@ public class DrawableTextView extends AppCompatTextView implements View.OnTouchL
             Drawable[] drawables = getCompoundDrawables();
 
             // Sides are tested left, top, right, bottom, and the first match wins.
-            if (drawables[0] != null && event.getRawX() <= drawables[0].getBounds().width()) {
+            if (drawables[0] != null && event.getX() <= drawables[0].getBounds().width()) {
                 touchedSide = 0;
-            } else if (drawables[1] != null && event.getRawY() <= drawables[1].getBounds().height()) {
+            } else if (drawables[1] != null && event.getY() <= drawables[1].getBounds().height()) {
                 touchedSide = 1;
-            } else if (drawables[2] != null && event.getRawX() >= getRight() - drawables[2].getBounds().width()) {
+            } else if (drawables[2] != null && event.getX() >= getWidth() - drawables[2].getBounds().width()) {
                 touchedSide = 2;
-            } else if (drawables[3] != null && event.getRawY() >= getBottom() - drawables[3].getBounds().height()) {
+            } else if (drawables[3] != null && event.getY() >= getHeight() - drawables[3].getBounds().height()) {
                 touchedSide = 3;
             } else {
                 touchedSide = -1;
