@@ -154,7 +154,7 @@ class FloatingOptionsView(context: Context, attrs: AttributeSet?) : AppCompatIma
                     floatingOptionsPopupWindow.setOnDismissListener {
                         setImageResource(R.drawable.ic_list_svg)
                         profilePreferences.floatingPoint.apply {
-                            animateTo(x - position.x, y - position.y, 200, true)
+                            animateTo(x, y, 200, true)
                         }
                     }
                 } else {
