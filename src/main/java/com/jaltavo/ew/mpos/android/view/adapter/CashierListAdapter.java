@@ -106,11 +106,11 @@ public class CashierListAdapter extends BaseAdapter {
      * Handles the delete call's result. On success it drops the row from the list.
      */
     private class CashierSaveTask extends SetCashierHandler {
-        private int                position;
+        private Cashier2           cashier;
         
-        public CashierSaveTask(final BaseActivity activity, Cashier2 cashier, int position) {
+        public CashierSaveTask(final BaseActivity activity, Cashier2 cashier) {
             super(activity, cashier);
-            this.position = position;
+            this.cashier = cashier;
         }
         
         @Override
@@ -121,10 +121,9 @@ public class CashierListAdapter extends BaseAdapter {
         
         @Override
         public void saveCashier(SetCashierResponse response) {
-            // The base handling runs first, then the row at the position captured when the request
-            // was sent is removed.
+            // The base handling runs first, then the cashier the request was sent for is removed.
             super.saveCashier(response);
-            cashiers.remove(position);
+            cashiers.remove(cashier);
             notifyDataSetChanged();
         }
         
@@ -154,7 +153,9 @@ public class CashierListAdapter extends BaseAdapter {
                     activity.startActivity(intent);
                     break;
                 case R.id.cashier_delete_btn:
-                    // Nothing is deleted until the user confirms in the dialog.
+                    // Nothing is deleted until the user confirms in the dialog. The cashier is
+                    // taken now, as an earlier delete may shift the rows while the dialog is open.
+                    final Cashier2 cashier = (Cashier2) cashiers.get(position);
                     new ConfirmDialog.Builder()
                             .setActivity(activity)
                             .setContent(activity.getString(R.string.label_delete_the_cashier))
@@ -162,7 +163,7 @@ public class CashierListAdapter extends BaseAdapter {
                             .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
                                 @Override
                                 public void onConfirm() {
-                                    confirmDelete();
+                                    confirmDelete(cashier);
                                 }
                             })
                             .build()
@@ -173,15 +174,14 @@ public class CashierListAdapter extends BaseAdapter {
             }
         
         }
-        private void confirmDelete() {
+        private void confirmDelete(Cashier2 cashier) {
             SetCashierRequest reqBean = new SetCashierRequest();
             
-            reqBean.setCashierId(((Cashier2)cashiers.get(position)).getId());
+            reqBean.setCashierId(cashier.getId());
             // "D" is the action type of the delete request for this cashier id.
             reqBean.setActionType("D");
             new SetCashierCall(activity, reqBean,
-                    new CashierSaveTask(activity, (Cashier2)cashiers
-                            .get(position), position), new DialogErrorHandler(true), true).execute();
+                    new CashierSaveTask(activity, cashier), new DialogErrorHandler(true), true).execute();
         }
 
     }
