@@ -299,6 +299,12 @@ public class StockOrderTest extends GatewayTestBase {
         AppRunner.clickText(screen, download.getString(R.string.label_order_id, "3001"));
         runner.runUntil(null, Duration.ofMillis(500));
         View row = rowNaming(download.findViewById(R.id.recyclerView), "Nimbus 10");
+        // A first quantity too large for a number is refused, and the field is left empty.
+        AppRunner.type(row.findViewById(R.id.etQuantity), "99999999999");
+        runner.runUntil(null, Duration.ofMillis(500));
+        assertEquals(download.getString(R.string.message_too_many_quantity), text(ShadowDialog.getLatestDialog(), R.id.tvContent));
+        assertEquals("", ((TextView) row.findViewById(R.id.etQuantity)).getText().toString());
+
         int limit = download.getResources().getInteger(R.integer.config_max_offline_product_quantity);
         AppRunner.type(row.findViewById(R.id.etQuantity), String.valueOf(limit + 1));
         AppRunner.tap(row.findViewById(R.id.vDownloadGroup));

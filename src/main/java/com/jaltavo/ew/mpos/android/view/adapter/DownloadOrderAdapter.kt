@@ -119,10 +119,10 @@ class DownloadOrderAdapter(context: Context) :
             order.orderDetailList.forEach {
                 val list = detailsByProvider[it.providerName] ?: ArrayList<OrderDetail>().also { list ->
                     detailsByProvider[it.providerName] = list
-                    // An existing count is kept across loadOrders, so committed quantities are not
-                    // replaced by the database value.
-                    if (downloadedCounts[it.gencode] == null) downloadedCounts[it.gencode] = dao.countReserved(it.gencode)
                 }
+                // An existing count is kept across loadOrders, so committed quantities are not
+                // replaced by the database value.
+                if (downloadedCounts[it.gencode] == null) downloadedCounts[it.gencode] = dao.countReserved(it.gencode)
                 list.add(it)
             }
 
@@ -277,12 +277,12 @@ class DownloadOrderAdapter(context: Context) :
                 } else if (status == disabledStatus) {
                     setTextColor(ContextCompat.getColor(context, R.color.input_text_color))
                     text = context.getString(R.string.label_download_all_order)
-                    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                     isEnabled = false
                 } else if (status == completeStatus) {
                     setTextColor(ContextCompat.getColor(context, R.color.order_success_color))
                     text = context.getString(R.string.label_complete)
-                    paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                    paintFlags = paintFlags and Paint.UNDERLINE_TEXT_FLAG.inv()
                     isEnabled = true
                 }
             }
@@ -413,7 +413,7 @@ class DownloadOrderAdapter(context: Context) :
                     } catch (ex: NumberFormatException) {
                         ConfirmDialogFragment.Builder().setContentFormatted(R.string.message_too_many_quantity)
                             .setImgType(3).build().showInCurrentActivity()
-                        editText?.setText(quantities[key].toString())
+                        editText?.setText(quantities[key]?.toString() ?: "")
                         editText?.setSelection(editText?.text?.length ?: 0)
                     }
                 }
