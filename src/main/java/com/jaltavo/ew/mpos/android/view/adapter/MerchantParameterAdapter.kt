@@ -109,7 +109,7 @@ class MerchantParameterAdapter : ListAdapter<Parameter_V_1_4_3, RecyclerView.Vie
         } else if (holder is DateTimeViewHolder) {
             holder.titleView.text = item.displayText
             holder.valueView.tag = position
-            applyPermissions(item.parameterPermissions, holder.itemView, holder.itemView)
+            applyPermissions(item.parameterPermissions, holder.itemView, holder.valueView)
             // Dates are stored as "yyyy-MM-dd" and times as "HH:mm", e.g. "09:30". Both are
             // reformatted for display.
             holder.valueView.text = if (dateType == holder.itemViewType)
