@@ -125,7 +125,7 @@ class PhoneCodeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
-        if (getItemViewType(viewType) == headerViewType) {
+        if (viewType == headerViewType) {
             val headerView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_search_phone_category, parent, false)
 
