@@ -32,7 +32,9 @@ class ProductQuantityAdapter : RecyclerView.Adapter<ProductQuantityAdapter.Produ
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductQuantityViewHolder {
-        return ProductQuantityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_popup_order_select_product, parent, false))
+        val holder = ProductQuantityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_popup_order_select_product, parent, false))
+        holder.quantityInput.addTextChangedListener(QuantityTextWatcher(holder, this))
+        return holder
     }
 
     override fun onBindViewHolder(holder: ProductQuantityViewHolder, position: Int) {
@@ -50,7 +52,6 @@ class ProductQuantityAdapter : RecyclerView.Adapter<ProductQuantityAdapter.Produ
         val quantity = cartItem.quantity
         // Zero is shown as an empty field, and an empty field maps back to 0 in afterTextChanged.
         holder.quantityInput.setText(if (quantity == 0) "" else quantity.toString())
-        holder.quantityInput.addTextChangedListener(QuantityTextWatcher(holder, this))
     }
 
     class QuantityTextWatcher internal constructor(private val holder: ProductQuantityViewHolder, private val adapter: ProductQuantityAdapter) : TextWatcher {
