@@ -103,7 +103,7 @@ class TransactionPagerAdapter(private val onItemClickListener: (Int) -> Unit) : 
         val curIndex = if (selectedPosition % 5 == 0) 4 else (selectedPosition % 5 - 1)
         v.isSelected = true
         // The old page may already be destroyed; then only the new view changes.
-        pageItemViews[preIndex]?.get(curIndex)?.isSelected = false
+        pageItemViews[preIndex]?.getOrNull(curIndex)?.isSelected = false
         selectedPosition = position
         onItemClickListener(position)
     }
