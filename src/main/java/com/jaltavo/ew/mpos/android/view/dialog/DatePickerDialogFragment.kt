@@ -69,6 +69,10 @@ class DatePickerDialogFragment : DialogFragment() {
             tvTitle.text = title
         }
 
+        calendar?.let {
+            datePicker.updateDate(it.get(Calendar.YEAR), it.get(Calendar.MONTH), it.get(Calendar.DAY_OF_MONTH))
+        }
+
         val screenHeight = activity!!.resources.displayMetrics.heightPixels
 
         // Together with setCanceledOnTouchOutside(false), this means only the two buttons close
