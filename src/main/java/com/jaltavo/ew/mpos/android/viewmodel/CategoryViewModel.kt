@@ -17,6 +17,7 @@ import dao2.ProductDao
 import dao2.ProviderDao
 import database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -26,6 +27,7 @@ class CategoryViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val emptyState = MutableLiveData<Boolean>().apply { value = false }
     val categories = MutableLiveData<List<Category>>().apply { value = emptyList() }
+    private var loadJob: Job? = null
 
     private suspend fun loadDataFromDB(): Flow<List<Category>> =
         flow {
@@ -68,7 +70,10 @@ class CategoryViewModel : ViewModel() {
     fun loadData() {
         // Set before launching so observers see it at once.
         loading.value = true
-        viewModelScope.launch {
+        // A load waits for the one before it, so two never clear and fill the shared lists at once.
+        val previousLoad = loadJob
+        loadJob = viewModelScope.launch {
+            previousLoad?.join()
             loading.value = true
             loadDataFromDB()
                 .collect(CategoryListCollector(this@CategoryViewModel))

@@ -11,6 +11,7 @@ import dao2.ProductDao
 import dao2.ProviderDao
 import database.DatabaseHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -20,6 +21,7 @@ class ProviderViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>().apply { value = false }
     val emptyState = MutableLiveData<Boolean>().apply { value = false }
     val completed = MutableLiveData<Boolean>().apply { value = false }
+    private var loadJob: Job? = null
 
     private suspend fun loadDataFromDB(): Flow<Boolean> =
         flow {
@@ -44,9 +46,12 @@ class ProviderViewModel : ViewModel() {
 
     fun loadData() {
         // A non-empty shared provider list counts as loaded and skips the query. An empty result
-        // from the database is queried again on every call.
+        // from the database is queried again on every call. A load waits for the one before it,
+        // so two never clear and fill the shared lists at once.
         if (ProviderActivity.providers.isEmpty()) {
-            viewModelScope.launch {
+            val previousLoad = loadJob
+            loadJob = viewModelScope.launch {
+                previousLoad?.join()
                 loading.value = true
                 loadDataFromDB().collect(ProviderFlagCollector(this@ProviderViewModel))
             }
