@@ -51,7 +51,8 @@ public class GetParametersResponse extends ApiResponse {
 
 		if (this.parameterList != null && this.parameterList.size() > 0) {
 			for (Parameter parameter : this.parameterList) {
-				parameters += "{ name: " + parameter.getName() + " value: " + parameter.getValue() + " }" + "\n";
+				parameters += "{ name: " + parameter.getName() + " value: "
+						+ ("MERCHANT_PASSWORD".equals(parameter.getName()) ? "****" : parameter.getValue()) + " }" + "\n";
 			}
 		}
 
