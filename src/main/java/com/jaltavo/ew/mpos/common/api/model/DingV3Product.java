@@ -1,6 +1,7 @@
 package com.jaltavo.ew.mpos.common.api.model;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -75,9 +76,8 @@ public class DingV3Product {
 	 * 換算レート
 	 */
 	public BigDecimal getConversionRate() {
-		// The 2 here is a rounding mode (ceiling), not a scale. The result keeps receiveMaxValue's
-		// scale: 100.00 / 30 gives 3.34, but 100 / 30 gives 4. A zero sendMaxValue throws.
-		return receiveMaxValue.divide(sendMaxValue,2);
+		// Rounded half-up to two decimal places: 100 / 30 gives 3.33. A zero sendMaxValue throws.
+		return receiveMaxValue.divide(sendMaxValue,2,RoundingMode.HALF_UP);
 	}
 
 	public BigDecimal getCustomerFee() {
