@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -101,6 +102,11 @@ public class RtaEpurseInfoType {
 		return _equals;
 	}
 
+	public int hashCode() {
+		return Objects.hash(rtaEpurseBeforeRemainingValue, rtaEpurseAfterRemainingValue, rtaETSN, rtaEpurseStatus,
+				rtaLastReloadDeviceId, rtaLastReloadDate, rtaLastReloadETSN, rtaLastReloadAmount);
+	}
+
 	public int getRtaETSN() {
 		return rtaETSN;
 	}
@@ -144,9 +150,9 @@ public class RtaEpurseInfoType {
 			MethodParameter methodParameter = new MethodParameter(method, 0);
 			BeanPropertyBindingResult result = new BeanPropertyBindingResult(new RtaEpurseInfoType(),
 					"rtaEpurseInfoType");
-			// Here the message text is passed as the error code, with no default message.
+			// The message text is passed as the default message under the "invalid" code.
 			result.rejectValue("rtaETSN",
-					"" + "numeric value out of bounds '" + "0" + " ~ " + "262143" + " '");
+					"invalid", "numeric value out of bounds '" + "0" + " ~ " + "262143" + " '");
 			throw new MethodArgumentNotValidException(methodParameter, result);
 		}
 		this.rtaETSN = rtaETSN;
@@ -164,7 +170,7 @@ public class RtaEpurseInfoType {
 			MethodParameter methodParameter = new MethodParameter(method, 0);
 			BeanPropertyBindingResult result = new BeanPropertyBindingResult(new RtaEpurseInfoType(),
 					"rtaEpurseInfoType");
-			result.rejectValue("rtaEpurseAfterRemainingValue", "" + "numeric value out of bounds '"
+			result.rejectValue("rtaEpurseAfterRemainingValue", "invalid", "numeric value out of bounds '"
 					+ RtaEpurseInfoType.rtaEpurseAfterRemainingValueMin + " ~ "
 					+ RtaEpurseInfoType.rtaEpurseAfterRemainingValueMax + " '");
 			throw new MethodArgumentNotValidException(methodParameter, result);
