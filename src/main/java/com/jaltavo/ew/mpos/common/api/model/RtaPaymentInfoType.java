@@ -6,6 +6,7 @@ import com.jaltavo.ew.mpos.common.api.conversion.RtaPaymentMeanType;
 import io.swagger.v3.oas.annotations.media.Schema;
 
 import java.lang.reflect.Method;
+import java.util.Objects;
 
 import lombok.SneakyThrows;
 
@@ -41,6 +42,11 @@ public class RtaPaymentInfoType {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(rtaPaymentId, rtaPaymentMeansType);
 	}
 
 	public String getRtaPaymentId() {
