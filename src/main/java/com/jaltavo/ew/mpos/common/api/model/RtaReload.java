@@ -21,12 +21,14 @@ public class RtaReload {
 	}
 
 	/**
-	 * Rounds to two places HALF_UP and writes the result back into the field, so 10.005 becomes
-	 * 10.01 and 5 becomes 5.00; a null amount throws NullPointerException.
+	 * Returns the amount rounded to two places HALF_UP without changing the field, so 10.005 becomes
+	 * 10.01 and 5 becomes 5.00; a null amount is returned as null.
 	 */
 	public BigDecimal getReloadAmount() {
-		reloadAmount = new BigDecimal(reloadAmount.toString()).setScale(2, RoundingMode.HALF_UP);
-		return reloadAmount;
+		if (reloadAmount == null) {
+			return null;
+		}
+		return new BigDecimal(reloadAmount.toString()).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	public Integer getRtaReloadType() {
