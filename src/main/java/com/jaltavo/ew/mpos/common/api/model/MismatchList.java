@@ -31,7 +31,7 @@ public class MismatchList {
      * The status codes in the schema are documentation only. The setter stores any string
      * unchanged, so a value outside the listed set is accepted.
      */
-    @Schema(description = "the transaction status in terminal side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", allowableValues = {"R", "C", "Y", "X"}, example = "S")
+    @Schema(description = "the transaction status in terminal side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", allowableValues = {"R", "C", "Y", "N"}, example = "S")
     private String clientTransactionStatus;
 
     /**
@@ -53,7 +53,7 @@ public class MismatchList {
     @Schema(description = "the transaction data in server side", example = "112345")
     private String serverTransactionNumber;
 
-    @Schema(description = "the transaction status in server side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", allowableValues = {"R", "C", "Y", "X"}, example = "S")
+    @Schema(description = "the transaction status in server side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", allowableValues = {"R", "C", "Y", "N"}, example = "S")
     private String serverTransactionStatus;
 
     @Schema(description = "the transaction data in server side", example = "70916892")

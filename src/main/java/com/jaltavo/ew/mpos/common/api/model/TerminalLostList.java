@@ -30,7 +30,7 @@ public class TerminalLostList {
 	 * One-letter status code held as a plain string. The setter accepts any value; the listed
 	 * values only document the API.
 	 */
-	@Schema(description= "the transaction status in server side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", example= "C", allowableValues = {"R", "C", "Y", "X"})
+	@Schema(description= "the transaction status in server side. R/Reserved;C/Confirmed;Y/Receive Confirmed;N/Canceled", example= "C", allowableValues = {"R", "C", "Y", "N"})
 	private String serverTransactionStatus;
 
 	public String getServerGencode() {
