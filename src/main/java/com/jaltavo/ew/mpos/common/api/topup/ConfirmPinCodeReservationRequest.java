@@ -89,8 +89,8 @@ public class ConfirmPinCodeReservationRequest implements CashierIdRequest {
 		String allowedList = "";
 		boolean found = false;
 		for (String allowedType : allowedTypes) {
-			// Each value is prefixed with ", ", so the message reads "must be , P, S, SC, M, N".
-			allowedList += ", " + allowedType;
+			// Values are separated by ", ", so the message reads "must be P, S, SC, M, N".
+			allowedList += (allowedList.isEmpty() ? "" : ", ") + allowedType;
 			if (allowedType.equals(deliveryType)) {
 				found = true;
 			}
