@@ -85,8 +85,8 @@ public class ReconciliationResultResponse extends ApiResponse{
                 "    error: {\n" +
                 getError() + "\n" +
                 "    }\n" +
-                "    totalTransactionNumber: "+totalTransactionNumber.toString()+"\n" +
-                "    totalSuccessfulNumber: "+totalSuccessfulNumber.toString()+"\n" +
+                "    totalTransactionNumber: "+totalTransactionNumber+"\n" +
+                "    totalSuccessfulNumber: "+totalSuccessfulNumber+"\n" +
                 '}';
     }
 }
