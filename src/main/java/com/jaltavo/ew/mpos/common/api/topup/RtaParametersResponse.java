@@ -234,6 +234,14 @@ public class RtaParametersResponse extends ApiResponse {
 		return purseMaxRA;
 	}
 
+	public BigDecimal getPurseMaxRVPersoA() {
+		return purseMaxRVPersoA;
+	}
+
+	public BigDecimal getPurseMaxRVPersoP() {
+		return purseMaxRVPersoP;
+	}
+
 	public List<RtaReload> getReloadList() {
 		return reloadList;
 	}
@@ -352,6 +360,14 @@ public class RtaParametersResponse extends ApiResponse {
 
 	public void setPurseMaxRA(BigDecimal purseMaxRA) {
 		this.purseMaxRA = purseMaxRA;
+	}
+
+	public void setPurseMaxRVPersoA(BigDecimal purseMaxRVPersoA) {
+		this.purseMaxRVPersoA = purseMaxRVPersoA;
+	}
+
+	public void setPurseMaxRVPersoP(BigDecimal purseMaxRVPersoP) {
+		this.purseMaxRVPersoP = purseMaxRVPersoP;
 	}
 
 	public void setReloadList(List<RtaReload> reloadList) {
