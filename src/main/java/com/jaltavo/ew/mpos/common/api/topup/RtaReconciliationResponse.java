@@ -11,4 +11,12 @@ public class RtaReconciliationResponse extends ApiResponse {
     @Schema(example = "swagger.example.rta.reconciliation.rtaReconciliationResponse.sessionId",
             description = "It returns, only in case of no error and blacklist entry has been found for this card.")
     private String sessionId;
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 }
