@@ -123,6 +123,7 @@ public class StackBeanMap<T> implements Map<String, Object>, Cloneable, Serializ
 		} else {
 			if (this.bean != null) {
 				this.beanMap.clear();
+				this.bean = (T) ((BeanMap) (Object) this.beanMap).getBean();
 			}
 		}
 		this.innerMap.clear();
