@@ -114,6 +114,7 @@ class CardDetector {
             if (bTrack2[tr2len] == 0) {
                 break;
             }
+            resetState();
             LoggerUtils.e("111 error Track2, len=" + tr2len);
             return -501;
         }
@@ -121,6 +122,7 @@ class CardDetector {
         LoggerUtils.d("111 Track2 len:" + tr2len);
         // Only 21 to 37 characters are accepted, so an empty track 2 is rejected here as well.
         if (tr2len < 21 || tr2len > MAX_TRACK2_LEN) {
+            resetState();
             LoggerUtils.e("111 error length of Track 2");
             return -501;
 
@@ -151,7 +153,7 @@ class CardDetector {
             }
         }
 
-        LoggerUtils.d("111 Track 2=[" + track2 + "]");
+        LoggerUtils.d("111 Track 2 len=" + (track2 == null ? 0 : track2.length()));
 
         ////////////////track 1//////////////
 
@@ -198,7 +200,7 @@ class CardDetector {
 
         }
 
-        LoggerUtils.d("111 Track 1=[" + track1 + "]");
+        LoggerUtils.d("111 Track 1 len=" + (track1 == null ? 0 : track1.length()));
         //////////////////Track 3//////////////////
         for (tr2len = 0; tr2len < 500; tr2len++) {
 
@@ -208,6 +210,7 @@ class CardDetector {
             if (bTrack3[tr2len] == 0) {
                 break;
             }
+            resetState();
             LoggerUtils.e("111 error Track 3, len=" + tr2len);
             return -501;
         }
@@ -221,7 +224,7 @@ class CardDetector {
             }
         }
 
-        LoggerUtils.d("111 Track 3=[" + track3 + "]");
+        LoggerUtils.d("111 Track 3 len=" + (track3 == null ? 0 : track3.length()));
         return 0;
     }
 
