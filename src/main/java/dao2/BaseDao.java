@@ -50,11 +50,11 @@ public abstract class BaseDao {
         String itemId = item.getId();
 
         if(exists(itemId)) {
-            update(itemId, item, values);
-            returnValue = 2;
+            if(update(itemId, item, values) >= 0)
+                returnValue = 2;
         } else {
-            insert(item, values);
-            returnValue = 1;
+            if(insert(item, values) != -1)
+                returnValue = 1;
         }
         return returnValue;
     }
@@ -64,6 +64,8 @@ public abstract class BaseDao {
             return false;
 
         Cursor c = queryById(itemId);
+        if(c == null)
+            return false;
         int count = c.getCount();
         c.close();
         return count > 0;
