@@ -75,6 +75,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -91,6 +92,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -107,6 +109,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -123,6 +126,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -139,6 +143,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -155,6 +160,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -173,6 +179,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -189,6 +196,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -225,6 +233,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -253,6 +262,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -270,6 +280,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -286,6 +297,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -313,6 +325,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -329,6 +342,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -346,6 +360,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -377,6 +392,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -394,6 +410,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -410,6 +427,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -426,6 +444,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -442,6 +461,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -467,6 +487,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
@@ -483,6 +504,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (IOException | SQLException e) {
             // a failed step is skipped and the upgrade goes on
+            Log.e(logTag, "DB upgrade failed:", e);
         } finally {
             IOUtils.closeQuietly(stream);
         }
