@@ -161,11 +161,11 @@ class WeldaRia private constructor(
     }
 
     /**
-     * Garbage collection of any WeldaRia instance runs close(), which drops the logic shared with
-     * still-live instances.
+     * Garbage collection of any WeldaRia instance cancels its own scope and keeps the logic
+     * shared with still-live instances.
      */
     protected fun finalize() {
-        close()
+        scope.cancel()
     }
 
 
@@ -473,6 +473,7 @@ class WeldaRia private constructor(
         // Shared logic instance, dropped on close() and updateAuthentication()
         private var weldaRiaLogic: WeldaRiaLogic? = null
 
+        @Synchronized
         private fun deleteWeldariaLogic() {
             weldaRiaLogic = null
         }
@@ -482,6 +483,7 @@ class WeldaRia private constructor(
          * this fixes the settings (context, credentials, environment, UI) for every instance until
          * the shared object is dropped; later instances' settings are ignored until then.
          */
+        @Synchronized
         private fun getWeldaRiaLogicOrCreate(
             context: Context,
             authenticationData: AuthenticationData,
