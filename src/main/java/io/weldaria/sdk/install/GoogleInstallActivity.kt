@@ -144,6 +144,7 @@ internal class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListene
         runBlocking {
             listener?.onInstallCompleted(isSuccessfullyInstalled)
         }
+        listener = null
         // Zero resources disable the exit animation.
         overridePendingTransition(0, 0)
         super.finish()
