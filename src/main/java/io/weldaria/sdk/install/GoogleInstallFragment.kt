@@ -45,7 +45,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
         when (state) {
             is InstallState.Ideal -> {
                 // Every branch starts with clearState so widgets from the previous state do not
-                // carry over. Only Ideal and Failed switch the card and the error dialog.
+                // carry over. Only Ideal, Start and Failed switch the card and the error dialog.
                 clearState()
                 binding.errorDialogLayout.visibility = View.GONE
                 binding.cardView.visibility = View.VISIBLE
@@ -56,6 +56,9 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
 
             is InstallState.Start -> {
                 clearState()
+                binding.errorDialogLayout.visibility = View.GONE
+                binding.cardView.visibility = View.VISIBLE
+                binding.stateLayout.root.visibility = View.VISIBLE
                 binding.titleTv.text = getString(R.string.install)
                 binding.stateLayout.versionStateTv.visibility = View.VISIBLE
                 binding.actionBtn.visibility = View.VISIBLE
@@ -118,7 +121,7 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
                 binding.actionBtn.setOnClickListener { startInstallProcess() }
 
                 // The error dialog takes the place of the card and the state layout. Only Ideal
-                // makes them visible again.
+                // and Start make them visible again.
                 binding.cardView.visibility = View.GONE
                 binding.stateLayout.root.visibility = View.GONE
 
@@ -248,6 +251,11 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
         super.onDetach()
         // Cleared on detach so later callbacks do not reach a detached activity.
         activityListener = null
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
