@@ -18,6 +18,20 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
          * Each start replaces it.
          */
         private var installationListener: InstallationListener? = null
+
+        private var pluginPackage: String? = null
+        private var installReceiver: BroadcastReceiver? = null
+        private var receiverContext: Context? = null
+
+        private fun releaseReceiver() {
+            val receiver = installReceiver ?: return
+            try {
+                receiverContext?.unregisterReceiver(receiver)
+            } catch (e: IllegalArgumentException) {
+            }
+            installReceiver = null
+            receiverContext = null
+        }
     }
 
     override fun cancelDownload() {
@@ -31,7 +45,9 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
       setDownloadUrl: String, setApkName: String,
       setListener: InstallationListener
     ) {
+        releaseReceiver()
         installationListener = setListener
+        pluginPackage = setPaymentPlugin
         // Reported before the store opens, so the UI already shows Installing while the user is in
         // the store.
         installationListener?.onInstallationStart()
@@ -60,16 +76,22 @@ class GoogleInstallManager(private val activity: Activity) : InstallManager {
             addDataScheme("package")
         }
         // A new receiver is registered on every start.
-        setContext.registerReceiver(StoreInstallReceiver(), filter)
+        val receiver = StoreInstallReceiver()
+        setContext.registerReceiver(receiver, filter)
+        installReceiver = receiver
+        receiverContext = setContext
     }
 
     class StoreInstallReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (intent?.action == Intent.ACTION_PACKAGE_ADDED) {
+            if (intent?.action == Intent.ACTION_PACKAGE_ADDED &&
+                intent.data?.schemeSpecificPart == pluginPackage
+            ) {
                 val clipboard: ClipboardManager =
                     context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 val clip: ClipData = ClipData.newPlainText("Label", context!!.packageName)
                 clipboard.setPrimaryClip(clip)
+                releaseReceiver()
                 installationListener?.onInstallationCompleted()
             }
         }
