@@ -8,9 +8,10 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.lifecycleScope
 import io.weldaria.sdk.R
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CommunicationActivity : AppCompatActivity() {
@@ -23,8 +24,7 @@ class CommunicationActivity : AppCompatActivity() {
          * its callback never runs.
          */
         fun send(context: Context, bundle: Bundle, callback: suspend (Bundle) -> Unit) {
-            if (ongoingRequest.get()) return
-            ongoingRequest.set(true)
+            if (!ongoingRequest.compareAndSet(false, true)) return
             // These version extras are written into the caller's bundle, so they are forwarded to
             // the plugin as well.
             bundle.putString("versionName", "2.1.83")
@@ -65,7 +65,7 @@ class CommunicationActivity : AppCompatActivity() {
                 // Taken once, so the finishing onPause below does not call it a second time.
                 val callback = callbackAction
                 callbackAction = null
-                lifecycleScope.launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     // A result with no extras still delivers an empty bundle.
                     callback?.invoke(it.data?.extras ?: Bundle())
                 }
@@ -93,7 +93,7 @@ class CommunicationActivity : AppCompatActivity() {
         if (isFinishing && !resultDelivered) {
             val callback = callbackAction
             callbackAction = null
-            lifecycleScope.launch {
+            CoroutineScope(Dispatchers.Main).launch {
                 callback?.invoke(Bundle())
             }
         }
