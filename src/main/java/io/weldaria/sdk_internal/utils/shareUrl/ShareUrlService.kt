@@ -223,6 +223,7 @@ internal class ShareUrlService : HostApduService() {
                     // READ BINARY before any file select is rejected.
                     State.NONE -> {
                         listener?.onProcessed(false)
+                        return ApduConst.SW_FUNCTION_NOT_SUPPORTED
                     }
                     State.READING_NDEF_FILE -> return ndefFile(
                         commandApdu,
