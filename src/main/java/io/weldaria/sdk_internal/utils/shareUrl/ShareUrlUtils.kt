@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import io.weldaria.sdk.utils.listeners.ShareUrlServiceListener
 
+private val stopHandler = Handler(Looper.getMainLooper())
+
 /**
  * stopAfterDelay is in milliseconds. When it is null, the service keeps answering until
  * stopShareUrlService is called.
@@ -32,8 +34,9 @@ fun Context.startShareUrlService(
     val service = Intent(this, ShareUrlService::class.java).putExtra("url", url)
 
     startService(service)
+    stopHandler.removeCallbacksAndMessages(null)
     if (stopAfterDelay != null)
-        Handler(Looper.getMainLooper()).postDelayed({ stopShareUrlService() }, stopAfterDelay)
+        stopHandler.postDelayed({ stopShareUrlService() }, stopAfterDelay)
 }
 
 fun Context.stopShareUrlService() {
