@@ -179,6 +179,9 @@ public class EpsonPrinter implements Printer2 {
     public int printImage(File file) throws PrinterException {
         // decodeFile returns null when the file can't be decoded as an image.
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            throw new PrinterException(3, "Invalid Format");
+        }
         Bitmap cpy = Bitmap.createBitmap(bitmap);
         try {
             // The whole bitmap is passed: origin 0,0 with its own width and height.
