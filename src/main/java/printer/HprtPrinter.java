@@ -119,8 +119,8 @@ public class HprtPrinter implements Printer2{
         if(receipt.isEmpty()){
             return 0;
         }
-        // Stored as "receipt^align^style^font" and split on "^" in setCallback, so a caret inside
-        // receipt would shift the fields read back.
+        // Stored as "receipt^align^style^font" and split on the last three "^" in setCallback, so a
+        // caret inside receipt stays part of the text.
         texts.add(count, receipt + "^"+align+"^"+style +"^"+font);
         rawData.add(count, null);
         feedLines.add(count, 0);
@@ -167,7 +167,7 @@ public class HprtPrinter implements Printer2{
                 }
             }
             if(!((String)texts.get(i)).isEmpty() && texts.get(i) != null) {
-                data = ((String)texts.get(i)).split("\\^");
+                data = ((String)texts.get(i)).split("\\^(?=(?:[^\\^]*\\^){0,2}[^\\^]*$)");
                 try {
                     HPRTPrinterHelper.PrintText(data[0], Integer.valueOf(data[1]), Integer.valueOf(data[2]), Integer.valueOf(data[3]));
                 }catch (Exception ex){
