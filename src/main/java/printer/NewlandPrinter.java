@@ -36,6 +36,10 @@ public class NewlandPrinter implements Printer2{
      * Bitmaps referenced from the script by tag.
      */
     private HashMap images;
+    /**
+     * Counter that gives each bitmap its own tag.
+     */
+    private int imageCount;
 
     public NewlandPrinter() {
         printContent = new StringBuilder();
@@ -183,7 +187,9 @@ public class NewlandPrinter implements Printer2{
         // even before this one finishes.
         resetFlag();
         printContent = new StringBuilder();
-        printerModule.print(content, images, new PrintListener() {
+        final HashMap jobImages = images;
+        images = new HashMap();
+        printerModule.print(content, jobImages, new PrintListener() {
             @Override
             public void onSuccess() {
                 if(callback != null){
@@ -224,7 +230,10 @@ public class NewlandPrinter implements Printer2{
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap bmp = BitmapFactory.decodeFile(file.getPath(), opt);
-        this.printBitmap(bmp);
+        // decodeFile returns null for a file that is no image; then nothing is printed.
+        if (bmp != null) {
+            this.printBitmap(bmp);
+        }
         return 0;
     }
 
@@ -236,9 +245,8 @@ public class NewlandPrinter implements Printer2{
 
     @Override
     public int printBitmap(Bitmap bitmap) {
-        // Tags come from the clock in milliseconds; two bitmaps added in the same millisecond get
-        // the same tag and the later one replaces the earlier in images.
-        String tag = "" + System.currentTimeMillis();    // the tag is the key of the image
+        // Tags come from a counter, so each bitmap added gets its own tag in images.
+        String tag = "" + (imageCount++);    // the tag is the key of the image
         String align = align();
         int width;
         // Size 0 prints at width 185; any other size uses paperWidth 370.
