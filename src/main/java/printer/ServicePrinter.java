@@ -57,6 +57,9 @@ public class ServicePrinter implements Printer2 {
 
     private void checkImageSize(File file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+        if (bitmap == null) {
+            return;
+        }
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
