@@ -174,6 +174,7 @@ public class ThermalPrinter implements Printer2 {
             // Pending commands are printed first so the image keeps its place after them.
             if (commandCount > 0){
                 engine.print(false);
+                resetEngine();
             }
             engine.addImage(bitmap);
             this.engine.print(false);
