@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Packs a record into one int. The high 16 bits hold days since 19700101, followed by one byte of
@@ -29,6 +30,7 @@ public class RecordEncoder {
     private short daysSinceEpoch(String date) {
         Date taxDate, epochDate;
         DateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         short daysSinceEpoch = 0;
 
         try {
