@@ -52,7 +52,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private DatabaseHelper() {
         // Raising the version needs a matching upgrade method and case in onUpgrade, placed before
         // the commit.
-        super(EwMposApplication.d().getApplicationContext(), "mpos.db", null, 23);
+        super(EwMposApplication.getInstance().getApplicationContext(), "mpos.db", null, 23);
         initialized = true;
     }
 
@@ -65,7 +65,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom1To2(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_1_2);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_1_2);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -84,7 +84,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom2To3(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_2_3);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_2_3);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -101,7 +101,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom3To4(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_3_4);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_3_4);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -118,7 +118,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom4To5(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_4_5);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_4_5);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -135,7 +135,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom5To6(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_5_6);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_5_6);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -152,7 +152,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom6To7(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_6_7);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_6_7);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -171,7 +171,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // Reuses a creation script from rawTableIds. It is split on ';' here but passed whole
             // in onCreate, so it must work both ways.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_rtaparamter);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_rtaparamter);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -188,7 +188,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom8To9(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_8_9);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_8_9);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -205,7 +205,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom9To10(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_9_10);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_9_10);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -217,7 +217,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             IOUtils.closeQuietly(stream);
             // Runs only if update_9_10 fully succeeded. Any failure skips the phonecode and
             // category scripts too.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_phonecode);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_phonecode);
             update = IOUtils.toString(stream).trim();
             statements = update.split(";");
             for (String statement: statements) {
@@ -225,7 +225,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             IOUtils.closeQuietly(stream);
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_category);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_category);
             update = IOUtils.toString(stream).trim();
             statements = update.split(";");
             for (String statement: statements) {
@@ -254,7 +254,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom10To11(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_10_11);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_10_11);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -272,7 +272,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         InputStream stream = null;
         try {
             // This creation script is shared with onCreate.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_reconciliation);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_reconciliation);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -289,7 +289,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom12To13(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_12_13);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_12_13);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -307,7 +307,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         InputStream stream = null;
         try {
             // table_order_stock is run only here; table_pin_code below is also in rawTableIds.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_order_stock);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_order_stock);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -316,7 +316,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
             IOUtils.closeQuietly(stream);
             // Skipped if the order_stock script fails.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_pin_code);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_pin_code);
             update = IOUtils.toString(stream).trim();
             statements = update.split(";");
             for (String statement: statements) {
@@ -334,7 +334,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom14To15(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_14_15);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_14_15);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -352,7 +352,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom15To16(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_15_16);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_15_16);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -370,7 +370,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_16_17);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_16_17);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -379,7 +379,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
             IOUtils.closeQuietly(stream);
             // Skipped if update_16_17 fails. table_ticket is also run by onCreate.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_ticket);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_ticket);
             update = IOUtils.toString(stream).trim();
             statements = update.split(";");
             for (String statement: statements) {
@@ -402,7 +402,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom17To18(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_17_18);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_17_18);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -419,7 +419,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom18To19(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_18_19);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_18_19);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -436,7 +436,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom19To20(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_19_20);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_19_20);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -453,7 +453,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom20To21(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_20_21);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_20_21);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -471,7 +471,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         InputStream stream = null;
         try {
             // The log table script runs before update_21_22. If it fails, update_21_22 is skipped.
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.table_log);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.table_log);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -479,7 +479,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
 
             IOUtils.closeQuietly(stream);
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_21_22);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_21_22);
             update = IOUtils.toString(stream).trim();
             statements = update.split(";");
             for (String statement: statements) {
@@ -496,7 +496,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     private void upgradeFrom22To23(final SQLiteDatabase db) {
         InputStream stream = null;
         try {
-            stream = EwMposApplication.d().getResources().openRawResource(R.raw.update_22_23);
+            stream = EwMposApplication.getInstance().getResources().openRawResource(R.raw.update_22_23);
             String update = IOUtils.toString(stream).trim();
             String[] statements = update.split(";");
             for (String statement: statements) {
@@ -518,7 +518,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         for (int tableId : rawTableIds) {
             InputStream stream = null;
             try {
-                stream = EwMposApplication.d().getApplicationContext().getResources().openRawResource(tableId);
+                stream = EwMposApplication.getInstance().getApplicationContext().getResources().openRawResource(tableId);
                 for (String statement : IOUtils.toString(stream).split(";")) {
                     if (!statement.trim().isEmpty()) {
                         db.execSQL(statement);

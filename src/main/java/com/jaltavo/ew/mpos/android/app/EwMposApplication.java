@@ -71,10 +71,6 @@ public final class EwMposApplication extends MultiDexApplication {
         return instance;
     }
 
-    public static EwMposApplication d() {
-        return instance;
-    }
-
     public boolean isTestMode() {
         return false;
     }

@@ -29,7 +29,7 @@ public abstract class DateUtils {
     static {
         // Runs once, on first use of the class. The three shared formatters keep the resource
         // patterns read here, while normalizeDateString re-reads the date pattern on every call.
-        Context ctx = EwMposApplication.d();
+        Context ctx = EwMposApplication.getInstance();
         String datePattern = ctx.getResources().getString(R.string.config_date_format);
         String timePattern = ctx.getResources().getString(R.string.config_time_format);
 
@@ -180,7 +180,7 @@ public abstract class DateUtils {
     public static String normalizeDateString(String date) {
         String result;
 
-        Context ctx = EwMposApplication.d();
+        Context ctx = EwMposApplication.getInstance();
         String datePattern = ctx.getResources().getString(R.string.config_date_format);
         // The value is expected in the configured pattern with "yyyy" plus one separator. Pattern
         // "yyyy/MM/dd" drops the first five characters, leaving the "MM/dd" part. With "yyyy"

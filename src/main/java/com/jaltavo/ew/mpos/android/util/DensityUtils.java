@@ -14,7 +14,7 @@ public abstract class DensityUtils {
      * @return dp value
      */
     public static int pxToDp(int px) {
-        DisplayMetrics displayMetrics = EwMposApplication.d().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = EwMposApplication.getInstance().getResources().getDisplayMetrics();
         // The cast truncates toward zero: 100 px at density 2.75 is 36.36, giving 36 dp.
         int dp = (int) (px / displayMetrics.density);
         return dp;
@@ -26,7 +26,7 @@ public abstract class DensityUtils {
      * @return pixel value
      */
     public static int dpToPx(int dp) {
-        DisplayMetrics displayMetrics = EwMposApplication.d().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = EwMposApplication.getInstance().getResources().getDisplayMetrics();
         // Also truncated: 10 dp at density 1.5 is 15 px, so a round trip through pxToDp can lose a
         // unit.
         int px = (int) (dp * displayMetrics.density);
