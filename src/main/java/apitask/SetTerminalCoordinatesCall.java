@@ -34,7 +34,7 @@ public class SetTerminalCoordinatesCall extends NetworkTask {
                     || StringUtils.isNotBlank(request.getReferenceNumber())) {
                 SetTerminalCoordinatesCall call = new SetTerminalCoordinatesCall(request, errorCallback);
                 call.execute();
-                preferences.beginEdit2();
+                preferences.beginEdit();
                 preferences.setUpdateLocation(now);
                 preferences.apply();
             }

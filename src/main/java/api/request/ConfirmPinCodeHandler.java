@@ -233,7 +233,7 @@ public class ConfirmPinCodeHandler implements ResponseListener {
             this.successMessage = result.getConfirmSuccessMessage();
         }
         MposPreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
-        preferences.beginEdit2();
+        preferences.beginEdit();
         // The transaction and its available amount must be non-null. Otherwise this throws before
         // any delivery handling.
         preferences.setMerchantBalance(result.getPinCodeTransaction().getAvailable().toString());

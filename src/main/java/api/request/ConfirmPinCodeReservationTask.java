@@ -70,10 +70,10 @@ public class ConfirmPinCodeReservationTask extends NetworkTask {
         // before the base class delivers the result.
         state = response == null ? STATE_FAILED : STATE_SUCCESS;
 
-        // The result of beginEdit2 is cast back to MposPreferences so setLastTransactionTime and
+        // The result of beginEdit is cast back to MposPreferences so setLastTransactionTime and
         // commit can be chained.
         MposPreferences pre = (MposPreferences)
-                EwMposApplication.getInstance().getProfilePreferences().beginEdit2();
+                EwMposApplication.getInstance().getProfilePreferences().beginEdit();
         pre.setLastTransactionTime(System.currentTimeMillis())
                 .commit();
         super.onPostExecute(response);

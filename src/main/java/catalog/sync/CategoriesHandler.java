@@ -68,7 +68,7 @@ public class CategoriesHandler implements ResponseListener {
             }
         });
         if (!categories.isEmpty()) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit2())
+            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit())
                     .enableCategory()
                     .apply();
         }

@@ -105,7 +105,7 @@ public class ProductListHandler implements ResponseListener {
         BroadcastSender.getInstance(context).send(
                 new Intent("com.jaltavo.ew.mpos.android.intent.action.LOADER_FORCE_LOAD_PROVIDER_AND_PRODUCT"));
 
-        ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit2())
+        ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit())
                 .setHasProductNoCategory(hasProductNoCategory)
                 .setAppVersionCode(2018000)
                 .setNewProduct(true)

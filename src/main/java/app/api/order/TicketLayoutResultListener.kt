@@ -25,7 +25,7 @@ class TicketLayoutResultListener: ResponseListener {
         if (preferences.lastUpdateTicketTime < newUpdateTime) {
             // Applied before the transaction, so a failed ticket save still advances the stored
             // time.
-            preferences.beginEdit2()
+            preferences.beginEdit()
                 .setLastUpdateTicketTime(newUpdateTime)
                 .apply()
             val db: SQLiteDatabase = DatabaseHelper.getInstance().writableDatabase

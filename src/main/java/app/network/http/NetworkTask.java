@@ -187,13 +187,13 @@ public abstract class NetworkTask {
 
     private void handleSessionInvalid(int code) {
         if (22006 == code || 22004 == code) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit2()).setAccessToken("").setCashierId("").apply();
+            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setAccessToken("").setCashierId("").apply();
         }
     }
 
     private void handleSessionExpired(int errorCode) {
         if (22002 == errorCode) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit2()).setCashierPwd("").apply();
+            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setCashierPwd("").apply();
         }
     }
 
@@ -304,7 +304,7 @@ public abstract class NetworkTask {
             }
         }
         if (response.isSuccess()) {
-            ((MposPreferences) preferences.beginEdit2()).setGatewayUrl(baseUrl).apply();
+            ((MposPreferences) preferences.beginEdit()).setGatewayUrl(baseUrl).apply();
             Object result2 = response.getResult();
             setResult(result2);
             if (result2 instanceof ApiResponse) {
@@ -328,7 +328,7 @@ public abstract class NetworkTask {
             }
             return (R) result2;
         }
-        ((MposPreferences) preferences.beginEdit2()).setGatewayAlternativeUrl("").apply();
+        ((MposPreferences) preferences.beginEdit()).setGatewayAlternativeUrl("").apply();
         ANError error = response.getError();
         Log.w(TAG, "Exception:", error);
         setException(error);
@@ -369,7 +369,7 @@ public abstract class NetworkTask {
         long timeTaken = System.currentTimeMillis() - time;
         new StringBuilder().append(getApiPath()).append(": ").append(timeTaken).append(" ms");
         if (response.isSuccess()) {
-            ((MposPreferences) preferences.beginEdit2()).setGatewayUrl(baseUrl).apply();
+            ((MposPreferences) preferences.beginEdit()).setGatewayUrl(baseUrl).apply();
             Object result2 = response.getResult();
             setResult(result2);
             if (result2 instanceof ApiResponse) {

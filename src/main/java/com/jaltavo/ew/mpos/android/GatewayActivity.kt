@@ -254,7 +254,7 @@ class GatewayActivity : BaseActivity() {
             }
             // These three values feed the cashierId of topup requests and the token and session
             // headers of every later call.
-            activity.mProfilePreferences.beginEdit2()
+            activity.mProfilePreferences.beginEdit()
                     .setCashierId(loginResponse.cashierId)
                     .setAccessToken(loginResponse.accessToken)
                     .setSessionId(loginResponse.sessionId)
@@ -275,7 +275,7 @@ class GatewayActivity : BaseActivity() {
             if (posIdentificationResponse.errorExists()) {
                 return@postAsync
             }
-            activity.mProfilePreferences.beginEdit2()
+            activity.mProfilePreferences.beginEdit()
                     .setMerchantId(posIdentificationResponse.merchantId)
                     .setTerminalId(posIdentificationResponse.terminalId)
                     .setPassphrase(posIdentificationResponse.passphrase)

@@ -21,10 +21,6 @@ public abstract class BasePreferences<T extends BasePreferences<T>> {
         return (T) this;
     }
 
-    public T beginEdit2() {
-        return beginEdit();
-    }
-
     public T edit() {
         return beginEdit();
     }

@@ -12,7 +12,7 @@ class LogoutConfirmListener(private val activity: BaseActivity) : ConfirmDialog.
     override fun onConfirm() {
         // Only the access token and cashier id are blanked. Merchant id, terminal id and
         // passphrase are left as they are.
-        EwMposApplication.getInstance().profilePreferences.beginEdit2()
+        EwMposApplication.getInstance().profilePreferences.beginEdit()
                 .setAccessToken("")
                 .setCashierId("")
                 .apply()

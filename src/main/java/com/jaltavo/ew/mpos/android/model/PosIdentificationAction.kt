@@ -48,7 +48,7 @@ class PosIdentificationAction(index: Int, icon: Int, name: String) : ReportingFu
     ) {
         // The returned merchant id, terminal id and passphrase are saved before any of the
         // follow-up calls below are started.
-        prefs.beginEdit2()
+        prefs.beginEdit()
                 .setMerchantId(response.merchantId)
                 .setTerminalId(response.terminalId)
                 .setPassphrase(response.passphrase)

@@ -84,9 +84,9 @@ class BottomBalanceView(context: Context, attrs: AttributeSet?) :
         // read back.
         val balance = response.getAvailable().toString()
         balanceView.text = AmountFormatter.formatAmount(balance)
-        // Writes go between beginEdit2 and apply so the new balance is kept for refreshBalance and
+        // Writes go between beginEdit and apply so the new balance is kept for refreshBalance and
         // later views.
-        profilePreferences.beginEdit2()
+        profilePreferences.beginEdit()
         profilePreferences.merchantBalance = balance
         profilePreferences.apply()
     }
