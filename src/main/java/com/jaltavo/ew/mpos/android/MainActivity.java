@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
                 }
 
                 // start POS identification task if online
-                if (NetworkMonitor.isConnected2()) {
+                if (NetworkMonitor.isConnected()) {
                     // Online, the POS is identified with the stored merchant, terminal and device
                     // ids. Offline, the main tab opens at once without that step.
                     startPosIdentification();

@@ -339,7 +339,7 @@ public class MainTabActivity extends TabActivity {
 
         CountryUtils.seedCountries();
 
-        if (!NetworkMonitor.isConnected2()) {
+        if (!NetworkMonitor.isConnected()) {
             return;
         }
 

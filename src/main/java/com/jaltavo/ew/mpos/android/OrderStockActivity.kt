@@ -184,7 +184,7 @@ class OrderStockActivity : BaseActivity() {
 
         // Connectivity is read once here. Offline, a default response is used so the list still
         // shows local stock; a null orderList counts as no orders.
-        val connected = NetworkMonitor.isConnected2()
+        val connected = NetworkMonitor.isConnected()
 
         initAdapter(connected)
         // Must follow initAdapter, since it attaches the lateinit adapter.

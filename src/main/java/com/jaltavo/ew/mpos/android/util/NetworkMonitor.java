@@ -51,7 +51,7 @@ public abstract class NetworkMonitor
     {
       ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-      // This checks only that an active network exists. isConnected2 also requires it to be
+      // This checks only that an active network exists. isConnected also requires it to be
       // connected.
       boolean isConnected = manager.getActiveNetworkInfo() != null;
       notifyConnectivity(isConnected);
@@ -63,7 +63,7 @@ public abstract class NetworkMonitor
     updateState(connected);
   }
 
-  public static boolean isConnected2()
+  public static boolean isConnected()
   {
     ConnectivityManager cm = (ConnectivityManager) EwMposApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
     return (cm.getActiveNetworkInfo() != null &&
