@@ -257,7 +257,7 @@ public class ConfirmPinCodeHandler implements ResponseListener {
                 if ("P".equals(deliveryType)) {
                     printPinCode(ticket, pinCode);
                 } else {
-                    ReceivedPinCodeActivity.start3(context, ticket, referenceNumber);
+                    ReceivedPinCodeActivity.start(context, ticket, referenceNumber);
                 }
             } else {
                 // With no server ticket, both P and SC print. The empty text makes printPinCode

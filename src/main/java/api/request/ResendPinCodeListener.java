@@ -67,7 +67,7 @@ public class ResendPinCodeListener implements ResponseListener {
             if ("P".equals(deliveryType)) {
                 printTicket(ticket);
             } else {
-                ReceivedPinCodeActivity.start3(context, ticket, referenceNumber);
+                ReceivedPinCodeActivity.start(context, ticket, referenceNumber);
             }
         }
 

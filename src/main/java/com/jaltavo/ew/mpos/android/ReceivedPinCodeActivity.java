@@ -94,7 +94,7 @@ public class ReceivedPinCodeActivity extends BaseActivity2 {
         }
     }
 
-    public static void start3(Context context, String ticket, String referenceNumber) {
+    public static void start(Context context, String ticket, String referenceNumber) {
         Intent intent = new Intent(context, ReceivedPinCodeActivity.class);
         intent.putExtra("ticket", ticket);
         intent.putExtra("referenceNumber", referenceNumber);
