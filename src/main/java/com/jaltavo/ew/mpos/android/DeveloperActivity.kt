@@ -55,7 +55,7 @@ class DeveloperActivity : BaseActivity() {
     }
 
     private fun onGatewayClicked(view: View?) {
-        GatewayActivity.start2(this)
+        GatewayActivity.start(this)
     }
 
     private fun onQuantityClicked(view: View?) {

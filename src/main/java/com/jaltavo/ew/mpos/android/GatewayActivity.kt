@@ -63,7 +63,7 @@ import java.security.cert.X509Certificate
 class GatewayActivity : BaseActivity() {
 
     companion object {
-        fun start2(context: Context) {
+        fun start(context: Context) {
             context.startActivity(Intent(context, GatewayActivity::class.java))
         }
     }
