@@ -14,7 +14,7 @@ import status.StatusListener;
 import java.io.File;
 
 /**
- * Printer2 on top of the Epos2 Printer. init2 has to run first: apart from printBarcode, every
+ * Printer2 on top of the Epos2 Printer. init has to run first: apart from printBarcode, every
  * method uses printer without checking it for null.
  */
 public class EpsonPrinter implements Printer2 {
@@ -22,7 +22,7 @@ public class EpsonPrinter implements Printer2 {
     private Printer printer = null;
     private Context context = null;
     /**
-     * An empty StatusListener, handed to printer.setStatusChangeEventListener in init2 once the Printer has been built.
+     * An empty StatusListener, handed to printer.setStatusChangeEventListener in init once the Printer has been built.
      */
     private StatusListener listener = new StatusListener() {
     };
@@ -145,7 +145,7 @@ public class EpsonPrinter implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) throws PrinterException {
+    public int init(Context context) throws PrinterException {
         try {
             printer =   new Printer(
                     2,

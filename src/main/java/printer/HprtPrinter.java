@@ -76,7 +76,7 @@ public class HprtPrinter implements Printer2{
 
     @Override
     public int printBarcode(String info) throws PrinterException {
-        // init2 must have run; the helper itself is not used here.
+        // init must have run; the helper itself is not used here.
         if(helper == null) {
             throw new PrinterException(4, "Connection Failed");
         }
@@ -140,7 +140,7 @@ public class HprtPrinter implements Printer2{
     }
 
     @Override
-    public int init2(Context context) throws PrinterException {
+    public int init(Context context) throws PrinterException {
         helper = new HPRTPrinterHelper(context, "HM-E200");
         return 0;
     }

@@ -160,7 +160,7 @@ public class NewlandPrinter implements Printer2{
     }
 
     @Override
-    public int init2(Context context) throws PrinterException {
+    public int init(Context context) throws PrinterException {
         ModuleManage.getInstance().init(context);
         printerModule = ModuleManage.getInstance().getPrinterModule();
 

@@ -134,7 +134,7 @@ public class NyxPrinter implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) {
+    public int init(Context context) {
         this.context = context;
         this.bindService();
         return 0;

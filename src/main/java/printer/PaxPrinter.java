@@ -97,7 +97,7 @@ public class PaxPrinter implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) {
+    public int init(Context context) {
         try {
             NeptuneConnector connector = NeptuneConnector.getInstance();
             pageBuilder = new PageBuilder(connector.connect(context));

@@ -16,7 +16,7 @@ public interface Printer2 {
     int printScaledText(String text, int size);
     int addText(String text);
     int setBold();
-    int init2(Context context);
+    int init(Context context);
     int setCallback(PrintCallback callback);
     int printLine(String text);
     int printImage(File file);

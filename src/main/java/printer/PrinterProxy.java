@@ -47,7 +47,7 @@ public class PrinterProxy implements Printer2 {
 
     public static PrinterProxy build(Context context, String deviceName) {
         PrinterProxy proxy = new PrinterProxy(forName(deviceName));
-        proxy.init2(context);
+        proxy.init(context);
         return proxy;
     }
 
@@ -86,8 +86,8 @@ public class PrinterProxy implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) {
-        return printer.init2(context);
+    public int init(Context context) {
+        return printer.init(context);
     }
 
     @Override

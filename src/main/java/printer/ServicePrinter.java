@@ -21,7 +21,7 @@ public class ServicePrinter implements Printer2 {
     private PrinterServiceManager serviceManager;
     /**
      * Format keys collect in params until the next print call clears them, so setFontSize, setBold
-     * and setAlign affect only that one call. init2 must create it first.
+     * and setAlign affect only that one call. init must create it first.
      */
     private Bundle params;
 
@@ -135,7 +135,7 @@ public class ServicePrinter implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) throws PrinterException {
+    public int init(Context context) throws PrinterException {
         this.serviceManager = PrinterServiceManager.getInstance();
         this.service = serviceManager.getService();
         this.params = new Bundle();

@@ -114,7 +114,7 @@ public class ThermalPrinter implements Printer2 {
     }
 
     @Override
-    public int init2(Context context) {
+    public int init(Context context) {
         new PrinterSdk(context);
         this.resetEngine();
         return 0;
