@@ -88,7 +88,7 @@ class DownloadOrderService : Service() {
      * Example: order "A1" and gencode "123" give "A1,123"; the same gencode in two orders yields
      * two keys.
      */
-    private fun getOrderKey(item1: String, item2: OrderDetail) = "$item1,${item2.gencode}"
+    private fun getOrderKey(orderId: String, item: OrderDetail) = "$orderId,${item.gencode}"
 
     fun startDownload(orderId: String, item: OrderDetail, downloadQuantity: Int) {
         val key = getOrderKey(orderId, item)
@@ -109,11 +109,11 @@ class DownloadOrderService : Service() {
                 val reqConfirm = ConfirmReceivedOrderRequest()
                 val pinlist: List<PinCode> = response.orderDetailWithPinCode.pinCodeList
                 // An empty pinCodeList makes last() throw NoSuchElementException.
-                val firstPin : PinCodePart = pinlist.last()
+                val lastPin : PinCodePart = pinlist.last()
 
                 reqConfirm.cashierId = response.cashierId
                 reqConfirm.genCode = response.orderDetailWithPinCode.gencode
-                reqConfirm.downloadOrderPinCodeLastSerial = firstPin.serial
+                reqConfirm.downloadOrderPinCodeLastSerial = lastPin.serial
                 // The confirmed count is the number of pins received in this response.
                 reqConfirm.confirmReceivedPincodeCount = response.orderDetailWithPinCode.pinCodeList.size
 
@@ -160,20 +160,20 @@ class DownloadOrderService : Service() {
         val call = ConfirmReceivedOrderCall(request, orderId,
             { response ->
                 response as ConfirmReceivedOrderResponse
-                val xxxkey = response.decryptedKey
+                val decryptedKey = response.decryptedKey
                 // The decrypted key from the confirmation is handed to saveOrder together with
                 // the pins.
-                runInBackground(item, pincodes, xxxkey, key)
+                runInBackground(item, pincodes, decryptedKey, key)
             },
             DownloadErrorCallback(key))
         call.execute()
     }
 
-    private fun runInBackground(item: OrderDetail, pincodes: List<PinCode>, xxxkey: String, key: String) {
+    private fun runInBackground(item: OrderDetail, pincodes: List<PinCode>, decryptedKey: String, key: String) {
         // Saving runs off the main thread; the pending-list update, notification and broadcast are
         // posted back to the main looper.
         Thread(Runnable {
-            PinCodeDao.saveOrder(item, pincodes, xxxkey)
+            PinCodeDao.saveOrder(item, pincodes, decryptedKey)
 
             Handler(Looper.getMainLooper()).post {
                 // Remove from pending
