@@ -94,8 +94,8 @@ class DownloadOrderActivity : BaseActivity() {
                     return
                 }
 
-                val cashierId = CashierPasswordDialog(R.string.label_enter_cashier_password)
-                cashierId.setOnConfirm {
+                val passwordDialog = CashierPasswordDialog(R.string.label_enter_cashier_password)
+                passwordDialog.setOnConfirm {
                     // service is null until onServiceConnected and after a disconnect, so the safe
                     // call starts nothing then.
                     service?.startDownload(orderId, orderDetail, quantity)
@@ -108,7 +108,7 @@ class DownloadOrderActivity : BaseActivity() {
 
                 // A true result starts the download at once; otherwise the confirm callback set
                 // above starts it after the password is entered.
-                if (cashierId.showIfNeeded(supportFragmentManager, doubleAuth)) {
+                if (passwordDialog.showIfNeeded(supportFragmentManager, doubleAuth)) {
                     service?.startDownload(orderId, orderDetail, quantity)
                 }
             }
