@@ -33,7 +33,6 @@ public class EpsonPrinter implements Printer2 {
     private boolean isPrinterReady() {
         // Ready unless the status from printer.getStatus() reports Printer.FALSE for connection or for
         // online; any other value counts as ready.
-        boolean pass = false;
         PrinterStatusInfo status;
         status = printer.getStatus();
         if (status.getConnection() == Printer.FALSE) {
@@ -41,8 +40,7 @@ public class EpsonPrinter implements Printer2 {
         } else if (status.getOnline() == Printer.FALSE) {
             return false;
         }
-        pass = true;
-        return pass;
+        return true;
     }
     @Override
     public int setAlign(int align) throws PrinterException {

@@ -35,9 +35,8 @@ public class ServicePrinter implements Printer2 {
 
         try {
             fi = new FileInputStream(F);
-            byte[] e = new byte[fi.available()];
-            fi.read(e);
-            byte[] data = e;
+            byte[] data = new byte[fi.available()];
+            fi.read(data);
             return data;
         } catch (Exception ex) {
             ex.printStackTrace();
