@@ -103,8 +103,7 @@ class DownloadOrderActivity : BaseActivity() {
 
                 // Elvis binds tighter than ==, so a null parameter value compares as "" and double
                 // authentication stays off.
-                val doubleAuth = if ((ParameterDao(DatabaseHelper.getInstance().readableDatabase).findById("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel).value ?: "" == "Y")
-                    true else false
+                val doubleAuth = (ParameterDao(DatabaseHelper.getInstance().readableDatabase).findById("MPOS_CHECK_LOGIN_EVERYTIME") as ParameterModel).value ?: "" == "Y"
 
                 // A true result starts the download at once; otherwise the confirm callback set
                 // above starts it after the password is entered.

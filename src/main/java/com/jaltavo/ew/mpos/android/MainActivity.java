@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < permissions.length; i++) {
             this.permissionsGranted = (grantResults.length > 0 &&
                     grantResults[i] == PackageManager.PERMISSION_GRANTED) ?
-                    (permissionsGranted ? true : false) : false;
+                    permissionsGranted : false;
 
             if (i == permissions.length - 1) {
                 checkDeviceAndProceed();
