@@ -62,18 +62,15 @@ final class EdgeConfig extends CaptureNode.EdgeConfigBase {
         if (o == this) {
             return true;
         } else {
-            boolean result;
             // Compares through the base getters, so any EdgeConfigBase with equal values matches.
             if (o instanceof CaptureNode.EdgeConfigBase) {
                 CaptureNode.EdgeConfigBase other = (CaptureNode.EdgeConfigBase)o;
                 if (this.size.equals(other.getSize()) && this.format == other.getFormat() && this.virtualCamera == other.isVirtualCamera() && this.requestEdge.equals(other.getRequestEdge()) && this.errorEdge.equals(other.getErrorEdge())) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
 
-            result = false;
-            return result;
+            return false;
         }
     }
 

@@ -33,19 +33,16 @@ final class EdgeFormatInput extends FormatNode.EdgeFormatInputBase {
         if (o == this) {
             return true;
         } else {
-            boolean result;
             // Any EdgeFormatInputBase with an equal edge and format counts as equal, whatever its
             // class.
             if (o instanceof FormatNode.EdgeFormatInputBase) {
                 FormatNode.EdgeFormatInputBase other = (FormatNode.EdgeFormatInputBase)o;
                 if (this.edge.equals(other.getEdge()) && this.format == other.getFormat()) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
 
-            result = false;
-            return result;
+            return false;
         }
     }
 

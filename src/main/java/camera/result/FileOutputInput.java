@@ -41,19 +41,16 @@ final class FileOutputInput extends FileSaveNode.FileOutputInputBase {
         if (o == this) {
             return true;
         } else {
-            boolean result;
             if (o instanceof FileSaveNode.FileOutputInputBase) {
                 FileSaveNode.FileOutputInputBase other = (FileSaveNode.FileOutputInputBase)o;
                 // Equality relies on OutputFileOptions.equals. If that compares by identity, two
                 // inputs match only when they share one options object.
                 if (this.packet.equals(other.getPacket()) && this.outputFileOptions.equals(other.getOutputFileOptions())) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
 
-            result = false;
-            return result;
+            return false;
         }
     }
 

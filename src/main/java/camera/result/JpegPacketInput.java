@@ -33,19 +33,16 @@ final class JpegPacketInput extends JpegEncodeNode.JpegInputBase {
         if (o == this) {
             return true;
         } else {
-            boolean result;
             // Any JpegInputBase with an equal packet and quality counts as equal, whatever its
             // class.
             if (o instanceof JpegEncodeNode.JpegInputBase) {
                 JpegEncodeNode.JpegInputBase other = (JpegEncodeNode.JpegInputBase)o;
                 if (this.packet.equals(other.getPacket()) && this.jpegQuality == other.getJpegQuality()) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
 
-            result = false;
-            return result;
+            return false;
         }
     }
 

@@ -34,19 +34,16 @@ final class JpegPacketOutput extends JpegCompressNode.CompressInputBase {
         if (o == this) {
             return true;
         } else {
-            boolean result;
             // Any CompressInputBase with an equal packet and quality counts as equal, whatever its
             // class.
             if (o instanceof JpegCompressNode.CompressInputBase) {
                 JpegCompressNode.CompressInputBase other = (JpegCompressNode.CompressInputBase)o;
                 if (this.packet.equals(other.getPacket()) && this.jpegQuality == other.getJpegQuality()) {
-                    result = true;
-                    return result;
+                    return true;
                 }
             }
 
-            result = false;
-            return result;
+            return false;
         }
     }
 
