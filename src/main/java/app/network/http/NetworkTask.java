@@ -257,7 +257,7 @@ public abstract class NetworkTask {
             sslContext.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.connectTimeout((long) EwMposApplication.getInstance().getResources().getInteger(R.integer.config_connection_timeout), TimeUnit.MILLISECONDS);
+            builder.connectTimeout(EwMposApplication.getInstance().getResources().getInteger(R.integer.config_connection_timeout), TimeUnit.MILLISECONDS);
             builder.readTimeout(EwMposApplication.getInstance().getResources().getInteger(R.integer.config_read_timeout), TimeUnit.MILLISECONDS);
             builder.addInterceptor(new GzipResponseInterceptor());
             // This assumes the first default trust manager is an X509TrustManager.

@@ -17,7 +17,7 @@ public class MessageMenuItem extends ReportingFunction {
         Intent sendMessage = new Intent(activity, MessageActivity.class);
         // The key must match the one the message screen reads. true asks that screen to show a
         // back button.
-        sendMessage.putExtra("EXTRA_SHOW_BACK_BTN", (boolean) true);
+        sendMessage.putExtra("EXTRA_SHOW_BACK_BTN", true);
         activity.startActivity(sendMessage);
     }
 
