@@ -105,13 +105,13 @@ public class ActivityErrorHandler implements ErrorCallback {
         String hotline = pref.getHotline();
 
         // The log label marks 9998 as UNEXPECTED_ERROR; it gets the plain retry dialog.
-        if (e.getCode() == 9998) {
+        if (e.getCode() == ApiException.UNEXPECTED_ERROR) {
             Log.w(TAG, "ApiException.UNEXPECTED_ERROR", e);
 
             title = e.getMessage();
             content = EwMposApplication.getInstance().getResources().getString(R.string.message_try_again);
             showRetryDialog(title, content);
-        } else if (e.getCode() == 22001 || e.getCode() == 27102) {
+        } else if (e.getCode() == ApiException.INCORRECT_USERNAME || e.getCode() == 27102) {
             AppLauncher.resetAndLogIn();
         } else if (e.getCode() == 27115) {
             title = e.getMessage();
@@ -122,7 +122,7 @@ public class ActivityErrorHandler implements ErrorCallback {
                     EwMposApplication.getInstance().getResources().getString(R.string.message_terminal_id) + terminalId + "\n" +
                     EwMposApplication.getInstance().getResources().getString(R.string.message_hotline) + hotline;
             showRetryDialog(title, content);
-        } else if (e.getCode() == 22003) {
+        } else if (e.getCode() == ApiException.EXCEEDED_LOGIN_TRY) {
             // The terminal-lock text is used only with a non-blank terminal ID; otherwise the
             // generic try-again text is used.
             if (!StringUtils.isBlank(terminalId)) {

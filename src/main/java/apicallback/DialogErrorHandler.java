@@ -50,10 +50,10 @@ public class DialogErrorHandler implements ErrorCallback {
     @Override
     public void handleApiError(ApiException e) {
         String errorMessage = "";
-        if (9998 == e.getCode()) {
+        if (ApiException.UNEXPECTED_ERROR == e.getCode()) {
             Log.w(TAG, "ApiException.UNEXPECTED_ERROR", e);
             errorMessage = ErrorMessageUtils.getErrorMessage(e);
-        } else if(22003 == e.getCode()) {
+        } else if(ApiException.EXCEEDED_LOGIN_TRY == e.getCode()) {
             String terminalId = EwMposApplication.getInstance().getProfilePreferences().getTerminalId();
             // Only a null check here: an empty terminal ID still takes the terminal-lock text.
             if (terminalId != null) {

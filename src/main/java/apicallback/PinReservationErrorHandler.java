@@ -96,7 +96,7 @@ public class PinReservationErrorHandler implements ErrorCallback {
     @Override
     public void handleApiError(ApiException e) {
         // Only logged; 9998 then takes the dialog-and-cancel path.
-        if (e.getCode() == 9998) {
+        if (e.getCode() == ApiException.UNEXPECTED_ERROR) {
             Log.w(TAG, "ApiException.UNEXPECTED_ERROR", e);
         }
         // 99701 gets the same bounded retry as a network timeout.

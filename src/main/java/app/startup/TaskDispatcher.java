@@ -127,7 +127,7 @@ public class TaskDispatcher implements ResponseListener {
                 EwMposApplication.getInstance().getApplicationContext(), e.getMessage(),
                 Toast.LENGTH_LONG).show();
         // Every API error is toasted. Code 9998 is also logged as a warning.
-        if (e.getCode() == 9998) {
+        if (e.getCode() == ApiException.UNEXPECTED_ERROR) {
           Log.w(getTag(), "ApiException.UNEXPECTED_ERROR", e);
         }
       }
@@ -158,7 +158,7 @@ public class TaskDispatcher implements ResponseListener {
         Toast.makeText(
                 EwMposApplication.getInstance().getApplicationContext(), e.getMessage(),
                 Toast.LENGTH_LONG).show();
-        if (e.getCode() == 9998) {
+        if (e.getCode() == ApiException.UNEXPECTED_ERROR) {
           Log.w(getTag(), "ApiException.UNEXPECTED_ERROR", e);
         }
       }
@@ -200,7 +200,7 @@ public class TaskDispatcher implements ResponseListener {
                     Toast.makeText(
                             EwMposApplication.getInstance().getApplicationContext(), e.getMessage(),
                             Toast.LENGTH_LONG).show();
-                    if (e.getCode() == 9998) {
+                    if (e.getCode() == ApiException.UNEXPECTED_ERROR) {
                       Log.w(getTag(), "ApiException.UNEXPECTED_ERROR", e);
                     }
                   }

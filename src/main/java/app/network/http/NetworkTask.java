@@ -172,7 +172,7 @@ public abstract class NetworkTask {
             // still reaches handleApiError.
             handleSessionInvalid(apiException.getCode());
             handleSessionExpired(apiException.getCode());
-            if (apiException.getCode() == 22004) {
+            if (apiException.getCode() == ApiException.INVALID_ACCESS_TOKEN) {
                 this.errorHandler.handleApiNotice(apiException);
                 return;
             }
@@ -186,13 +186,13 @@ public abstract class NetworkTask {
     }
 
     private void handleSessionInvalid(int code) {
-        if (22006 == code || 22004 == code) {
+        if (ApiException.INCORRECT_SESSIONID == code || ApiException.INVALID_ACCESS_TOKEN == code) {
             ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setAccessToken("").setCashierId("").apply();
         }
     }
 
     private void handleSessionExpired(int errorCode) {
-        if (22002 == errorCode) {
+        if (ApiException.INCORRECT_PASSWORD == errorCode) {
             ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setCashierPwd("").apply();
         }
     }
