@@ -164,9 +164,9 @@ public abstract class NetworkTask {
         }
         scheduleFragmentRefresh();
         // If no exception was recorded, a NullPointerException is reported through handleError.
-        Exception exception2 = exception == null ? new NullPointerException() : exception;
-        if (exception2 instanceof ApiException) {
-            ApiException apiException = (ApiException) exception2;
+        Exception reportedException = exception == null ? new NullPointerException() : exception;
+        if (reportedException instanceof ApiException) {
+            ApiException apiException = (ApiException) reportedException;
             // Stored credentials are cleared before routing. Code 22004 clears the token and
             // cashier id and goes only to handleApiNotice. Code 22006 clears the same fields but
             // still reaches handleApiError.
@@ -182,7 +182,7 @@ public abstract class NetworkTask {
             this.errorHandler.handleApiError(apiException);
             return;
         }
-        this.errorHandler.handleError(exception2);
+        this.errorHandler.handleError(reportedException);
     }
 
     private void handleSessionInvalid(int code) {
@@ -269,7 +269,7 @@ public abstract class NetworkTask {
     }
 
     @SuppressWarnings("unchecked")
-    protected <R> R sendRequest(Object body, HttpMethod method, Class<R> classType, Map headerParams) {
+    protected <R> R sendRequest(Object body, HttpMethod method, Class<R> classType, Map pathParams) {
         BasePreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
         String baseUrl = getServerUrl();
         String endpoint = baseUrl + getApiPath();
@@ -286,10 +286,10 @@ public abstract class NetworkTask {
         }
         // GET sends displayParams, and POST sends body instead.
         if (method.equals(HttpMethod.GET)) {
-            this.call = AndroidNetworking.get(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addQueryParameter(displayParams).addPathParameter(headerParams).build();
+            this.call = AndroidNetworking.get(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addQueryParameter(displayParams).addPathParameter(pathParams).build();
         }
         if (method.equals(HttpMethod.POST)) {
-            this.call = AndroidNetworking.post(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addPathParameter(headerParams).addBody(body).build();
+            this.call = AndroidNetworking.post(endpoint).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).addPathParameter(pathParams).addBody(body).build();
         }
         new StringBuilder().append("url: ").append(endpoint);
         long time = System.currentTimeMillis();
@@ -305,10 +305,10 @@ public abstract class NetworkTask {
         }
         if (response.isSuccess()) {
             ((MposPreferences) preferences.beginEdit()).setGatewayUrl(baseUrl).apply();
-            Object result2 = response.getResult();
-            setResult(result2);
-            if (result2 instanceof ApiResponse) {
-                ApiResponse apiResponse = (ApiResponse) result2;
+            Object result = response.getResult();
+            setResult(result);
+            if (result instanceof ApiResponse) {
+                ApiResponse apiResponse = (ApiResponse) result;
                 // The raw result is still stored, but returning null sends onPostExecute down the
                 // error path.
                 if (hasError(apiResponse)) {
@@ -326,7 +326,7 @@ public abstract class NetworkTask {
                     return null;
                 }
             }
-            return (R) result2;
+            return (R) result;
         }
         ((MposPreferences) preferences.beginEdit()).setGatewayAlternativeUrl("").apply();
         ANError error = response.getError();
@@ -339,11 +339,11 @@ public abstract class NetworkTask {
      * Handles success and ApiResponse errors like sendRequest, but never retries, never delays,
      * and keeps the alternative URL on failure.
      */
-    protected Object downloadFile(String dirPath, final String fileName, Map headerParams) {
+    protected Object downloadFile(String dirPath, final String fileName, Map pathParams) {
         BasePreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
         String baseUrl = getServerUrl();
         String endpoint = baseUrl + getApiPath();
-        this.call = AndroidNetworking.download(endpoint, dirPath, fileName).addPathParameter(headerParams).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).build().setAnalyticsListener(new AnalyticsListener() {
+        this.call = AndroidNetworking.download(endpoint, dirPath, fileName).addPathParameter(pathParams).setOkHttpClient(buildHttpClient()).addHeaders(this.headers).build().setAnalyticsListener(new AnalyticsListener() {
             @Override
             public void onReceived(long timeTakenInMillis, long bytesSent, long bytesReceived, boolean isFromCache) {
                 NetworkTask.getTag();
@@ -370,23 +370,23 @@ public abstract class NetworkTask {
         new StringBuilder().append(getApiPath()).append(": ").append(timeTaken).append(" ms");
         if (response.isSuccess()) {
             ((MposPreferences) preferences.beginEdit()).setGatewayUrl(baseUrl).apply();
-            Object result2 = response.getResult();
-            setResult(result2);
-            if (result2 instanceof ApiResponse) {
-                ApiResponse response2 = (ApiResponse) result2;
-                if (hasError(response2)) {
-                    ApiError error = response2.getError();
-                    Exception exception2 = new ApiException(error.getCode(), error.getMessage());
-                    setException(exception2);
+            Object result = response.getResult();
+            setResult(result);
+            if (result instanceof ApiResponse) {
+                ApiResponse apiResponse = (ApiResponse) result;
+                if (hasError(apiResponse)) {
+                    ApiError error = apiResponse.getError();
+                    Exception apiException = new ApiException(error.getCode(), error.getMessage());
+                    setException(apiException);
                     return null;
                 }
-                return result2;
+                return result;
             }
-            return result2;
+            return result;
         }
-        Exception exception3 = response.getError();
-        Log.w(TAG, "Exception:", exception3);
-        setException(exception3);
+        Exception downloadError = response.getError();
+        Log.w(TAG, "Exception:", downloadError);
+        setException(downloadError);
         return null;
     }
 
@@ -412,15 +412,15 @@ public abstract class NetworkTask {
     }
 
     private void initHeaders() {
-        EwMposApplication activity = EwMposApplication.getInstance();
-        MposPreferences preferences = activity.getProfilePreferences();
+        EwMposApplication application = EwMposApplication.getInstance();
+        MposPreferences preferences = application.getProfilePreferences();
         this.headers = new HashMap();
         this.headers.put("accept", "application/json");
         this.headers.put("accept-encoding", "gzip");
-        this.headers.put("X-Mpos-App-Id", activity.getPackageName());
+        this.headers.put("X-Mpos-App-Id", application.getPackageName());
         this.headers.put("X-Mpos-App-Version", "2.18.0");
-        this.headers.put("X-Mpos-Api-Key", activity.getString(R.string.config_api_key));
-        this.headers.put("X-Mpos-Api-Version", activity.getString(R.string.config_api_version));
+        this.headers.put("X-Mpos-Api-Key", application.getString(R.string.config_api_key));
+        this.headers.put("X-Mpos-Api-Version", application.getString(R.string.config_api_version));
         this.headers.put("X-Mpos-App-Token", preferences.getAccessToken());
         this.headers.put("X-Mpos-App-SessionId", preferences.getSessionId());
         this.headers.put("language", Locale.getDefault().getLanguage());
