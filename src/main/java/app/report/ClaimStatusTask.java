@@ -18,8 +18,8 @@ public class ClaimStatusTask extends NetworkTask {
     private MultiValueMap queryParams = new LinkedMultiValueMap();
     private ClaimStatusRequest request;
 
-    public ClaimStatusTask(BaseActivity baseActivity, ClaimStatusRequest claimStatusRequest, ClaimStatusCallback claimStatusCallback, ErrorCallback errorCallback, boolean z) {
-        super(baseActivity, claimStatusCallback, errorCallback, z);
+    public ClaimStatusTask(BaseActivity baseActivity, ClaimStatusRequest claimStatusRequest, ClaimStatusCallback claimStatusCallback, ErrorCallback errorCallback, boolean showProgress) {
+        super(baseActivity, claimStatusCallback, errorCallback, showProgress);
         this.request = claimStatusRequest;
     }
 

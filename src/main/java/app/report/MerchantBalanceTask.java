@@ -18,8 +18,8 @@ public class MerchantBalanceTask extends NetworkTask {
     private MultiValueMap queryParams = new LinkedMultiValueMap();
     private MerchantBalanceRequest request;
 
-    public MerchantBalanceTask(BaseActivity baseActivity, MerchantBalanceRequest merchantBalanceRequest, MerchantBalanceCallback merchantBalanceCallback, ErrorCallback errorCallback, boolean z) {
-        super(baseActivity, merchantBalanceCallback, errorCallback, z);
+    public MerchantBalanceTask(BaseActivity baseActivity, MerchantBalanceRequest merchantBalanceRequest, MerchantBalanceCallback merchantBalanceCallback, ErrorCallback errorCallback, boolean showProgress) {
+        super(baseActivity, merchantBalanceCallback, errorCallback, showProgress);
         this.request = merchantBalanceRequest;
     }
 

@@ -23,8 +23,8 @@ public class TransactionsTask extends NetworkTask {
     /**
      * Accepts any ResponseListener, which must handle a GetTransactionsResponse_V_1_4_8.
      */
-    public TransactionsTask(BaseActivity baseActivity, TransactionRequest transactionRequest, ResponseListener responseListener, ErrorCallback errorCallback, boolean z) {
-        super(baseActivity, responseListener, errorCallback, z);
+    public TransactionsTask(BaseActivity baseActivity, TransactionRequest transactionRequest, ResponseListener responseListener, ErrorCallback errorCallback, boolean showProgress) {
+        super(baseActivity, responseListener, errorCallback, showProgress);
         this.request = transactionRequest;
     }
 
