@@ -31,15 +31,15 @@ public class ClaimStatusCallback implements ResponseListener {
 
     public void showClaimStatusList(GetClaimStatusResponse_V_1_4_8 getClaimStatusResponse_V_1_4_8) {
         List<ClaimStatus_V_1_4_8> claimStatusList = getClaimStatusResponse_V_1_4_8.getClaimStatusList();
-        ArrayList arrayList = new ArrayList();
+        ArrayList convertedClaimStatusList = new ArrayList();
         // An empty list still opens the screen with no entries; a null list throws
         // NullPointerException.
         for (ClaimStatus_V_1_4_8 claimStatus_V_1_4_8 : claimStatusList) {
-            arrayList.add(ModelConverter.toClaimStatusModel(claimStatus_V_1_4_8));
+            convertedClaimStatusList.add(ModelConverter.toClaimStatusModel(claimStatus_V_1_4_8));
         }
-        new StringBuilder().append("convertedClaimStatusList.size(): ").append(arrayList.size());
+        new StringBuilder().append("convertedClaimStatusList.size(): ").append(convertedClaimStatusList.size());
         Intent intent = new Intent(this.activity, ClaimStatusListActivity.class);
-        intent.putParcelableArrayListExtra("com.jaltavo.ew.mpos.android.intent.extra.CLAIM_STATUS_LIST", arrayList);
+        intent.putParcelableArrayListExtra("com.jaltavo.ew.mpos.android.intent.extra.CLAIM_STATUS_LIST", convertedClaimStatusList);
         // Results return to the given activity's onActivityResult under request code 10004.
         this.activity.startActivityForResult(intent, 10004);
     }

@@ -32,15 +32,15 @@ public class MerchantBalanceCallback implements ResponseListener {
 
     public void showMerchantBalanceList(GetMerchantBalancesResponse getMerchantBalancesResponse) {
         List<MerchantBalance> merchantBalanceList = getMerchantBalancesResponse.getMerchantBalanceList();
-        ArrayList arrayList = new ArrayList();
+        ArrayList convertedMerchantBalanceList = new ArrayList();
         // An empty list still opens the screen with no entries; a null list throws
         // NullPointerException.
         for (MerchantBalance merchantBalance : merchantBalanceList) {
-            arrayList.add(ModelConverter.toMerchantBalanceModel(merchantBalance));
+            convertedMerchantBalanceList.add(ModelConverter.toMerchantBalanceModel(merchantBalance));
         }
-        new StringBuilder().append("convertedMerchantBalanceList.size(): ").append(arrayList.size());
+        new StringBuilder().append("convertedMerchantBalanceList.size(): ").append(convertedMerchantBalanceList.size());
         Intent intent = new Intent(this.activity, MerchantBalanceDetailActivity.class);
-        intent.putParcelableArrayListExtra("com.jaltavo.ew.mpos.android.intent.extra.MERCHANT_BALANCE_LIST", arrayList);
+        intent.putParcelableArrayListExtra("com.jaltavo.ew.mpos.android.intent.extra.MERCHANT_BALANCE_LIST", convertedMerchantBalanceList);
         // Results return to the given activity's onActivityResult under request code 10008.
         this.activity.startActivityForResult(intent, 10008);
     }
