@@ -473,9 +473,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             request.CLASS_NAME = "com.sa.digitalpay.ecr.ECRActvity";
             request.transaction_type = "C500";
             request.command_identifier = "000001";
-            Intent i2 = new Intent("com.sa.digitalpay.ecr.ECRActvity");
-            i2.putExtra("Request", new Gson().toJson(request));
-            startActivityForResult(i2, 10029);
+            Intent ecrIntent = new Intent("com.sa.digitalpay.ecr.ECRActvity");
+            ecrIntent.putExtra("Request", new Gson().toJson(request));
+            startActivityForResult(ecrIntent, 10029);
         }
     };
 

@@ -76,10 +76,10 @@ public abstract class BaseLoginActivity extends BaseActivity2 {
                     "com.jaltavo.ew.mpos.android.intent.extra.ERROR", false);
 
             if (!errorHappened) {
-                Intent intent2 = new Intent(context, MainTabActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                Intent mainTabIntent = new Intent(context, MainTabActivity.class);
+                mainTabIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivityForResult(intent2, 10025);
+                startActivityForResult(mainTabIntent, 10025);
             } else {
                 // Clear login
                 ((MposPreferences)settings.edit())
