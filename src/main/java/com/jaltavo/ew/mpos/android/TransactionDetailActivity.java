@@ -105,10 +105,10 @@ public class TransactionDetailActivity extends BaseActivity2 {
 	 * Maps a delivery code to its display label. A null or unknown code gives null, which leaves
 	 * the delivery type row empty.
 	 */
-	private String getDeliveryTypeLabel(String str) {
+	private String getDeliveryTypeLabel(String deliveryCode) {
 		String value = null;
-		if (str != null) {
-			switch (str) {
+		if (deliveryCode != null) {
+			switch (deliveryCode) {
 				case "P":
 					value = "Printer";
 					break;
