@@ -212,7 +212,7 @@ class ProviderActivity : ColumnSizeActivity() {
     }
 
     private fun observeData() {
-        viewModel.loading.observe(this) { b1 -> onDataLoaded(this, b1) }
+        viewModel.loading.observe(this) { isLoading -> onDataLoaded(this, isLoading) }
     }
 
     private val productImageReceiver = object : BroadcastReceiver() {
@@ -307,9 +307,9 @@ class ProviderActivity : ColumnSizeActivity() {
         layoutManager.smoothScrollToPosition(recyclerView, null, adapter.itemCount)
     }
 
-    private fun onDataLoaded(activity: ProviderActivity, b1: Boolean?) {
+    private fun onDataLoaded(activity: ProviderActivity, isLoading: Boolean?) {
         // The list is rebuilt only when loading turns false. Null and true are ignored.
-        if (b1 == false) {
+        if (isLoading == false) {
             activity.refreshProviderList()
         }
     }

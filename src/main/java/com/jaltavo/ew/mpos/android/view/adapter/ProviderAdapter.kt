@@ -38,7 +38,7 @@ class ProviderAdapter(private val displayType: String, private val imageSize: In
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         // The click reads the provider that bindProvider stored in the tag, so recycled views
         // report their current item.
-        view.setOnClickListener { view1 -> clickListener?.onProviderClick(view1.tag as ServiceProvider) }
+        view.setOnClickListener { clickedView -> clickListener?.onProviderClick(clickedView.tag as ServiceProvider) }
         return ProviderViewHolder(view, displayType, imageSize)
     }
 
