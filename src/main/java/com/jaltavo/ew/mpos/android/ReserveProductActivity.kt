@@ -214,21 +214,21 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
         // Entrance-4 products go through topup prepare and do not use the per-item reservation
         // loop.
         if (product != null && product.isEntrance4Product) {
-            val product2 = viewModel.productLiveData.value ?: Product2()
+            val requestProduct = viewModel.productLiveData.value ?: Product2()
             val value = viewModel.unit
 
             networkTask = TopupPrepareTask(
                 this,
-                TopupHelper.createTopupPrepareRequest(product2, value, viewModel.price ?: BigDecimal.ZERO),
+                TopupHelper.createTopupPrepareRequest(requestProduct, value, viewModel.price ?: BigDecimal.ZERO),
                 TopupPrepareResultListener(this, bundle),
                 PinReservationErrorHandler(BaseActivity.current, null, 0, null),
                 true)
         } else {
-            val product3 = viewModel.productLiveData.value ?: Product2()
-            val value2 = viewModel.unit
+            val requestProduct = viewModel.productLiveData.value ?: Product2()
+            val dtuTarget = viewModel.unit
             val reservePinCodeRequest = TopupHelper.createReservePinCodeRequest(
-                product3,
-                value2,
+                requestProduct,
+                dtuTarget,
                 viewModel.price ?: BigDecimal.ZERO,
                 transactionNumber)
             // Stock sales are marked "SR" in both the request and the bundle passed to the next
