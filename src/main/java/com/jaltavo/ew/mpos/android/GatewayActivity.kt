@@ -212,9 +212,9 @@ class GatewayActivity : BaseActivity() {
             val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
             // A null KeyStore makes the factory use the platform's default trusted certificates.
             trustManagerFactory.init(null as KeyStore?)
-            val trustManagers2 = trustManagerFactory.trustManagers
+            val trustManagers = trustManagerFactory.trustManagers
             val sslContext = SSLContext.getInstance("TLS")
-            sslContext.init(null, trustManagers2, SecureRandom())
+            sslContext.init(null, trustManagers, SecureRandom())
             val socketFactory = sslContext.socketFactory
             val builder = OkHttpClient.Builder()
             // Both timeouts are read from integer resources and taken as milliseconds.
@@ -222,7 +222,7 @@ class GatewayActivity : BaseActivity() {
             builder.readTimeout(EwMposApplication.instance.getResources().getInteger(R.integer.config_read_timeout).toLong(), TimeUnit.MILLISECONDS)
             // Assumes the default factory puts its X509TrustManager first, so the cast of element
             // 0 holds.
-            builder.sslSocketFactory(socketFactory, trustManagers2[0] as X509TrustManager)
+            builder.sslSocketFactory(socketFactory, trustManagers[0] as X509TrustManager)
             // radioOption3 limits the client to HTTP/1.1. Otherwise OkHttp's default protocols
             // apply.
             if (binding.radioOption3.isChecked) {
