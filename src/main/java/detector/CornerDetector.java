@@ -56,24 +56,24 @@ public final class CornerDetector {
 
     private boolean containsBlack(int startIndex, int endIndex, int depth, boolean horizontal) {
         if (horizontal) {
-            int i1 = startIndex;
+            int x = startIndex;
             do {
-                if (i1 > endIndex)
+                if (x > endIndex)
                     break;
-                if (bitMatrix.get(i1, depth)) {
+                if (bitMatrix.get(x, depth)) {
                     return true;
                 }
 
-                i1 += 1;
+                x += 1;
             } while (true);
         } else {
-            int j1 = startIndex;
-            while (j1 <= endIndex) {
-                if (bitMatrix.get(depth, j1)) {
+            int y = startIndex;
+            while (y <= endIndex) {
+                if (bitMatrix.get(depth, y)) {
                     return true;
                 }
 
-                j1++;
+                y++;
             }
 
         }
