@@ -26,7 +26,7 @@ public class ApiException extends JapException {
 	/*
 	 * step order error.
 	 */
-	public static final int STEP_ORDER_ERROE = 33001;
+	public static final int STEP_ORDER_ERROR = 33001;
 	/*
 	 * collectionKey not match
 	 */
