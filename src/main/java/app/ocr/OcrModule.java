@@ -1,7 +1,7 @@
 package app.ocr;
 
 /**
- * OCR callback kept by device.modules.ModuleHolder (setDeviceModule/getDeviceModule).
+ * OCR callback kept by device.modules.ModuleHolder (setOcrModule/getOcrModule).
  */
 public interface OcrModule {
 }

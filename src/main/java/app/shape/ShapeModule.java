@@ -1,7 +1,7 @@
 package app.shape;
 
 /**
- * Shape callback kept by device.modules.ModuleHolder (setKeyModule/getKeyModule).
+ * Shape callback kept by device.modules.ModuleHolder (setShapeModule/getShapeModule).
  */
 public interface ShapeModule {
 }

@@ -15,17 +15,13 @@ import detection.model.PinModule;
  */
 public final class ModuleHolder
 {
-    /**
-     * Field names don't follow the stored types: keyModule holds a ShapeModule, deviceModule an
-     * OcrModule, and magneticModule a DisplayablePointsListener.
-     */
-    private ShapeModule keyModule;
+    private ShapeModule shapeModule;
 
-    private OcrModule deviceModule;
+    private OcrModule ocrModule;
     private CardModule cardModule;
     private PrinterModule printerModule;
     private PinModule pinModule;
-    private DisplayablePointsListener magneticModule;
+    private DisplayablePointsListener displayablePointsListener;
     private ScannerModule scannerModule;
 
     public void setPlaceholder(PlaceholderModule placeholder)
@@ -53,19 +49,19 @@ public final class ModuleHolder
         this.cardModule = cardModule;
     }
 
-    public void setDeviceModule(OcrModule module)
+    public void setOcrModule(OcrModule module)
     {
-        this.deviceModule = module;
+        this.ocrModule = module;
     }
 
-    public void setMagneticModule(DisplayablePointsListener magneticModule)
+    public void setDisplayablePointsListener(DisplayablePointsListener displayablePointsListener)
     {
-        this.magneticModule = magneticModule;
+        this.displayablePointsListener = displayablePointsListener;
     }
 
-    public void setKeyModule(ShapeModule keyModule)
+    public void setShapeModule(ShapeModule shapeModule)
     {
-        this.keyModule = keyModule;
+        this.shapeModule = shapeModule;
     }
 
     public PlaceholderModule getPlaceholder()
@@ -93,18 +89,18 @@ public final class ModuleHolder
         return cardModule;
     }
 
-    public OcrModule getDeviceModule()
+    public OcrModule getOcrModule()
     {
-        return deviceModule;
+        return ocrModule;
     }
 
-    public DisplayablePointsListener getMagneticModule()
+    public DisplayablePointsListener getDisplayablePointsListener()
     {
-        return magneticModule;
+        return displayablePointsListener;
     }
 
-    public ShapeModule getKeyModule()
+    public ShapeModule getShapeModule()
     {
-        return keyModule;
+        return shapeModule;
     }
 }
