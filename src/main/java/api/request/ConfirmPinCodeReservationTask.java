@@ -70,9 +70,7 @@ public class ConfirmPinCodeReservationTask extends NetworkTask {
         // before the base class delivers the result.
         state = response == null ? STATE_FAILED : STATE_SUCCESS;
 
-        // The result of beginEdit is cast back to MposPreferences so setLastTransactionTime and
-        // commit can be chained.
-        MposPreferences pre = (MposPreferences)
+        MposPreferences pre =
                 EwMposApplication.getInstance().getProfilePreferences().beginEdit();
         pre.setLastTransactionTime(System.currentTimeMillis())
                 .commit();

@@ -2,7 +2,6 @@ package api.request
 
 import listener.ResponseListener
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
-import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.common.api.model.Shift
 import com.jaltavo.ew.mpos.common.api.saleschain.GetBusinessDateResponse
 import org.apache.commons.lang3.StringUtils
@@ -20,7 +19,7 @@ open class ShiftOpenRequest : ResponseListener {
             return
         }
 
-        val preferences = EwMposApplication.getInstance().profilePreferences.edit() as MposPreferences
+        val preferences = EwMposApplication.getInstance().profilePreferences.edit()
         val firstShiftList = response.getFirstShiftList()
         if (firstShiftList.isNotEmpty()) {
             preferences.setOpenBusinessDate("Y")

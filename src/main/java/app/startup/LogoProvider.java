@@ -35,6 +35,6 @@ public class LogoProvider implements ResponseListener {
                 new InitializeErrorHandler(fileData.getFileId())).execute();
       }
     }
-    ((MposPreferences) preferences.beginEdit()).setLogoUpdated(true).apply();
+    preferences.beginEdit().setLogoUpdated(true).apply();
   }
 }

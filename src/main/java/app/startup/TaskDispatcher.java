@@ -78,7 +78,7 @@ public class TaskDispatcher implements ResponseListener {
           // The auth is cleared only after a successful logout. On failure it is kept and the
           // reason is only logged.
           weldaRia.close();
-          ((MposPreferences)preferences.beginEdit()).setWeldaRiaAuth("").apply();
+          preferences.beginEdit().setWeldaRiaAuth("").apply();
         }
 
         @Override
@@ -100,7 +100,7 @@ public class TaskDispatcher implements ResponseListener {
    */
   private static void applyMenus(GetMenusResponse getMenusResponse) {
     MposPreferences preferences = EwMposApplication.getInstance().getProfilePreferences();
-    ((MposPreferences) preferences.beginEdit()).setPosMenu(getMenusResponse.getMenus()).apply();
+    preferences.beginEdit().setPosMenu(getMenusResponse.getMenus()).apply();
     LocalBroadcastManager.getInstance(EwMposApplication.getInstance())
             .sendBroadcast(new Intent("com.jaltavo.ew.mpos.android.intent.action.UPDATE_POS_MENU"));
   }

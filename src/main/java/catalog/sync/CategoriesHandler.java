@@ -10,7 +10,6 @@ import broadcast.BroadcastSender;
 
 import com.jaltavo.ew.mpos.android.BaseActivity;
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.android.model.CategoryModel;
 import com.jaltavo.ew.mpos.android.model.ModelConverter;
 import com.jaltavo.ew.mpos.common.api.model.Category;
@@ -68,7 +67,7 @@ public class CategoriesHandler implements ResponseListener {
             }
         });
         if (!categories.isEmpty()) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit())
+            EwMposApplication.getInstance().getProfilePreferences().beginEdit()
                     .enableCategory()
                     .apply();
         }

@@ -13,7 +13,6 @@ import apicallback.DialogErrorHandler;
 import broadcast.BroadcastSender;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.model.ModelConverter;
 import com.jaltavo.ew.mpos.android.model.Product2;
@@ -105,7 +104,7 @@ public class ProductListHandler implements ResponseListener {
         BroadcastSender.getInstance(context).send(
                 new Intent("com.jaltavo.ew.mpos.android.intent.action.LOADER_FORCE_LOAD_PROVIDER_AND_PRODUCT"));
 
-        ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit())
+        EwMposApplication.getInstance().getProfilePreferences().beginEdit()
                 .setHasProductNoCategory(hasProductNoCategory)
                 .setAppVersionCode(2018000)
                 .setNewProduct(true)

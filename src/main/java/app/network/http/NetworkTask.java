@@ -187,13 +187,13 @@ public abstract class NetworkTask {
 
     private void handleSessionInvalid(int code) {
         if (ApiException.INCORRECT_SESSIONID == code || ApiException.INVALID_ACCESS_TOKEN == code) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setAccessToken("").setCashierId("").apply();
+            EwMposApplication.getInstance().getProfilePreferences().beginEdit().setAccessToken("").setCashierId("").apply();
         }
     }
 
     private void handleSessionExpired(int errorCode) {
         if (ApiException.INCORRECT_PASSWORD == errorCode) {
-            ((MposPreferences) EwMposApplication.getInstance().getProfilePreferences().beginEdit()).setCashierPwd("").apply();
+            EwMposApplication.getInstance().getProfilePreferences().beginEdit().setCashierPwd("").apply();
         }
     }
 

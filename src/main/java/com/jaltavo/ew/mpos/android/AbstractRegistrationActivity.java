@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.model.IdDocument;
 import com.jaltavo.ew.mpos.android.model.ModelConverter;
@@ -267,7 +266,7 @@ public abstract class AbstractRegistrationActivity extends BaseActivity {
      * selectedDistributor to be non-null.
      */
     private void startHotlineCall() {
-        ((MposPreferences) ApplicationHolder.getInstance()).setHotline(this.selectedDistributor.getHotline()).apply();
+        ApplicationHolder.getInstance().setHotline(this.selectedDistributor.getHotline()).apply();
     }
 
     private void setFieldHints() {

@@ -19,7 +19,6 @@ import auth.PosIdentificationTask;
 import apicallback.ActivityErrorHandler;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.util.StorageUtils;
 import com.jaltavo.ew.mpos.android.view.ViewUtils;
@@ -82,7 +81,7 @@ public abstract class BaseLoginActivity extends BaseActivity2 {
                 startActivityForResult(mainTabIntent, 10025);
             } else {
                 // Clear login
-                ((MposPreferences)settings.edit())
+                settings.edit()
                         .setMerchantId("")
                         .setTerminalId("")
                         .setPassphrase("")

@@ -12,7 +12,6 @@ import app.databinding.TransactionListBinding
 import apicallback.DialogErrorHandler
 import apicallback.ErrorCallback
 import apitask.ShiftCheckDialog
-import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ParameterModel
 import com.jaltavo.ew.mpos.android.util.DateUtils
@@ -98,7 +97,7 @@ class BusinessDayActivity: BaseActivity() {
                             tvTitle.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
                             todayAdapter.openShift(response.balance.toString(), response.time, settings.cashierId)
-                            (settings.edit() as MposPreferences).setOpenBusinessDate("Y").setOnShift("Y").apply()
+                            settings.edit().setOpenBusinessDate("Y").setOnShift("Y").apply()
                             scrollToLatestShift()
                         }
                         requestShiftChange(true, shiftId, callback)
@@ -106,7 +105,7 @@ class BusinessDayActivity: BaseActivity() {
                         // Today already has shifts on the current business date, so the day is
                         // reopened locally without a server call.
                         isHighlighted = true
-                        (settings.edit() as MposPreferences).setOpenBusinessDate("Y").apply()
+                        settings.edit().setOpenBusinessDate("Y").apply()
                     }
                 } else {
                     // With shift management off, a server open call is still made, but only the
@@ -114,7 +113,7 @@ class BusinessDayActivity: BaseActivity() {
                     val shiftId = todayAdapter.nextShiftId
                     val callback: (response: ShiftActionResponse) -> Unit = {
                         isHighlighted = true
-                        (settings.edit() as MposPreferences).setOpenBusinessDate("Y").apply()
+                        settings.edit().setOpenBusinessDate("Y").apply()
                     }
                     requestShiftChange(true, shiftId, callback)
                 }
@@ -129,7 +128,7 @@ class BusinessDayActivity: BaseActivity() {
                             isHighlighted = false
                             isLoading = false
                             todayAdapter.closeShift(response.balance.toString(), response.time, settings.cashierId)
-                            (settings.edit() as MposPreferences).setOpenBusinessDate("N").setOnShift("N").apply()
+                            settings.edit().setOpenBusinessDate("N").setOnShift("N").apply()
                             scrollToLatestShift()
                         }
                         // Closing a shift with shift management on also closes the business day.
@@ -137,13 +136,13 @@ class BusinessDayActivity: BaseActivity() {
                     } else {
                         isHighlighted = false
                         isLoading = false
-                        (settings.edit() as MposPreferences).setOpenBusinessDate("N").apply()
+                        settings.edit().setOpenBusinessDate("N").apply()
                     }
                 } else {
                     val shiftId = todayAdapter.nextShiftId
                     val callback: (response: ShiftActionResponse) -> Unit = {
                         isHighlighted = false
-                        (settings.edit() as MposPreferences).setOpenBusinessDate("N").apply()
+                        settings.edit().setOpenBusinessDate("N").apply()
                     }
                     requestShiftChange(false, shiftId, callback)
                 }
@@ -157,7 +156,7 @@ class BusinessDayActivity: BaseActivity() {
                 tvTitle.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
                 todayAdapter.openShift(response.balance.toString(), response.time, settings.cashierId)
-                (settings.edit() as MposPreferences).setOnShift("Y").apply()
+                settings.edit().setOnShift("Y").apply()
                 scrollToLatestShift()
             }
             requestShiftChange(true, shiftId, callback)
@@ -168,7 +167,7 @@ class BusinessDayActivity: BaseActivity() {
                 isLoading = false
                 todayAdapter.closeShift(response.balance.toString(), response.time, settings.cashierId)
                 btnConfirm.text = getString(R.string.label_on_previous_shift, todayAdapter.itemCount)
-                (settings.edit() as MposPreferences).setOnShift("N").apply()
+                settings.edit().setOnShift("N").apply()
                 scrollToLatestShift()
             }
             requestShiftChange(false, shiftId, callback)
@@ -180,7 +179,7 @@ class BusinessDayActivity: BaseActivity() {
                 tvTitle.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
                 todayAdapter.clearShiftEnd()
-                (settings.edit() as MposPreferences).setOpenBusinessDate("Y").setOnShift("Y").apply()
+                settings.edit().setOpenBusinessDate("Y").setOnShift("Y").apply()
                 scrollToLatestShift()
             }
         }

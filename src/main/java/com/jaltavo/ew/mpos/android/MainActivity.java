@@ -18,7 +18,6 @@ import auth.PosIdentificationTask;
 import dao2.LogDao;
 
 import com.jaltavo.ew.mpos.android.app.EwMposApplication;
-import com.jaltavo.ew.mpos.android.app.MposPreferences;
 import com.jaltavo.ew.mpos.android.lyca.R;
 import com.jaltavo.ew.mpos.android.util.AppLauncher;
 import com.jaltavo.ew.mpos.android.util.NetworkMonitor;
@@ -59,7 +58,7 @@ public class MainActivity extends BaseActivity {
     private void checkDeviceAndProceed() {
         if (permissionsGranted) {
             if (StringUtils.isBlank(ApplicationHolder.getTerminalId())) {
-                ((MposPreferences) ApplicationHolder.getPreferences())
+                ApplicationHolder.getPreferences()
                         .setNewProduct(true)
                         .setLogoUpdated(false)
                         .apply();
@@ -78,7 +77,7 @@ public class MainActivity extends BaseActivity {
 
                 // store the device id if no ssaid was saved yet
                 if (StringUtils.isBlank(ssaid)) {
-                    ((MposPreferences) ApplicationHolder.getPreferences())
+                    ApplicationHolder.getPreferences()
                             .setSsaid(deviceId)
                             .apply();
                 } else if (!StringUtils.isBlank(deviceId) && !deviceId.equals(ssaid)) {
@@ -141,7 +140,7 @@ public class MainActivity extends BaseActivity {
             gatewayUrl = defaultGatewayUrl;
         }
 
-        ((MposPreferences) ApplicationHolder.getPreferences())
+        ApplicationHolder.getPreferences()
                 .setGatewayUrl(gatewayUrl)
                 .apply();
     }
@@ -166,7 +165,7 @@ public class MainActivity extends BaseActivity {
                             (StringUtils.isBlank(longitude) ? "0" : longitude);
 
                     // migrate user data
-                    ((MposPreferences) ApplicationHolder.getPreferences())
+                    ApplicationHolder.getPreferences()
                             .setLocation(physicalLocation)
                             .setTerminalId(store.getString("user", "terminalId"))
                             .setCashierId(store.getString("user", "cashierId"))

@@ -10,7 +10,6 @@ import app.report.print.MerchantStatusPrinter
 import apitask.MerchantDetailCall
 import apicallback.DialogErrorHandler
 import com.jaltavo.ew.mpos.android.api.saleschain.GetMerchantDetailRequest
-import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ModelConverter
 import com.jaltavo.ew.mpos.android.model.ValueHolder
@@ -43,7 +42,7 @@ class MerchantStatusActivity : BaseActivity() {
         // The merchant id and balance are saved to preferences before binding, so the rest of the
         // app sees the latest values.
         parameters = ModelConverter.toMerchantInfo(response.parameterList)
-        (settings.beginEdit() as MposPreferences)
+        settings.beginEdit()
             .setMerchantId(parameters.merchantId)
             .setMerchantBalance(parameters.availableAmount)
             .apply()

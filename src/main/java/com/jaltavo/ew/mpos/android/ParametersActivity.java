@@ -76,7 +76,7 @@ public class ParametersActivity extends BaseActivity2 {
 
     private void onSaveSuccess() {
         HashMap<String, String> values = adapter.getValues();
-        MposPreferences prefs = (MposPreferences) ApplicationHolder.getPreferences();
+        MposPreferences prefs = ApplicationHolder.getPreferences();
         // Preferences are written only after the server accepted the update, so local values never
         // run ahead of the server. apply() runs once, after all values are set.
         for (String key : values.keySet()) {

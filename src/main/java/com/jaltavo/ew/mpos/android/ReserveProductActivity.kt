@@ -12,7 +12,6 @@ import dialogs.CashierPasswordDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
-import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.android.lyca.R
 import com.jaltavo.ew.mpos.android.model.ECRResponseModel
 import com.jaltavo.ew.mpos.android.model.ParameterModel
@@ -63,7 +62,7 @@ class ReserveProductActivity : BaseActivity(), ProductInfoFragment.OnConfirmList
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == madaReconRequestCode) {
-            val profilePreferences = mProfilePreferences.edit() as MposPreferences
+            val profilePreferences = mProfilePreferences.edit()
             // The timestamp is saved before the response is parsed, so a failed or rejected
             // reconciliation still counts as today's and setupActivity will not request another
             // one until the date changes.

@@ -67,7 +67,7 @@ public class SetupPageActivity extends com.jaltavo.ew.mpos.android.BaseActivity2
 
     private void persistAndFinish(String message) {
         new StringBuilder().append("mGatewayUrl: ").append(gatewayUrl);
-        ((MposPreferences) EwMposApplication.getInstance().getPreferences().edit()).setGatewayUrl(gatewayUrl).apply();
+        EwMposApplication.getInstance().getPreferences().edit().setGatewayUrl(gatewayUrl).apply();
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         this.setResult(Activity.RESULT_OK, null);
         finish();

@@ -136,7 +136,7 @@ public final class EwMposApplication extends MultiDexApplication {
                 // Stores the fix as "latitude,longitude" text, e.g. "24.71,46.67".
                 @Override
                 public void onLocation(Location location) {
-                    ((MposPreferences) getProfilePreferences().beginEdit())
+                    getProfilePreferences().beginEdit()
                             .setLocation(location.getLatitude() + "," + location.getLongitude())
                             .apply();
 
@@ -365,7 +365,7 @@ public final class EwMposApplication extends MultiDexApplication {
             // Use the SSAID; below Android 10 prefer the serial number when one is available
             uniqueId = getAndroidId();
             MposPreferences preferences = getProfilePreferences();
-            ((MposPreferences) preferences.beginEdit()).setSsaid(uniqueId);
+            preferences.beginEdit().setSsaid(uniqueId);
 
             // Android 10 is API 29.
             if (Build.VERSION.SDK_INT < 29) {

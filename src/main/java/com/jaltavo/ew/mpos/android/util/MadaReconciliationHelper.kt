@@ -11,7 +11,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.jaltavo.ew.mpos.android.BaseActivity
 import com.jaltavo.ew.mpos.android.app.EwMposApplication
-import com.jaltavo.ew.mpos.android.app.MposPreferences
 import com.jaltavo.ew.mpos.android.model.ECRResponseModel
 import com.jaltavo.ew.mpos.android.model.MadaLastTransaction
 import com.jaltavo.ew.mpos.android.model.ModelConverter
@@ -118,7 +117,7 @@ object MadaReconciliationHelper {
         }
 
         // clear last tx preference
-        (preferences.beginEdit() as MposPreferences).setLastCreditCardTxNo("").apply()
+        preferences.beginEdit().setLastCreditCardTxNo("").apply()
 
         // execute offline reconciliation for the next batch of records
         val configuredCount: String = EwMposApplication.getInstance().profilePreferences.getMpValue("RECON_PER_TRANS", "10")
