@@ -197,7 +197,7 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
      */
     private class PriceErrorCallback(
         fragment: DtuaProductFragment,
-        private var requestId: Long
+        private val requestId: Long
     ) : ErrorCallback {
         /**
          * Weak references let the fragment be collected while a request or delayed task is
@@ -223,10 +223,6 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
                 fragment.showNetPrice(requestId, priceEntered.toBigDecimalOrNull() ?: BigDecimal.ZERO)
             }
         }
-
-        fun setRequestId(requestId: Long) {
-            this.requestId = requestId
-        }
     }
 
     /**
@@ -250,17 +246,13 @@ class DtuaProductFragment : BaseInputProductTypeFragment() {
 
     private class PriceCallback internal constructor(
         fragment: DtuaProductFragment,
-        private var requestId: Long
+        private val requestId: Long
     ) : ResponseListener {
         private val fragmentRef = WeakReference(fragment)
 
         override fun onResponse(result: Any?) {
             // The stale-id check happens in showNetPrice, not here.
             fragmentRef.get()?.showNetPrice(requestId, (result as CalculateDtuaNetPriceResponse).netPrice)
-        }
-
-        fun setRequestId(requestId: Long) {
-            this.requestId = requestId
         }
     }
 }
