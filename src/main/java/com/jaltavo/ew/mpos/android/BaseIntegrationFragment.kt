@@ -576,7 +576,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
         if (IntegrationCollection_V_1_4_9.DataType.number.getValue() == dataType) return value
 
         if (IntegrationCollection_V_1_4_9.DataType.phone.getValue() == dataType) {
-            // A blank optional number skips the checks, as a blank optional e-mail does.
+            // A blank optional number skips the checks, as a blank optional e-mail does, and
+            // collects "" rather than the country code alone.
             if (StringUtils.isBlank(value)) return ""
             if (StringUtils.isBlank(collectionValue.memo)) {
                 ConfirmDialog.Builder()
@@ -598,8 +599,8 @@ abstract class BaseIntegrationFragment : BaseBindingFragment<CheckoutBinding>() 
                 throw IllegalArgumentException()
             }
             // If the memo is "+44" and the number is "7700", "+447700" is validated but "447700"
-            // is collected. A blank number collects "" rather than the country code alone.
-            return if (StringUtils.isBlank(value)) "" else collectionValue.memo!!.substring(1) + value
+            // is collected.
+            return collectionValue.memo!!.substring(1) + value
         }
 
         if (IntegrationCollection_V_1_4_9.DataType.uploadFile.getValue() == dataType ||
