@@ -441,7 +441,7 @@ class TransCLSS {
         } 
         break;
     } 
-    return 0;
+    return ret;
   }
   
   public int handleKernelResult(EmvTLV[] tlvData, int[] finishReason) {

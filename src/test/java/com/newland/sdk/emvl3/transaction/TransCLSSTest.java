@@ -32,6 +32,8 @@ public class TransCLSSTest {
     /** What the app's listener was asked and told. */
     private final List<String> seen = new ArrayList<>();
     private int pickCandidate;
+    /** What the cardholder's PIN entry answers (-508: bypassed). */
+    private int pinAnswer;
     private TransCLSS trans;
 
     private final EmvL3Listener listener = new EmvL3Listener() {
@@ -50,7 +52,7 @@ public class TransCLSSTest {
         @Override
         public int getPIN(int type, int mode, byte[] pan, byte[] pinBlock) {
             seen.add("pin");
-            return 0;
+            return pinAnswer;
         }
 
         @Override
@@ -174,6 +176,12 @@ public class TransCLSSTest {
         assertEquals(4, debit[0]);
         assertEquals(EmvL2JNIService.APPROVED, debit[1]);
         assertEquals(List.of("selected A000000333010101", "pin"), seen);
+
+        // A bypassed PIN declines: this terminal takes no signature in its place.
+        pinAnswer = -508;
+        int[] bypassed = tap(new ContactlessCard().application("A000000333010101", "DEBIT", 1, records),
+                "000000003000");
+        assertEquals("declined", 3, bypassed[0]);
     }
 
     @Test
