@@ -39,9 +39,8 @@ class DeveloperActivity : BaseActivity() {
     }
 
     private fun onQuantityConfirmed(et: EditText, di: DialogInterface?, i: Int) {
-        // Empty or non-numeric input makes toInt throw NumberFormatException, and nothing here
-        // catches it.
-        ReserveProductActivity.reserveQuantity = et.text.toString().toInt()
+        // Empty or non-numeric input leaves the reserve quantity unchanged.
+        et.text.toString().toIntOrNull()?.let { ReserveProductActivity.reserveQuantity = it }
     }
 
     /**

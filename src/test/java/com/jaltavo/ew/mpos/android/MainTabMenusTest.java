@@ -234,7 +234,13 @@ public class MainTabMenusTest extends GatewayTestBase {
 
         holdTitle(title, 10_100);
         enterPassword("1111");
-        assertOpens(DeveloperActivity.class);
+        Activity developer = runner.runUntil(DeveloperActivity.class, Duration.ofSeconds(5));
+        assertTrue(String.valueOf(developer), developer instanceof DeveloperActivity);
+        // A reserve quantity left empty keeps the one set.
+        AppRunner.tap(developer.findViewById(R.id.btnDuplicateSales));
+        AppRunner.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ReserveProductActivity.Companion.getReserveQuantity());
     }
 
     /** Puts a finger down on the view, keeps it there for the given time (real time, as the screen measures it), then moves it. */
