@@ -602,6 +602,17 @@ public final class AppRunner {
         return current();
     }
 
+    /**
+     * Recreates the shown activity, as Android does when the device turns: its state is saved,
+     * it is destroyed without finishing, and a new instance starts from the saved state.
+     */
+    public Activity recreate() {
+        ActivityController<? extends Activity> controller = controllers.get(controllers.size() - 1);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
     /** Clicks the main tab's indicator with the given title and returns the tab's activity. */
     public Activity openTab(android.app.TabActivity mainTab, String title) {
         android.widget.TabWidget tabs = mainTab.getTabWidget();
