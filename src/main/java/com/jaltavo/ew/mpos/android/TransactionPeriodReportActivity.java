@@ -37,7 +37,8 @@ public class TransactionPeriodReportActivity extends BaseActivity2
 		implements View.OnClickListener {
 
 	/**
-	 * Static because startReport fills it before the activity exists; onDestroy clears it.
+	 * Static because startReport fills it before the activity exists; onDestroy clears it once
+	 * the screen finishes.
 	 */
 	private static List<VoucherTransaction> transactionList;
 
@@ -184,6 +185,10 @@ public class TransactionPeriodReportActivity extends BaseActivity2
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (transactionList == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_transaction_daily_report);
 
 		findViews();
@@ -195,8 +200,11 @@ public class TransactionPeriodReportActivity extends BaseActivity2
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Releases the list; a new startReport call is needed before the next launch.
-		transactionList = null;
+		// Releases the list once the screen is closed; a new startReport call is needed before the
+		// next launch. A screen recreated after a configuration change keeps it.
+		if (isFinishing()) {
+			transactionList = null;
+		}
 	}
 
 }

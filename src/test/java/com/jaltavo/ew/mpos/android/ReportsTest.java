@@ -306,6 +306,9 @@ public class ReportsTest extends GatewayTestBase {
         Activity report = runner.runUntil(TransactionPeriodReportActivity.class, Duration.ofSeconds(5));
         assertTrue(String.valueOf(report), report instanceof TransactionPeriodReportActivity);
         runner.runUntil(null, Duration.ofMillis(500));
+        // Turning the device keeps the report.
+        report = runner.recreate();
+        assertTrue(AppRunner.visibleText(report).toString(), AppRunner.visibleText(report).contains("Nimbus 50"));
         int before = NewlandPrinterDevice.printed().size();
         AppRunner.tap(report.findViewById(R.id.btn_print));
         runner.runUntil(null, Duration.ofMillis(500));
