@@ -38,8 +38,8 @@ class MakeOrderActivity : BaseActivity2(), OrderSelectProductFragment.OnCommunic
         // stack a duplicate.
         if (savedInstanceState == null) {
             showFragment(false)
-            KeyboardResizer.attach(this)
         }
+        KeyboardResizer.attach(this)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -281,7 +281,11 @@ public class StockOrderTest extends GatewayTestBase {
     /** An order with no quantity is refused on the product screen; nothing is sent. */
     @Test
     public void anEmptyOrderIsRefusedWithTheAppsMessage() {
-        Activity make = openMakeOrder();
+        openMakeOrder();
+        // Turned, the product screen still fits itself to the part of the window the keyboard
+        // leaves (its content gets that height instead of filling the window).
+        Activity make = runner.recreate();
+        assertTrue(((android.view.ViewGroup) make.findViewById(android.R.id.content)).getChildAt(0).getLayoutParams().height > 0);
 
         AppRunner.tap(make.findViewById(R.id.confirmButton));
         runner.runUntil(null, Duration.ofMillis(500));
