@@ -40,8 +40,9 @@ import java.util.Map;
 public class OfflineTransactionReportActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * These fields are set only by startReport, which must be used to launch this screen. onCreate
-     * reads them without checks, and they keep their values until the next call.
+     * These fields are set only by startReport, which must be used to launch this screen. They
+     * keep their values until the next call; after the process restarts they are null, and the
+     * screen closes.
      */
     private static String startDate;
     private static String endDate;
@@ -91,7 +92,7 @@ public class OfflineTransactionReportActivity extends BaseActivity implements Vi
                 row.recordResult(true);
             }
             // 離線結算, 依據手續費計算總價
-            total = total.add(row.getAmount().subtract(row.getFee()));
+            total = total.add(summary.getTotal().subtract(summary.getBalance()));
         }
         // Row order follows HashMap iteration, not the order of the totals.
         return new ArrayList(report.values());
@@ -115,6 +116,10 @@ public class OfflineTransactionReportActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (totals == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_transaction_daily_report);
         bindViews();
         // Must run after bindViews and before setupListeners, which attaches reportAdapter to the

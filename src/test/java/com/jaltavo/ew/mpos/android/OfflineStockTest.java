@@ -85,6 +85,7 @@ public class OfflineStockTest extends GatewayTestBase {
         assertTrue(String.valueOf(report), report instanceof OfflineTransactionReportActivity);
         runner.runUntil(null, Duration.ofMillis(500));
         assertTrue(AppRunner.visibleText(report).toString(), AppRunner.visibleText(report).containsAll(List.of("Nimbus 10", "Success: 1", "Face value: 10.00", "Net price: 9.50")));
+        android.content.Intent reportIntent = report.getIntent();
         list = runner.back();
 
         AppRunner.clickText(list, "Nimbus 10");
@@ -97,6 +98,11 @@ public class OfflineStockTest extends GatewayTestBase {
         List<String> duplicate = NewlandPrinterDevice.printed().subList(before, NewlandPrinterDevice.printed().size());
         assertTrue(duplicate.toString(), duplicate.containsAll(List.of("text ---------- Duplicate ----------",
                 "text PIN: 4821-3390-5726-14", "text Serial: 9000316001")));
+
+        // The system ends the app, then brings the report back: its totals went with the process,
+        // so it closes.
+        runner.kill();
+        assertTrue(runner.start(reportIntent).isFinishing());
     }
 
     /**
