@@ -18,11 +18,11 @@ public abstract class ProductBindingBase extends ViewDataBinding {
     @NonNull
     public final Button btnNext;
     @NonNull
-    public final DeliveryTypeInputBinding productInfo;
+    public final ProductInfoBinding productInfo;
     @NonNull
     public final AccountTopupBinding inputDataType;
     @NonNull
-    public final ProductInfoBinding deliveryTypeInput;
+    public final DeliveryTypeInputBinding deliveryTypeInput;
     @NonNull
     public final ImageView ivBack;
     @NonNull
@@ -33,7 +33,7 @@ public abstract class ProductBindingBase extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    protected ProductBindingBase(Object bindingComponent, View root, int localFieldCount, Button btnNext, DeliveryTypeInputBinding productInfo, AccountTopupBinding inputDataType, ProductInfoBinding deliveryTypeInput,
+    protected ProductBindingBase(Object bindingComponent, View root, int localFieldCount, Button btnNext, ProductInfoBinding productInfo, AccountTopupBinding inputDataType, DeliveryTypeInputBinding deliveryTypeInput,
                                  ImageView ivBack, TextView tvTitle, ConstraintLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);
         this.btnNext = btnNext;

@@ -42,14 +42,14 @@ public class ProductScreenBinding extends ProductBindingBase {
     }
 
     private ProductScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slot 1 becomes deliveryTypeInput, slot 2 inputDataType, slot 3 productInfo, and slot 4
+        // Slot 1 becomes productInfo, slot 2 inputDataType, slot 3 deliveryTypeInput, and slot 4
         // (vTitleGroup) the base rootLayout. Local field count 3 gives one observable slot per
         // included binding.
         super(bindingComponent, root, 3,
                 (Button) bindings[7],
-                (DeliveryTypeInputBinding) bindings[3],
-                (AccountTopupBinding) bindings[2],
                 (ProductInfoBinding) bindings[1],
+                (AccountTopupBinding) bindings[2],
+                (DeliveryTypeInputBinding) bindings[3],
                 (ImageView) bindings[5],
                 (TextView) bindings[6],
                 (ConstraintLayout) bindings[4]);
@@ -119,11 +119,11 @@ public class ProductScreenBinding extends ProductBindingBase {
         // Slot 0 sets bit 1, slot 1 bit 2, and slot 2 bit 4.
         switch (localFieldId) {
             case 0:
-                return onChangeProductInfo((DeliveryTypeInputBinding) object, fieldId);
+                return onChangeProductInfo((ProductInfoBinding) object, fieldId);
             case 1:
                 return onChangeInputDataType((AccountTopupBinding) object, fieldId);
             case 2:
-                return onChangeDeliveryType((ProductInfoBinding) object, fieldId);
+                return onChangeDeliveryType((DeliveryTypeInputBinding) object, fieldId);
         }
         return false;
     }
@@ -131,7 +131,7 @@ public class ProductScreenBinding extends ProductBindingBase {
     /**
      * Only fieldId 0 sets a bit. Other property ids return false and schedule no rebind.
      */
-    private boolean onChangeProductInfo(DeliveryTypeInputBinding productInfo, int fieldId) {
+    private boolean onChangeProductInfo(ProductInfoBinding productInfo, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -153,7 +153,7 @@ public class ProductScreenBinding extends ProductBindingBase {
         return false;
     }
 
-    private boolean onChangeDeliveryType(ProductInfoBinding deliveryType, int fieldId) {
+    private boolean onChangeDeliveryType(DeliveryTypeInputBinding deliveryType, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
