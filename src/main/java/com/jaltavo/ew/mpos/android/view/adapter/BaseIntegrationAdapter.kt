@@ -698,12 +698,12 @@ abstract class BaseIntegrationAdapter(
     }
 
     /**
-     * In single-list mode the count is the number of options in the lone list, and the footer adds
-     * no row.
+     * In single-list mode the count is the number of options in the lone list. The footer adds
+     * one row in either mode.
      */
     override fun getItemCount(): Int {
         return if (singleListMode) {
-            dataList[0].selectionForListType?.size ?: 0
+            (dataList[0].selectionForListType?.size ?: 0) + (if (hasFooter) 1 else 0)
         } else {
             dataList.size + (if (hasFooter) 1 else 0)
         }
