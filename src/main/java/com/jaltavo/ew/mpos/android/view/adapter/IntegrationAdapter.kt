@@ -33,8 +33,8 @@ class IntegrationAdapter(activity: Activity, singleListMode: Boolean, product: P
         // current collection.
         holder.countryCodeGroup.setOnClickListener(View.OnClickListener {
 
-            val collectionInfo = inputValues[currentCollection.collectionKey] as CollectionInfo?
             currentCollection = it.tag as IntegrationCollection_V_1_4_9
+            val collectionInfo = inputValues[currentCollection.collectionKey] as CollectionInfo?
 
             listener?.onDetails(collectionInfo?.memo, collectionInfo?.remark)
         })

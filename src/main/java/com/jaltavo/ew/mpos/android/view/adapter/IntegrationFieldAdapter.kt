@@ -54,9 +54,9 @@ class IntegrationFieldAdapter(
 
     override fun onPhoneHolderCreated(holder: PhoneViewHolder) {
         holder.countryCodeGroup.setOnClickListener { v ->
-            val collectionInfo = inputValues.get(currentCollection.collectionKey)
             val data = v.tag as IntegrationCollectionModel
             currentCollection = data
+            val collectionInfo = inputValues.get(currentCollection.collectionKey)
             listener?.onCollectionSelected(
                 collectionInfo?.memo, collectionInfo?.remark
             )
