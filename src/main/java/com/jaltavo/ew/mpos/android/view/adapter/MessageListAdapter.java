@@ -61,7 +61,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         if (clickListener != null) {
             MailMessage selectedMessage = (MailMessage) view.getTag();
             clickListener.onMessageClick(selectedMessage);
-            notifyItemRangeRemoved(0, getItemCount());
+            notifyItemRangeChanged(0, getItemCount());
         }
     }
     
