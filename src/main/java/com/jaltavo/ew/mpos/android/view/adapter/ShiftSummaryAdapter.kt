@@ -78,7 +78,9 @@ class ShiftSummaryAdapter : ListAdapter<BigDecimal, RecyclerView.ViewHolder>(Big
     }
 
     override fun submitList(list: List<BigDecimal>?) {
-        super.submitList(list)
+        // The differ reports list positions, one row short of the rows behind the date header, and
+        // never the total footer, so every row is rebound once the new list is in place.
+        super.submitList(list) { notifyDataSetChanged() }
 
         if (list != null) {
             // The total is the sum of the submitted amounts, e.g. 10.50 + 4.25 = 14.75. A null
