@@ -3609,8 +3609,8 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         System.arraycopy(new byte[]{0, 0, 0, 0}, 0, reqData, moduleBytes.length + 7 + exponentBytes.length, 4);
         byte[] rspData = this.transport.sendCommand(msgType, reqData, 5000, true);
         this.logger.debug("[loadRSA] load rsa rspCode:" + (rspData == null ? null : ISOUtils.hexString(rspData)));
-        if (rspData == null && rspData[0] != 6) {
-            this.logger.error("[loadRSA] load RSA failure,response code:" + InnerUtils.hexString(rspData));
+        if (rspData == null || rspData[0] != 6) {
+            this.logger.error("[loadRSA] load RSA failure,response code:" + (rspData == null ? null : InnerUtils.hexString(rspData)));
             return false;
         }
         this.transport.acknowledge();
