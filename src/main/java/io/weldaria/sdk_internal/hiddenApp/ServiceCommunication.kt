@@ -383,6 +383,8 @@ object ServiceCommunication {
     ) {
 
 
+        lateinit var connection: ServiceConnection
+
         // Receives the cancel result sent back by the payment plugin
         val incomingHandler = object : Handler(Looper.getMainLooper()) {
             // This handler is bound to the main looper, so listener callbacks always run on the
@@ -400,13 +402,15 @@ object ServiceCommunication {
                 // requested.
                 listener.onCancel(cancelStatus)
                 listener.onCancelWithReverse(cancelWithReverseStatus)
+                // The reply ends the request, so the binding is released.
+                context.applicationContext.unbindService(connection)
 
 
             }
         }
 
 
-        val connection: ServiceConnection = object : ServiceConnection {
+        connection = object : ServiceConnection {
             // This runs on the main thread, after the bind has succeeded.
             override fun onServiceConnected(name: ComponentName, binder: IBinder) {
 
@@ -435,6 +439,8 @@ object ServiceCommunication {
                 listener.onCancelFailure(
                     CancelFailure.GeneralFailure,
                 )
+                // Released, so a restarted plugin does not get the request a second time.
+                context.applicationContext.unbindService(connection)
 
             }
         }
