@@ -23,16 +23,16 @@ class TicketLayoutResultListener: ResponseListener {
         val newUpdateTime = (System.currentTimeMillis() / 1000)
         // Store the new update time and save all tickets in one transaction
         if (preferences.lastUpdateTicketTime < newUpdateTime) {
-            // Applied before the transaction, so a failed ticket save still advances the stored
-            // time.
-            preferences.beginEdit()
-                .setLastUpdateTicketTime(newUpdateTime)
-                .apply()
             val db: SQLiteDatabase = DatabaseHelper.getInstance().writableDatabase
             val ticketDao = TicketCache(db)
             TransactionUtils.runInTransaction(db,
                 {
                     saveTickets(result, ticketDao)
+                    // Applied only once every ticket is saved, so a failed save leaves the stored
+                    // time and the tickets are asked for again.
+                    preferences.beginEdit()
+                        .setLastUpdateTicketTime(newUpdateTime)
+                        .apply()
                 }
             )
 
