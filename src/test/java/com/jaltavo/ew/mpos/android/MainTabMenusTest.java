@@ -234,8 +234,7 @@ public class MainTabMenusTest extends GatewayTestBase {
 
         holdTitle(title, 10_100);
         enterPassword("1111");
-        Activity developer = runner.runUntil(DeveloperActivity.class, Duration.ofSeconds(5));
-        assertTrue(String.valueOf(developer), developer instanceof DeveloperActivity);
+        Activity developer = startedScreen(DeveloperActivity.class);
         // A reserve quantity left empty keeps the one set.
         AppRunner.tap(developer.findViewById(R.id.btnDuplicateSales));
         AppRunner.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
@@ -338,13 +337,18 @@ public class MainTabMenusTest extends GatewayTestBase {
 
     /** The tile started the screen, which opens and is then closed with its back button. */
     private void assertOpens(Class<? extends Activity> screen) {
+        startedScreen(screen).finish();
+        runner.runUntil(null, Duration.ofMillis(600));
+    }
+
+    /** Checks that the given screen was started, and returns it once it shows. */
+    private Activity startedScreen(Class<? extends Activity> screen) {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertNotNull(started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
         Activity opened = runner.runUntil(screen, Duration.ofSeconds(5));
         assertTrue(String.valueOf(opened), screen.isInstance(opened));
-        opened.finish();
-        runner.runUntil(null, Duration.ofMillis(600));
+        return opened;
     }
 
     private static String dialogText() {
