@@ -702,11 +702,11 @@ abstract class BaseIntegrationAdapter(
      * one row in either mode.
      */
     override fun getItemCount(): Int {
-        return if (singleListMode) {
-            (dataList[0].selectionForListType?.size ?: 0) + (if (hasFooter) 1 else 0)
+        return (if (singleListMode) {
+            dataList[0].selectionForListType?.size ?: 0
         } else {
-            dataList.size + (if (hasFooter) 1 else 0)
-        }
+            dataList.size
+        }) + (if (hasFooter) 1 else 0)
     }
 
     override fun getItemViewType(position: Int): Int {
