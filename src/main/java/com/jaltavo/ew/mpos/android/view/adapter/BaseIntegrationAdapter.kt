@@ -87,6 +87,7 @@ abstract class BaseIntegrationAdapter(
                 info.dataType = collection.collectionDataType
                 inputValues[collection.collectionKey] = info
             } else {
+                singleListMode = false
                 // Keys that already hold a value are kept, so reassigning the list does not wipe
                 // input for collections present in both lists.
                 for (collection in collectionList) {
