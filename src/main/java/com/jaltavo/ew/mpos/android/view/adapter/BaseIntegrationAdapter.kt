@@ -211,8 +211,8 @@ abstract class BaseIntegrationAdapter(
     }
 
     /**
-     * Rows of the scanned text are matched by order to the three MRZ keys. For each key that
-     * exists, the text must have at least that many lines, or values[i] throws.
+     * Rows of the scanned text are matched by order to the three MRZ keys. A key with no row in
+     * the text (a two-line zone) gets an empty value.
      */
     fun fillMrz(text: String) {
         val mrzKeys = arrayOf("mrz1stRow", "mrz2ndRow", "mrz3rdRow")
@@ -220,7 +220,7 @@ abstract class BaseIntegrationAdapter(
         for (i in mrzKeys.indices) {
             val collectionInfo = inputValues[mrzKeys[i]]
             if (collectionInfo != null) {
-                collectionInfo.note = values[i]
+                collectionInfo.note = values.getOrElse(i) { "" }
             }
         }
         notifyDataSetChanged()
