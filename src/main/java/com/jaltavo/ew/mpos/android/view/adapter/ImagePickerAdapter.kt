@@ -45,7 +45,7 @@ class ImagePickerAdapter : ListAdapter<String, ImagePickerAdapter.ImageViewHolde
         Picasso.get().load(File(getItem(position)))
             .resize(thumbSize, thumbSize)
             .centerInside()
-            .error(2131165681)
+            .error(R.drawable.ic_no_image)
             .into(holder.imageView)
 
         holder.imageView.tag = position
