@@ -15,7 +15,7 @@ public abstract class AbstractStackMapInterceptor implements MapInterceptor,
 	 * Shallow field copy only; a subclass holding mutable state must copy that state itself.
 	 */
 	@Override
-	protected Object clone() throws CloneNotSupportedException {
+	public Object clone() throws CloneNotSupportedException {
 		return super.clone();
 	}
 

@@ -93,7 +93,8 @@ public class StackBeanMap<T> implements Map<String, Object>, Cloneable, Serializ
 	}
 
 	/**
-	 * Clones the bean map (and with it the bean), the inner map and the interceptor.
+	 * Clones the bean map (and with it the bean), the inner map and the interceptor. An
+	 * interceptor that is not Cloneable is shared with the clone.
 	 */
 	@Override
 	public StackBeanMap<T> clone() throws CloneNotSupportedException {
@@ -108,7 +109,7 @@ public class StackBeanMap<T> implements Map<String, Object>, Cloneable, Serializ
 			clone.bean = (T) clone.beanMap;
 		}
 		clone.innerMap = (HashMap<String, Object>) this.innerMap.clone();
-		clone.interceptor = ObjectUtils.clone(this.interceptor);
+		clone.interceptor = ObjectUtils.cloneIfPossible(this.interceptor);
 		return clone;
 	}
 
