@@ -258,7 +258,7 @@ class TransCLSS {
       System.arraycopy(cRespCode, 0, epOptions.pusAuthRespCode, 0, 2);
       if (BytesUtils.compareBytes(cRespCode, new byte[] {0x30, 0x30}, 2)) {
         epOptions.nOnlineResult = 6;
-      } else if (BytesUtils.compareBytes(cRespCode, new byte[0], 2)) {
+      } else if (BytesUtils.compareBytes(cRespCode, new byte[2], 2)) {
         epOptions.nOnlineResult = 8;
       } else {
         epOptions.nOnlineResult = 7;
