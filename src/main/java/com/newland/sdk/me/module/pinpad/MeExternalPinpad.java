@@ -252,11 +252,14 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                 return false;
             }
 
+            // The data key goes into the track key's slot: neither load may be skipped as done
+            this.workingKeyType = null;
             if (!loadWorkingKey2(mode, GroupNo, MeExternalPinpad.defaultKeyIndex, InnerUtils.hex2byte(desKey),
                     WorkingKeyType.TRACK)) {
                 logger.error("[activeAndLoadWK] Encryption failure. Don`t exist the workingkey");
                 return false;
             }
+            this.workingKeyType = null;
             logger.debug("[activeAndLoadWK] loadWorkingkey end");
         } else if (nSerialNo == MeExternalPinpad.defaultKeyIndex) {
             String desKey = null;
