@@ -1008,12 +1008,6 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
             logger.debug("[loadWorkingKey]The workingkey has been loaded.");
             return true;
         }
-        if(workingKeyType != WorkingKeyType.MAC){
-            this.activeKeyIndex = algorithmCode;
-            this.activeTrackIndex = key;
-            this.activeDataIndex = defaultKeyIndex;
-            this.workingKeyType = workingKeyType;
-        }
         if(bytKey.length == 8 || bytKey.length == 16){
         }else{
             logger.error("[loadWorkingKey] Parameter error,the length of key isn`t 8 or 16..");
@@ -1042,6 +1036,12 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
         byte[] compareB = new byte[]{(byte) 0xAA};
         if(Arrays.equals(compareA,compareB)){
             logger.debug("[loadWorkingKey]Load workingkey success.");
+            if(workingKeyType != WorkingKeyType.MAC){
+                this.activeKeyIndex = algorithmCode;
+                this.activeTrackIndex = key;
+                this.activeDataIndex = defaultKeyIndex;
+                this.workingKeyType = workingKeyType;
+            }
             return true;
         }
         return false;
