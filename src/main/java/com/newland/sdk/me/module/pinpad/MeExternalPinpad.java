@@ -2062,9 +2062,10 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
             byte[] Inputseg;
             byte[] remaindata;
             // Up to 1024 payload bytes go out in a single frame with segment flag 3. Larger
-            // payloads are sent in a loop with flag 0 on the first frame, 1 on middle frames and 2
-            // on the last. The loop ends when remaindata is empty, and only the reply to the last
-            // frame is checked. For example, 2500 bytes leave 1476 after the first frame and 452
+            // payloads are sent in segments of up to 1024 bytes, one frame each (the segment plus
+            // 8 bytes), with flag 0 on the first frame, 1 on middle frames and 2 on the last. The
+            // loop ends when remaindata is empty, and only the reply to the last frame is checked.
+            // For example, 2500 bytes leave 1476 after the first frame and 452
             // after the second, so the third frame is the last.
             if (data.length - 8 <= 1024) {
                 data[3] = (byte) 3;
@@ -2084,18 +2085,21 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                         byte[] tp = new byte[remaindata.length - Inputseg.length];
                         System.arraycopy(remaindata, Inputseg.length, tp, 0, tp.length);
                         remaindata = tp;
+                        data = Arrays.copyOf(data, Inputseg.length + 8);
                         data[3] = (byte) 0;
                         byte[] len = InnerUtils.intToBytes(data.length - 8, 2, true);
                         System.arraycopy(len, 0, data, 4, len.length);
-                        System.arraycopy(tempdata, 0, data, 6, tempdata.length);
+                        System.arraycopy(Inputseg, 0, data, 6, Inputseg.length);
                         data[data.length - 2] = 0x00;
                         data[data.length - 1] = 0x00;
                         isTrue = false;
                     } else if (remaindata.length <= 1024) {
+                        Inputseg = remaindata;
+                        data = Arrays.copyOf(data, Inputseg.length + 8);
                         data[3] = (byte) 2;
                         byte[] len = InnerUtils.intToBytes(data.length - 8, 2, true);
                         System.arraycopy(len, 0, data, 4, len.length);
-                        System.arraycopy(tempdata, 0, data, 6, tempdata.length);
+                        System.arraycopy(Inputseg, 0, data, 6, Inputseg.length);
                         data[data.length - 2] = 0x00;
                         data[data.length - 1] = 0x00;
                         remaindata = new byte[0];
@@ -2105,10 +2109,11 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                         byte[] tp = new byte[remaindata.length - Inputseg.length];
                         System.arraycopy(remaindata, Inputseg.length, tp, 0, tp.length);
                         remaindata = tp;
+                        data = Arrays.copyOf(data, Inputseg.length + 8);
                         data[3] = (byte) 1;
                         byte[] len = InnerUtils.intToBytes(data.length - 8, 2, true);
                         System.arraycopy(len, 0, data, 4, len.length);
-                        System.arraycopy(tempdata, 0, data, 6, tempdata.length);
+                        System.arraycopy(Inputseg, 0, data, 6, Inputseg.length);
                         data[data.length - 2] = 0x00;
                         data[data.length - 1] = 0x00;
                     }
