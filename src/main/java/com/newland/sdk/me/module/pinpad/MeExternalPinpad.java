@@ -2674,9 +2674,9 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
 								} else {
 									outData += InnerUtils.hexString(cbcOutData);
 									logger.debug("[decrypt]outData" + outData.length());
-									// 下一段的 IV 取本段输出的最后 8 字节
+									// The next chunk's IV is the last 8 bytes of this chunk's ciphertext (its input)
 									cbcIv = new byte[8];
-									System.arraycopy(cbcOutData, cbcOutData.length - 8, cbcIv, 0, 8);
+									System.arraycopy(KsnData, KsnData.length - 8, cbcIv, 0, 8);
 									logger.debug("[decrypt]i:" + i + "--cbcIv:" + ISOUtils.hexString(cbcIv));
 								}
 							}
