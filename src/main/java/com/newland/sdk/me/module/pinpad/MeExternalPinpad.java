@@ -2732,7 +2732,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
 		logger.debug("[deleteAllKeys]");
 
 		if (model == PinpadModel.SP) {
-			clearMainKey(-1);
+			return clearMainKey(-1);
 		} else {
 			byte[] msg_class = new byte[]{(byte) 0x36, (byte) '0'};
 
