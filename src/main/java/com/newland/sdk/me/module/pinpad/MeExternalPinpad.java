@@ -3032,6 +3032,8 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 i++;
                                 logger.debug("[encrypt] outData:" + sm4ECBdata.length());
                                 resData = dd;
+                                // The next chunk's IV is the last SM4 block (16 bytes) of this chunk's output
+                                cbcInit = Arrays.copyOfRange(dd, dd.length - 16, dd.length);
                             }
                             if ((sourceData.length() / 7968) * 7968 != sourceData.length()) {
                                 tmpData = InnerUtils.hex2byte(sourceData.substring((sourceData.length() / 7968) * 7968, sourceData.length()));
