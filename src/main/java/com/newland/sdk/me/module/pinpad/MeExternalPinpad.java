@@ -3179,7 +3179,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 logger.debug("[encrypt] ECB---");
                                 tmpData = InnerUtils.hex2byte(sourceData.substring(i * 7968, (i + 1) * 7968));
                                 if (keyManagement == KeyManagement.DUKPT) {
-                                    resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
+                                    resData = encryptDukptOverseas(workingIndex, tmpData, null, true);
                                 } else {
                                     resData = transceiveEncrypt(workingIndex, tmpData, null, true);
                                 }
@@ -3195,7 +3195,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                                 tmpData = InnerUtils.hex2byte(sourceData.substring((sourceData.length() / 7968) * 7968, sourceData.length()));
                                 logger.debug("[encrypt] ECB---" + tmpData.length);
                                 if (keyManagement == KeyManagement.DUKPT) {
-                                    resData = encryptDukptOverseas(workingIndex, tmpData, cbcInit, true);
+                                    resData = encryptDukptOverseas(workingIndex, tmpData, null, true);
                                 } else {
                                     resData = transceiveEncrypt(workingIndex, tmpData, null, true);
                                 }
@@ -3214,7 +3214,7 @@ public class MeExternalPinpad extends AmountFormatter implements ExtPinpadModule
                             return new CipherResult(InnerUtils.hex2byte(sm4ECBdata), null);
                         }
                         if (keyManagement == KeyManagement.DUKPT) {
-                            resData = encryptDukptOverseas(workingIndex, srcData, cbcInit, true);
+                            resData = encryptDukptOverseas(workingIndex, srcData, null, true);
                         } else {
                             resData = transceiveEncrypt(workingIndex, srcData, null, true);
                         }
