@@ -39,7 +39,10 @@ public class NyxPrinter implements Printer2 {
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = IPrinterService.Stub.asInterface(binder);
+            synchronized (NyxPrinter.this) {
+                service = IPrinterService.Stub.asInterface(binder);
+                NyxPrinter.this.notifyAll();
+            }
         }
 
         @Override
@@ -55,25 +58,32 @@ public class NyxPrinter implements Printer2 {
         }
     };
 
-    private void printScaledText(int size, String text) {
+    /**
+     * Waits on the worker until the service is connected, so a job queued before that (right
+     * after init) runs once it is.
+     */
+    private synchronized IPrinterService awaitService() throws InterruptedException {
+        while (this.service == null) {
+            wait();
+        }
+        return this.service;
+    }
+
+    private void printScaledText(int size, String text, int feedLength) {
         // The size is scaled by 100 and used for both width and height, so size 3 sends 300 for
         // each.
         int s = size * 100;
         try {
-            this.service.printText(text, s, s, this.config.getFeedLength());
-            // The config is replaced only after a successful call, so style set before a job
-            // applies to that job alone.
-            resetConfig();
-        } catch (RemoteException e) {
+            awaitService().printText(text, s, s, feedLength);
+        } catch (RemoteException | InterruptedException e) {
             e.printStackTrace();
         }
     }
 
-    private void printTextWithConfig(String text) {
+    private void printTextWithConfig(String text, PrintConfig config) {
         try {
-            this.service.printWithConfig(text, this.config);
-            resetConfig();
-        } catch (RemoteException e) {
+            awaitService().printWithConfig(text, config);
+        } catch (RemoteException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -81,8 +91,8 @@ public class NyxPrinter implements Printer2 {
     private void feedPaper(int lines) {
         try {
             // Each line counts as 80 units, so feedLine(3) sends 240.
-            this.service.feedPaper(lines * 80);
-        } catch (RemoteException e) {
+            awaitService().feedPaper(lines * 80);
+        } catch (RemoteException | InterruptedException e) {
             e.printStackTrace();
         }
     }
@@ -116,14 +126,19 @@ public class NyxPrinter implements Printer2 {
 
     @Override
     public int printScaledText(String text, int size) {
-        this.executor.submit(() -> this.printScaledText(size, text));
+        int feedLength = this.config.getFeedLength();
+        resetConfig();
+        this.executor.submit(() -> this.printScaledText(size, text, feedLength));
         return 0;
     }
 
     @Override
     public int addText(String text) {
-        // The config is read when the job runs on the worker, not when addText is called.
-        this.executor.submit(() -> this.printTextWithConfig(text));
+        // The job takes the config as it is now, and the next job starts from a fresh one, so
+        // style set before a job applies to that job alone.
+        PrintConfig jobConfig = this.config;
+        resetConfig();
+        this.executor.submit(() -> this.printTextWithConfig(text, jobConfig));
         return 0;
     }
 

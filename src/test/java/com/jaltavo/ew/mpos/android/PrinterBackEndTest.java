@@ -161,6 +161,27 @@ public class PrinterBackEndTest {
         assertTicket(received);
     }
 
+    /**
+     * The first ticket starts the printer, so its lines are queued before the print service has
+     * connected: they print once it connects, each in the style set before it (the product line
+     * bold, the next one plain).
+     */
+    @Test
+    public void nyxTicketQueuedBeforeTheServiceConnectsPrintsInItsStyles() throws Exception {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("net.nyx.printerservice", "net.nyx.printerservice.PrinterService"),
+                new NyxPrinterServiceDevice());
+        app.getSharedPreferences("profile_pref", Context.MODE_PRIVATE).edit().putString("printerName", "NYX P1").commit();
+        List<String> before = NyxPrinterServiceDevice.printed();
+        printDailyReport();
+        shadowOf(Looper.getMainLooper()).idle();
+        String earned = app.getString(R.string.label_earn_, "1.00");
+        List<String> received = waitFor(() -> newSince(before, NyxPrinterServiceDevice.printed()),
+                lines -> lines.stream().anyMatch(l -> l.endsWith(earned)));
+        assertTrue(received.toString(), received.contains("text size 24 gray 1 feed 1 " + productLine));
+        assertTrue(received.toString(), received.contains("text size 24 gray 0 feed 1 NIM10"));
+    }
+
     @Test
     public void paxTerminalRendersEachLineAndPrintsItThroughItsDal() {
         PackageInfo neptune = new PackageInfo();
