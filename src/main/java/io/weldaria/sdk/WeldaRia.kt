@@ -120,8 +120,8 @@ class WeldaRia private constructor(
         text.paymentTextEn
     )
     /**
-     * Each access goes through the companion, so after close() or updateAuthentication() on any
-     * instance the next call rebuilds the logic from this instance's current fields.
+     * Each access goes through the companion, so after close() on any instance the next call
+     * rebuilds the logic from this instance's current fields.
      */
     private val weldariaLogic: WeldaRiaLogic
         get() {
@@ -412,12 +412,15 @@ class WeldaRia private constructor(
     }
 
     /**
-     * Dropping the logic makes the next call rebuild it with these credentials. All instances
-     * share that rebuilt object.
+     * The shared logic is rebuilt at once with these credentials, so a call from another instance
+     * can't rebuild it from its own older ones first. All instances share that rebuilt object.
      */
     fun updateAuthentication(authenticationData: AuthenticationData) {
         this.authenticationData = authenticationData
-        deleteWeldariaLogic()
+        synchronized(WeldaRia) {
+            deleteWeldariaLogic()
+            weldariaLogic
+        }
     }
 
     class Builder {
@@ -470,7 +473,7 @@ class WeldaRia private constructor(
 
     companion object {
 
-        // Shared logic instance, dropped on close() and updateAuthentication()
+        // Shared logic instance, dropped on close() and rebuilt on updateAuthentication()
         private var weldaRiaLogic: WeldaRiaLogic? = null
 
         @Synchronized

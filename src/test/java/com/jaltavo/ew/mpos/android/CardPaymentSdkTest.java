@@ -22,6 +22,7 @@ import io.weldaria.sdk.data.models.TransactionBannerList;
 import io.weldaria.sdk.data.models.TransactionReceipt;
 import io.weldaria.sdk.install.GoogleInstallActivity;
 import io.weldaria.sdk.receipt.transaction.TransactionReceiptActivity;
+import io.weldaria.sdk.utils.enums.AuthenticationData;
 import io.weldaria.sdk.utils.enums.GetDataFailure;
 import io.weldaria.sdk.utils.enums.LogoutFailure;
 import io.weldaria.sdk.utils.enums.PurchaseFailure;
@@ -208,6 +209,16 @@ public class CardPaymentSdkTest extends GatewayTestBase {
         sdk = WeldaRiaFactory.Companion.createWeldaRia(shown, "not-a-token");
         sdk.setup(setupListener("bad token"));
         assertEquals(new SetupFailure.AuthenticationFailed("Invalid token"), await("bad token"));
+        sdk.close();
+
+        // new credentials on one instance hold, even when another instance calls first
+        WeldaRia other = WeldaRiaFactory.Companion.createWeldaRia(shown, "not-a-token");
+        sdk = WeldaRiaFactory.Companion.createWeldaRia(shown, "not-a-token");
+        sdk.updateAuthentication(new AuthenticationData.Jwt(JWT));
+        other.setup(setupListener("other first"));
+        await("other first");
+        sdk.setup(setupListener("new token"));
+        assertEquals("completed", await("new token"));
         sdk.close();
 
         sdk = WeldaRiaFactory.Companion.createWeldaRia(shown, JWT);
