@@ -25,8 +25,8 @@ import auth.LoginTask;
 /**
  * Asks for the cashier password and logs the cashier in with it (POST /login, the merchant id as
  * user name). A successful login stores the session and the password, then runs the listener set
- * with setOnConfirm. Title and listeners are plain fields, so they are lost if the system
- * recreates the fragment.
+ * with setOnConfirm. The title is kept in the arguments; listeners are plain fields, so they are
+ * lost if the system recreates the fragment.
  */
 public class CashierPasswordDialog extends DialogFragment {
 
@@ -37,7 +37,6 @@ public class CashierPasswordDialog extends DialogFragment {
         void onLoginSuccess();
     }
 
-    private final int titleRes;
     private LoginListener loginListener;
     private ErrorCallback errorCallback;
     /**
@@ -45,8 +44,13 @@ public class CashierPasswordDialog extends DialogFragment {
      */
     private boolean requireVerification;
 
+    public CashierPasswordDialog() {
+    }
+
     public CashierPasswordDialog(int titleRes) {
-        this.titleRes = titleRes;
+        Bundle arguments = new Bundle();
+        arguments.putInt("titleRes", titleRes);
+        setArguments(arguments);
     }
 
     public void setOnConfirm(LoginListener listener) {
@@ -88,7 +92,7 @@ public class CashierPasswordDialog extends DialogFragment {
         final EditText passwordInput = new EditText(getActivity());
         passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         return new AlertDialog.Builder(getActivity())
-                .setTitle(titleRes)
+                .setTitle(requireArguments().getInt("titleRes"))
                 .setView(passwordInput)
                 .setPositiveButton(android.R.string.ok,
                         (dialog, which) -> login(passwordInput.getText().toString().trim()))

@@ -177,6 +177,24 @@ public class SalesTest extends GatewayTestBase {
         assertEquals("", profile().getString("accessToken", ""));
     }
 
+    /** The cashier password prompt, shown when the device turns, is shown again with its title. */
+    @Test
+    public void passwordPromptOutlivesADeviceTurn() {
+        Activity products = openProvider(runner, openSalesTab(), "Nimbus Mobile");
+        AppRunner.clickText(products.getWindow().getDecorView(), "Nimbus 10");
+        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
+        runner.runUntil(null, Duration.ofSeconds(1));
+        AppRunner.tap(reserve.findViewById(R.id.btnNext));
+        runner.runUntil(null, Duration.ofSeconds(1));
+
+        Activity turned = runner.recreate();
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) turned).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
+        assertTrue(prompt.getDialog().isShowing());
+        String shown = dialogText(prompt.getDialog());
+        assertTrue(shown, shown.contains(turned.getString(R.string.label_enter_cashier_password)));
+    }
+
     /** A sale above the merchant's available balance: the server refuses it and the app shows why. */
     @Test
     public void saleAboveTheBalanceIsRefusedWithTheServersCode() {
