@@ -6,19 +6,23 @@ import android.app.DialogFragment;
 import android.os.Bundle;
 
 /**
- * Shows one error message, given as a string resource, with an OK button that closes it.
+ * Shows one error message, given as a string resource and kept in the arguments, with an OK
+ * button that closes it.
  */
 public class ErrorDialogFragment extends DialogFragment {
-    private final int messageRes;
+    public ErrorDialogFragment() {
+    }
 
     public ErrorDialogFragment(int messageRes) {
-        this.messageRes = messageRes;
+        Bundle arguments = new Bundle();
+        arguments.putInt("messageRes", messageRes);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity())
-                .setMessage(messageRes)
+                .setMessage(getArguments().getInt("messageRes"))
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
     }
