@@ -180,13 +180,7 @@ public class SalesTest extends GatewayTestBase {
     /** The cashier password prompt, shown when the device turns, is shown again with its title. */
     @Test
     public void passwordPromptOutlivesADeviceTurn() {
-        Activity products = openProvider(runner, openSalesTab(), "Nimbus Mobile");
-        AppRunner.clickText(products.getWindow().getDecorView(), "Nimbus 10");
-        Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
-        runner.runUntil(null, Duration.ofSeconds(1));
-        AppRunner.tap(reserve.findViewById(R.id.btnNext));
-        runner.runUntil(null, Duration.ofSeconds(1));
-
+        openPasswordPrompt(runner, openSalesTab(), "Nimbus Mobile", "Nimbus 10", reserve -> { });
         Activity turned = runner.recreate();
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment)
                 ((androidx.fragment.app.FragmentActivity) turned).getSupportFragmentManager().findFragmentByTag("CashierPasswordDialog");
@@ -283,6 +277,15 @@ public class SalesTest extends GatewayTestBase {
      * the app stops elsewhere.
      */
     static Activity reserve(AppRunner runner, Activity providers, String provider, String product, String password, Consumer<Activity> choices) {
+        Activity reserve = openPasswordPrompt(runner, providers, provider, product, choices);
+        return enterPassword(runner, reserve, password);
+    }
+
+    /**
+     * From the sales tab's providers to the cashier password prompt of a product's purchase, with
+     * the choices made on the product's info before next; returns the purchase screen.
+     */
+    private static Activity openPasswordPrompt(AppRunner runner, Activity providers, String provider, String product, Consumer<Activity> choices) {
         Activity products = openProvider(runner, providers, provider);
         AppRunner.clickText(products.getWindow().getDecorView(), product);
         Activity reserve = runner.runUntil(ReserveProductActivity.class, Duration.ofSeconds(5));
@@ -291,7 +294,7 @@ public class SalesTest extends GatewayTestBase {
         choices.accept(reserve);
         AppRunner.tap(reserve.findViewById(R.id.btnNext));
         runner.runUntil(null, Duration.ofSeconds(1));
-        return enterPassword(runner, reserve, password);
+        return reserve;
     }
 
     /** Answers the cashier password prompt; runs until the last confirmation shows or the app stops elsewhere. */
